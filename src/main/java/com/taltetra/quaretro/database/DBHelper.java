@@ -34,6 +34,7 @@ public class DBHelper {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        open();
     }
 
     /**

@@ -6,10 +6,17 @@ import com.taltetra.TalteTraApplication;
 import com.taltetra.PrefUtil;
 import com.taltetra.quaretro.event.Event;
 import com.taltetra.quaretro.event.EventConfig;
+import com.taltetra.quaretro.event.about.Abouts;
 import com.taltetra.quaretro.event.bookmark.Bookmarks;
 import com.taltetra.quaretro.event.eventtab.EventTabs;
+import com.taltetra.quaretro.event.exhibitor.Exhibitors;
 import com.taltetra.quaretro.event.feed.SocialFeeds;
+import com.taltetra.quaretro.event.interactiveMaps.InteractiveMaps;
+import com.taltetra.quaretro.event.interests.Interests;
 import com.taltetra.quaretro.event.interests.UserInterestsList;
+import com.taltetra.quaretro.event.locationMaps.LocationMaps;
+import com.taltetra.quaretro.event.news.NewsList;
+import com.taltetra.quaretro.event.notification.Notifications;
 import com.taltetra.quaretro.event.schedule.Schedule;
 import com.taltetra.quaretro.event.schedule.Schedules;
 import com.taltetra.quaretro.event.session.Session;
@@ -20,12 +27,16 @@ import com.taltetra.quaretro.event.sessionspeakers.SessionSpeakers;
 import com.taltetra.quaretro.event.sessionspeakers.SessionSpeakersList;
 import com.taltetra.quaretro.event.sociallink.SocialLinks;
 import com.taltetra.quaretro.event.speaker.Speakers;
+import com.taltetra.quaretro.event.sponsor.Sponsor;
+import com.taltetra.quaretro.event.sponsor.SponsorType;
+import com.taltetra.quaretro.event.sponsor.SponsorTypeList;
 import com.taltetra.quaretro.event.track.Track;
 import com.taltetra.quaretro.event.track.Tracks;
 import com.taltetra.quaretro.model.ChatThread;
 import com.taltetra.quaretro.model.ResourceItem;
 import com.taltetra.quaretro.model.ScanResultModel;
 import com.taltetra.quaretro.model.ScanResultModels;
+import com.taltetra.quaretro.model.SponsorList;
 import com.taltetra.quaretro.model.UserContact;
 import com.taltetra.quaretro.model.UserContacts;
 import com.fasterxml.jackson.databind.DeserializationFeature;
@@ -33,7 +44,9 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 import okhttp3.ResponseBody;
 
@@ -64,6 +77,7 @@ public class DataParsingHelperJson {
         JsonNode eventConfigJN = resourceArray.get(0);
 
         EventConfig eventConfig = objectMapper.readValue(eventConfigJN.toString(), EventConfig.class);
+        event.setEventConfig(eventConfig);
 
         // These three files are written before any optional section is parsed. They stay on disk
         // even if a later readValue throws IOException.
@@ -200,9 +214,10 @@ public class DataParsingHelperJson {
     }
 
     /**
-     * Writes the remaining event sections to files and stores the app-user count and country in
-     * preferences. The event is returned as passed in; this method only has side effects. The same
-     * non-empty "resource" array is required as in parseScheduleRelated.
+     * Writes the remaining event sections to files, sets them on the event (exhibitors, sponsors
+     * with their membership types, news, notifications, maps, interests, abouts and social links)
+     * and stores the app-user count and country in preferences. The same non-empty "resource"
+     * array is required as in parseScheduleRelated.
      */
     public static Event parseRestEventRelated(String responseString, Event event, Context context) throws IOException {
 
@@ -238,12 +253,14 @@ public class DataParsingHelperJson {
         if (eventConfigJN.has("exhibitors_by_eventid")) {
             JsonNode exhibitorJN = eventConfigJN.get("exhibitors_by_eventid");
             FileWritterJson.create(context, JsonFileName.EXHIBITOR.tableName(), exhibitorJN.toString());
+            event.setExhibitors(objectMapper.readValue(exhibitorJN.toString(), Exhibitors.class));
         }
 
         if (eventConfigJN.has("news_by_eventid")) {
             JsonNode newsJN = eventConfigJN.get("news_by_eventid");
 
             FileWritterJson.create(context, JsonFileName.NEWS.tableName(), newsJN.toString());
+            event.setNewsList(objectMapper.readValue(newsJN.toString(), NewsList.class));
         }
         if (eventConfigJN.has("bookmarks_by_eventid")) {
             JsonNode bookmarkJN = eventConfigJN.get("bookmarks_by_eventid");
@@ -253,38 +270,57 @@ public class DataParsingHelperJson {
         if (eventConfigJN.has("notifications_by_eventid")) {
             JsonNode notificationJN = eventConfigJN.get("notifications_by_eventid");
             FileWritterJson.create(context, JsonFileName.NOTIFICATION.tableName(), notificationJN.toString());
+            event.setNotifications(objectMapper.readValue(notificationJN.toString(), Notifications.class));
         }
         if (eventConfigJN.has("interactivemaps_by_eventid")) {
             JsonNode interactiveMapJN = eventConfigJN.get("interactivemaps_by_eventid");
 
             FileWritterJson.create(context, JsonFileName.INTERACTIVE_MAP.tableName(), interactiveMapJN.toString());
+            event.setInteractiveMaps(objectMapper.readValue(interactiveMapJN.toString(), InteractiveMaps.class));
         }
         if (eventConfigJN.has("locationmaps_by_eventid")) {
             JsonNode locationMapJN = eventConfigJN.get("locationmaps_by_eventid");
 
             FileWritterJson.create(context, JsonFileName.LOCATION_MAP.tableName(), locationMapJN.toString());
+            event.setLocationMaps(objectMapper.readValue(locationMapJN.toString(), LocationMaps.class));
         }
         if (eventConfigJN.has("interests_by_eventid")) {
             JsonNode interestJN = eventConfigJN.get("interests_by_eventid");
 
             FileWritterJson.create(context, JsonFileName.INTEREST.tableName(), interestJN.toString());
+            event.setInterests(objectMapper.readValue(interestJN.toString(), Interests.class));
         }
 
         if (eventConfigJN.has("about_by_eventid")) {
             JsonNode aboutJN = eventConfigJN.get("about_by_eventid");
 
             FileWritterJson.create(context, JsonFileName.ABOUT.tableName(), aboutJN.toString());
+            event.setAbouts(objectMapper.readValue(aboutJN.toString(), Abouts.class));
         }
         if (eventConfigJN.has("sociallink_by_eventid")) {
             JsonNode socialLinksJN = eventConfigJN.get("sociallink_by_eventid");
 
             FileWritterJson.create(context, JsonFileName.SOCIAL_LINKS.tableName(), socialLinksJN.toString());
+            event.setSocialLinks(objectMapper.readValue(socialLinksJN.toString(), SocialLinks.class));
         }
 
         if (eventConfigJN.has("sponsor_by_eventid")) {
             JsonNode sponsorListJN = eventConfigJN.get("sponsor_by_eventid");
 
             FileWritterJson.create(context, JsonFileName.SPONSOR_LIST.tableName(), sponsorListJN.toString());
+            event.setSponsorList(objectMapper.readValue(sponsorListJN.toString(), SponsorList.class));
+
+            // Each sponsor row may carry its membership type; every type is kept once.
+            SponsorType sponsorType = new SponsorType();
+            List<String> typeIds = new ArrayList<>();
+            for (JsonNode sponsorJN : sponsorListJN) {
+                SponsorTypeList type = objectMapper.treeToValue(sponsorJN, Sponsor.class).getSponsorTypeList();
+                if (type != null && !typeIds.contains(String.valueOf(type.getId()))) {
+                    typeIds.add(String.valueOf(type.getId()));
+                    sponsorType.add(type);
+                }
+            }
+            event.setSponsorType(sponsorType);
         }
 
         return event;

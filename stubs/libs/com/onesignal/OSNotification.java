@@ -1,0 +1,8 @@
+/*
+ * Stand-in for OneSignal's OSNotification, written for this project.
+ */
+package com.onesignal;
+
+public class OSNotification {
+    public OSNotificationPayload payload;
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for OneSignal's OSNotificationOpenResult, written for this project.
+ */
+package com.onesignal;
+
+public class OSNotificationOpenResult {
+    public OSNotification notification;
+}

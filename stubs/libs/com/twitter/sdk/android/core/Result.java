@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Twitter Kit's Result, written for this project.
+ */
+package com.twitter.sdk.android.core;
+
+public class Result<T> {
+
+    public final T data;
+
+    public Result(T data) {
+        this.data = data;
+    }
+}
