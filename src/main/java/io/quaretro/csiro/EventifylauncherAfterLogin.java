@@ -44,7 +44,7 @@ import com.taltetra.quaretro.networking.listener.OnDataSyncComplete;
 import com.google.android.material.snackbar.Snackbar;
 import com.onesignal.OneSignal;
 
-import io.quaretro.csiro.bookmark.BookMarkFragment;
+import io.quaretro.csiro.bookmark.BookMarkFragmentNew;
 import io.quaretro.csiro.chat.ChatMannager;
 import io.quaretro.csiro.helper.PermissionRequestCode;
 import io.quaretro.csiro.helper.RequestPermissionType;
@@ -442,7 +442,7 @@ public class EventifylauncherAfterLogin extends AppCompatActivity implements OnT
         LocalPreferences.saveBooleanPreferences(getApplicationContext(), "is_data_synced", true);
         if (!isDataExisted) {
             // Load bookmark data in background. So they can be accessible faster
-            BookMarkFragment.loadBookmarks();
+            BookMarkFragmentNew.loadBookmarks();
             if (event != null) {
                 EventConfig eventConfig = event.getEventConfig();
                 EventTabs eventTabs = event.getEventTabs();

@@ -138,7 +138,7 @@ public class QuaretroApplication extends TalteTraApplication {
 
     public QuaretroApplication() {
         try {
-            mSocket = IO.socket("http://203.0.113.1:3000");
+            mSocket = IO.socket(System.getProperty("quaretro.socket.url", "http://127.0.0.1:3000"));
         } catch (URISyntaxException e) {
             throw new RuntimeException(e);
         }

@@ -65,7 +65,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.android.material.snackbar.Snackbar;
 import com.onesignal.OneSignal;
 
-import io.quaretro.csiro.bookmark.BookMarkFragment;
+import io.quaretro.csiro.bookmark.BookMarkFragmentNew;
 import io.quaretro.csiro.chat.ChatMannager;
 import io.quaretro.csiro.helper.PermissionRequestCode;
 import io.quaretro.csiro.helper.RequestPermissionType;
@@ -764,7 +764,7 @@ public class QuaretroLauncherActivity extends AppCompatActivity implements OnTal
         //persisting to preferences so that if the app is killed the we can sync the next time from preferences
         LocalPreferences.saveBooleanPreferences(getApplicationContext(), "is_data_synced", true);
         if (!isDataExisted) {
-            BookMarkFragment.loadBookmarks();
+            BookMarkFragmentNew.loadBookmarks();
             if (event != null) {
                 EventConfig eventConfig = event.getEventConfig();
                 EventTabs eventTabs = event.getEventTabs();

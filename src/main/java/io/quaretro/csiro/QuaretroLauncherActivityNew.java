@@ -63,7 +63,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.android.material.snackbar.Snackbar;
 import com.onesignal.OneSignal;
 
-import io.quaretro.csiro.bookmark.BookMarkFragment;
+import io.quaretro.csiro.bookmark.BookMarkFragmentNew;
 import io.quaretro.csiro.chat.ChatMannager;
 import io.quaretro.csiro.helper.PermissionRequestCode;
 import io.quaretro.csiro.helper.RequestPermissionType;
@@ -672,7 +672,7 @@ public class QuaretroLauncherActivityNew extends AppCompatActivity implements On
         // displayMain is only reached when an event is present.
         if (!isDataExisted) {
             // No local data yet: load bookmarks and apply the synced event config and tabs.
-            BookMarkFragment.loadBookmarks();
+            BookMarkFragmentNew.loadBookmarks();
             if (event != null) {
                 EventConfig eventConfig = event.getEventConfig();
                 EventTabs eventTabs = event.getEventTabs();

@@ -61,7 +61,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.android.material.snackbar.Snackbar;
 import com.onesignal.OneSignal;
 
-import io.quaretro.csiro.bookmark.BookMarkFragment;
+import io.quaretro.csiro.bookmark.BookMarkFragmentNew;
 import io.quaretro.csiro.chat.ChatMannager;
 import io.quaretro.csiro.helper.PermissionRequestCode;
 import io.quaretro.csiro.helper.RequestPermissionType;
@@ -683,7 +683,7 @@ public class QuaretroLauncherActivityRefresh extends AppCompatActivity implement
         // First run without cached data: config and tabs are copied only when both are present. If
         // the event is null, displayMain is never called and the launcher stays on screen.
         if (!isDataExisted) {
-            BookMarkFragment.loadBookmarks();
+            BookMarkFragmentNew.loadBookmarks();
             if (event != null) {
 
                 EventConfig eventConfig = event.getEventConfig();

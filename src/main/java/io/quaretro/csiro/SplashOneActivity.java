@@ -677,8 +677,7 @@ public class SplashOneActivity extends AppCompatActivity {
     }
 
     /**
-     * Routes immediately with no login check, and uses FirstActivity rather than FirstActivityNew
-     * when no event id is stored.
+     * Routes immediately with no login check, to FirstActivityNew when no event id is stored.
      */
     private void displaySplashDuration1() {
         if (!PrefUtil.getString(getApplicationContext(), "eventid").isEmpty()) {
@@ -689,7 +688,7 @@ public class SplashOneActivity extends AppCompatActivity {
             finish();
 
         } else {
-            Intent intent = new Intent(SplashOneActivity.this, FirstActivity.class);
+            Intent intent = new Intent(SplashOneActivity.this, FirstActivityNew.class);
             startActivity(intent);
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             finish();

@@ -1,8 +1,11 @@
 package com.taltetra.quaretro.model;
 
 /**
- * Named only in declarations; nothing in the app builds or reads one.
+ * Body of user/session (RestApi.devicelogin): the credentials LoginRequest carries.
  */
 public class User {
 
+    private String email;
+    private String password;
+    private String eventid;
 }

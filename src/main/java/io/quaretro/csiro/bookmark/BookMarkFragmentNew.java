@@ -504,7 +504,7 @@ public class BookMarkFragmentNew extends Fragment {
      * application context.
      */
     public static void loadBookmarks() {
-        new BookMarkFragment.LoadBookmarks(QuaretroApplication.getAppContext()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new BookMarkFragmentNew.LoadBookmarks(QuaretroApplication.getAppContext()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /**

@@ -90,7 +90,6 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     AppUser appuser;
     MyDialogFragment newFragment;
     int[] location;
-    ChatConversationActivity chatFragment;
     /**
      * Exoplayer elements
      */

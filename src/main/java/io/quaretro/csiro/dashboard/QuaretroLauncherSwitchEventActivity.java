@@ -69,7 +69,7 @@ import com.onesignal.OneSignal;
 import io.quaretro.csiro.QuaretroActivity;
 import io.quaretro.csiro.QuaretroApplication;
 import io.quaretro.csiro.R;
-import io.quaretro.csiro.bookmark.BookMarkFragment;
+import io.quaretro.csiro.bookmark.BookMarkFragmentNew;
 import io.quaretro.csiro.chat.ChatMannager;
 import io.quaretro.csiro.helper.PermissionRequestCode;
 import io.quaretro.csiro.helper.RequestPermissionType;
@@ -805,7 +805,7 @@ public class QuaretroLauncherSwitchEventActivity extends AppCompatActivity imple
         // app's event data only when both are present.
         if (!isDataExisted) {
             // need to call bookmark data creation
-            BookMarkFragment.loadBookmarks();
+            BookMarkFragmentNew.loadBookmarks();
             // With a null event on this path, displayMain() is not called and the screen stays up.
             if (event != null) {
                 EventConfig eventConfig = event.getEventConfig();

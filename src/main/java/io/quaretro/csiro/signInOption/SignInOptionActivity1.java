@@ -82,7 +82,7 @@ import io.quaretro.csiro.QuaretroApplication;
 import io.quaretro.csiro.QuaretroLauncherActivity;
 import io.quaretro.csiro.FirstActivityNew;
 import io.quaretro.csiro.R;
-import io.quaretro.csiro.bookmark.BookMarkFragment;
+import io.quaretro.csiro.bookmark.BookMarkFragmentNew;
 import io.quaretro.csiro.chat.ChatMannager;
 import io.quaretro.csiro.newprofile.NewProfile;
 import io.quaretro.csiro.preferences.LocalPreferences;
@@ -899,7 +899,7 @@ public class SignInOptionActivity1 extends AppCompatActivity implements OnTalteT
     public void onDataSyncCompleted(Event eventData) {
         LocalPreferences.saveBooleanPreferences(getApplicationContext(), "is_data_synced", true);
         if (!isDataExisted) {
-            BookMarkFragment.loadBookmarks();
+            BookMarkFragmentNew.loadBookmarks();
 
             if (eventData != null) {
                 EventConfig eventConfig = eventData.getEventConfig();

@@ -1,0 +1,107 @@
+package io.quaretro.csiro.dagger;
+
+import com.squareup.otto.Bus;
+
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import io.quaretro.csiro.OverviewFragment;
+import io.quaretro.csiro.OverviewFragment_MembersInjector;
+import io.quaretro.csiro.chat.ChatActivity;
+import io.quaretro.csiro.chat.ChatActivity_MembersInjector;
+import io.quaretro.csiro.chat.ChatMgr;
+import io.quaretro.csiro.chat.ChatMgr_MembersInjector;
+import io.quaretro.csiro.schedules.NewScheduleFragment1;
+import io.quaretro.csiro.schedules.NewScheduleFragment1_MembersInjector;
+import io.quaretro.csiro.schedules.NewScheduleOptimizeFragment;
+import io.quaretro.csiro.schedules.NewScheduleOptimizeFragment_MembersInjector;
+
+/**
+ * MainComponent written in the form Dagger generates (no annotation processor runs in this
+ * build): one Bus for the component's life, handed to each class's MembersInjector.
+ */
+public final class DaggerMainComponent implements MainComponent {
+
+    private Provider<Bus> provideBusProvider;
+
+    private MembersInjector<NewScheduleFragment1> newScheduleFragment1MembersInjector;
+    private MembersInjector<NewScheduleOptimizeFragment> newScheduleOptimizeFragmentMembersInjector;
+    private MembersInjector<OverviewFragment> overviewFragmentMembersInjector;
+    private MembersInjector<ChatActivity> chatActivityMembersInjector;
+    private MembersInjector<ChatMgr> chatMgrMembersInjector;
+
+    private DaggerMainComponent(Builder builder) {
+        initialize(builder);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static MainComponent create() {
+        return new Builder().build();
+    }
+
+    private void initialize(final Builder builder) {
+        final MainModule mainModule = builder.mainModule;
+        this.provideBusProvider = DoubleCheck.provider(new Provider<Bus>() {
+            @Override
+            public Bus get() {
+                return mainModule.provideBus();
+            }
+        });
+        this.newScheduleFragment1MembersInjector = NewScheduleFragment1_MembersInjector.create(provideBusProvider);
+        this.newScheduleOptimizeFragmentMembersInjector = NewScheduleOptimizeFragment_MembersInjector.create(provideBusProvider);
+        this.overviewFragmentMembersInjector = OverviewFragment_MembersInjector.create(provideBusProvider);
+        this.chatActivityMembersInjector = ChatActivity_MembersInjector.create(provideBusProvider);
+        this.chatMgrMembersInjector = ChatMgr_MembersInjector.create(provideBusProvider);
+    }
+
+    @Override
+    public void inject(NewScheduleFragment1 fragment) {
+        newScheduleFragment1MembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(NewScheduleOptimizeFragment fragment) {
+        newScheduleOptimizeFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(OverviewFragment fragment) {
+        overviewFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(ChatActivity activity) {
+        chatActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(ChatMgr chatMgr) {
+        chatMgrMembersInjector.injectMembers(chatMgr);
+    }
+
+    public static final class Builder {
+        private MainModule mainModule;
+
+        private Builder() {
+        }
+
+        public Builder mainModule(MainModule mainModule) {
+            if (mainModule == null) {
+                throw new NullPointerException("mainModule");
+            }
+            this.mainModule = mainModule;
+            return this;
+        }
+
+        public MainComponent build() {
+            if (mainModule == null) {
+                this.mainModule = new MainModule();
+            }
+            return new DaggerMainComponent(this);
+        }
+    }
+}

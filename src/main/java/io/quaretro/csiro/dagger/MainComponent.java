@@ -1,0 +1,29 @@
+package io.quaretro.csiro.dagger;
+
+import javax.inject.Singleton;
+
+import dagger.Component;
+import io.quaretro.csiro.OverviewFragment;
+import io.quaretro.csiro.chat.ChatActivity;
+import io.quaretro.csiro.chat.ChatMgr;
+import io.quaretro.csiro.schedules.NewScheduleFragment1;
+import io.quaretro.csiro.schedules.NewScheduleOptimizeFragment;
+
+/**
+ * The app's injector (QuaretroApplication.getMainComponent()): fills the @Inject fields (the
+ * shared Bus) of the classes that ask for it. Implemented by DaggerMainComponent.
+ */
+@Singleton
+@Component(modules = MainModule.class)
+public interface MainComponent {
+
+    void inject(NewScheduleFragment1 fragment);
+
+    void inject(NewScheduleOptimizeFragment fragment);
+
+    void inject(OverviewFragment fragment);
+
+    void inject(ChatActivity activity);
+
+    void inject(ChatMgr chatMgr);
+}
