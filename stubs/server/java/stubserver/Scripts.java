@@ -342,6 +342,10 @@ public class Scripts {
                     : section.equals("blocked_users") ? block.equals("yes") && Filter.same(t.get("blockby"), me)
                     : section.equals("filter_by_interests") ? interested
                     : section.equals("filter_by_search") ? name.contains(term)
+                    // the suggestions (cached by the app and shown first) share an interest with the user, the
+                    // pages that follow hold the others; users of a blocked thread come only under blocked_users
+                    : section.equals("suggestions") ? !block.equals("yes") && mutual.size() > 0
+                    : section.equals("suggestions_paginated") ? !block.equals("yes") && mutual.size() == 0
                     : true) {
                 users.add(s);
             }

@@ -218,7 +218,7 @@ public class StandInServer implements HttpHandler {
             case "POST": {
                 List<ObjectNode> added = new ArrayList<>();
                 for (JsonNode rec : records(r.json())) {
-                    added.add(store.insert(table, rec));
+                    added.add(autoPublish(table, store.insert(table, rec)));
                 }
                 return result(table, added, fields, related);
             }
@@ -229,7 +229,7 @@ public class StandInServer implements HttpHandler {
                 if (filters != null || id != null) {
                     for (ObjectNode row : store.select(table, filter)) {
                         for (JsonNode rec : recs) {
-                            patch(row, rec, pk);
+                            patch(row, store.withDefaults(table, rec), rec, pk);
                         }
                         changed.add(row);
                     }
@@ -243,7 +243,7 @@ public class StandInServer implements HttpHandler {
                         if (row == null) {
                             return error(key == null ? 400 : 404, key == null ? "No " + pk + " in record" : "Record not found: " + key);
                         }
-                        patch(row, rec, pk);
+                        patch(row, store.withDefaults(table, rec), rec, pk);
                         changed.add(row);
                     }
                 }
@@ -270,11 +270,26 @@ public class StandInServer implements HttpHandler {
         }
     }
 
-    private static void patch(ObjectNode row, JsonNode rec, String pk) {
-        for (java.util.Iterator<Map.Entry<String, JsonNode>> it = rec.fields(); it.hasNext(); ) {
-            Map.Entry<String, JsonNode> e = it.next();
-            if (!e.getKey().equals(pk)) {
-                row.set(e.getKey(), e.getValue());
+    /**
+     * A live Q&A question of an event whose auto-publish is off waits unpublished for an admin,
+     * whatever the app asked for.
+     */
+    private ObjectNode autoPublish(String table, ObjectNode row) {
+        if (table.equals("live_qa")) {
+            ObjectNode event = store.byId("event", Filter.text(row.get("eventid")));
+            if (event != null && !event.path("isautopublish_qa").asBoolean(true)) {
+                row.put("ispublished", 0);
+            }
+        }
+        return row;
+    }
+
+    /** Sets the columns the record names, with their values typed as the table stores them. */
+    private static void patch(ObjectNode row, ObjectNode typed, JsonNode rec, String pk) {
+        for (java.util.Iterator<String> it = rec.fieldNames(); it.hasNext(); ) {
+            String column = it.next();
+            if (!column.equals(pk)) {
+                row.set(column, typed.get(column));
             }
         }
     }

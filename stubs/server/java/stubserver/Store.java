@@ -124,6 +124,10 @@ public class Store {
     ObjectNode withDefaults(String table, JsonNode record) {
         ObjectNode row = (ObjectNode) record.deepCopy();
         ObjectNode def = defaults.get(table);
+        for (Iterator<String> it = record.fieldNames(); it.hasNext(); ) {
+            String column = it.next();
+            row.set(column, typed(table, column, record.get(column)));
+        }
         for (Iterator<Map.Entry<String, JsonNode>> it = def == null ? null : def.fields(); it != null && it.hasNext(); ) {
             Map.Entry<String, JsonNode> e = it.next();
             if (!row.has(e.getKey())) {
@@ -131,6 +135,26 @@ public class Store {
             }
         }
         return row;
+    }
+
+    /**
+     * The value as a typed column stores it: a column whose default is a boolean keeps a boolean
+     * (the app sends flags as "1"/"0" or "true"/"false"), one whose default is a number keeps a
+     * number when the value is one. Other values stay as sent.
+     */
+    JsonNode typed(String table, String column, JsonNode value) {
+        JsonNode def = defaults.containsKey(table) ? defaults.get(table).get(column) : null;
+        Double number = value == null || !value.isValueNode() ? null : Filter.toNumber(Filter.text(value));
+        if (def == null || number == null) {
+            return value;
+        }
+        if (def.isBoolean()) {
+            return NODES.booleanNode(number != 0);
+        }
+        if (def.isNumber() && value.isTextual()) {
+            return number == Math.rint(number) ? NODES.numberNode(number.longValue()) : NODES.numberNode(number);
+        }
+        return value;
     }
 
     /** Like an auto-increment column: above every key in use and every key given out before. */

@@ -25,13 +25,21 @@ import io.quaretro.csiro.friends.addcontacts.ScannerActivity;
 /**
  * The signed-in user's badge, opened from the QR icons of the home screen and the profile: a QR
  * code holding the user's contact card (vCard: name, organisation, job title, e-mail, phone) for
- * others to scan, and the entry to scan someone else's code (ScannerActivity).
- * TODO issue 8: static setActivityListener(ListenFromActivity), which chat.NetworkFragmentTwo
- * calls, once the chat screens join the build.
+ * others to scan, and the entry to scan someone else's code (ScannerActivity). When it closes, the
+ * screen registered with setActivityListener (the networking screen) is told to refresh.
  */
 public class DialogActivity extends AppCompatActivity {
 
     private static final int QR_SIZE = 512;
+
+    private static ListenFromActivity sActivityListener;
+
+    /**
+     * The screen told to refresh when this one closes; a later call replaces it.
+     */
+    public static void setActivityListener(ListenFromActivity listener) {
+        sActivityListener = listener;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,6 +81,14 @@ public class DialogActivity extends AppCompatActivity {
             ((ImageView) findViewById(R.id.dialog_qr_image)).setImageBitmap(qrBitmap(card));
         } catch (WriterException e) {
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (sActivityListener != null) {
+            sActivityListener.doRefreshINFragment();
         }
     }
 

@@ -407,7 +407,7 @@ public class FirstActivityNew extends AppCompatActivity {
                         String group_number = PrefUtil.getString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYGROUPNUMBER, arrayList.get(position).getGroup_number());
                     }
 
-                    Glide.with(view.getContext()).load("https://api.events.example/api/v2/files/" +
+                    Glide.with(view.getContext()).load(TalteTraApplication.INSTANCE_URL + "files/" +
                             arrayList.get(position).getEventcover() + "?api_key=" + "YOUR_API_KEY").apply(new RequestOptions().dontAnimate().dontTransform().placeholder(R.drawable.placeholder)).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -421,7 +421,7 @@ public class FirstActivityNew extends AppCompatActivity {
                             return false;
                         }
                     }).into(bg_image1);
-                    Glide.with(view.getContext()).load("https://api.events.example/api/v2/files/" +
+                    Glide.with(view.getContext()).load(TalteTraApplication.INSTANCE_URL + "files/" +
                             arrayList.get(position).getEventicon() + "?api_key=" + "YOUR_API_KEY").apply(new RequestOptions().dontAnimate().dontTransform().placeholder(R.drawable.placeholder)).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -622,7 +622,7 @@ public class FirstActivityNew extends AppCompatActivity {
                     ProgressBar pbar1 = dialog.findViewById(R.id.pbar1);
 
 
-                    Glide.with(view.getContext()).load("https://api.events.example/api/v2/files/" +
+                    Glide.with(view.getContext()).load(TalteTraApplication.INSTANCE_URL + "files/" +
                             event_arrayList.get(position).getEventcover() + "?api_key=" + "YOUR_API_KEY").apply(new RequestOptions().dontAnimate().dontTransform().placeholder(R.drawable.placeholder)).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -636,7 +636,7 @@ public class FirstActivityNew extends AppCompatActivity {
                             return false;
                         }
                     }).into(bg_image1);
-                    Glide.with(view.getContext()).load("https://api.events.example/api/v2/files/" +
+                    Glide.with(view.getContext()).load(TalteTraApplication.INSTANCE_URL + "files/" +
                             event_arrayList.get(position).getEventicon() + "?api_key=" + "YOUR_API_KEY").apply(new RequestOptions().dontAnimate().dontTransform().placeholder(R.drawable.placeholder)).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -3706,7 +3706,7 @@ public class FirstActivityNew extends AppCompatActivity {
 			ProgressBar pbar1 = dialog.findViewById(R.id.pbar1);
 			descValue.setVisibility(View.GONE);
 			Glide.with(getApplicationContext())
-					.load("https://api.events.example/api/v2/files/" + eventcover + "?api_key=YOUR_API_KEY")
+					.load(TalteTraApplication.INSTANCE_URL + "files/" + eventcover + "?api_key=YOUR_API_KEY")
 					.apply(new RequestOptions().dontAnimate().dontTransform()
 							.placeholder(R.drawable.placeholder))
 					.listener(new RequestListener<Drawable>()
@@ -3727,7 +3727,7 @@ public class FirstActivityNew extends AppCompatActivity {
 					})
 					.into(icon);
 			Glide.with(getApplicationContext())
-					.load("https://api.events.example/api/v2/files/" + eventicon + "?api_key=YOUR_API_KEY")
+					.load(TalteTraApplication.INSTANCE_URL + "files/" + eventicon + "?api_key=YOUR_API_KEY")
 					.apply(new RequestOptions().dontAnimate().dontTransform()
 							.placeholder(R.drawable.placeholder))
 					.listener(new RequestListener<Drawable>()

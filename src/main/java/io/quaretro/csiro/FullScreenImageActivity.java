@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.taltetra.TalteTraApplication;
 import com.bumptech.glide.Glide;
 import com.taltetra.quaretro.model.GalleryModel;
 
@@ -129,8 +130,8 @@ public class FullScreenImageActivity extends AppCompatActivity {
             ImageView videoPlayButton = viewLayout.findViewById(R.id.videoPlayButton);
             // The thumbnail path is loaded for every item, including videos; the full path is only
             // used to detect and play videos.
-            final String image_url = "https://api.sample-app.example/api/v2/files/" + _imagePaths.get(position).getThumbpath()
-                    + "?api_key=YOUR_API_KEY";
+            final String image_url = TalteTraApplication.INSTANCE_URL + "files/" + _imagePaths.get(position).getThumbpath()
+                    + "?api_key=" + TalteTraApplication.API_KEY;
             Glide.with(getApplicationContext()).load(image_url).into(imgDisplay);
 
             // Case-sensitive substring match anywhere in the path: "clip.mp4" shows the play

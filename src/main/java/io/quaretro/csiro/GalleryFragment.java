@@ -860,7 +860,7 @@ public class GalleryFragment extends Fragment implements GalleryViewClickListene
         options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
         options.setToolbarWidgetColor(Color.parseColor("#FFFFFF"));
         options.setToolbarColor(Color.parseColor(Const.MATISSE_COLOR));
-        UCrop.of(uri, destUri).withMaxResultSize(finalHeight, finalWidth).withOptions(options).start(context, this);
+        UCrop.of(uri, destUri).withMaxResultSize(finalWidth, finalHeight).withOptions(options).start(context, this);
     }
 
     @Override

@@ -2335,11 +2335,11 @@ public class OverviewFragment extends Fragment implements ChatThreadsListener, O
                 // Icon and cover are fetched from the files endpoint by their stored names. The
                 // placeholder shows while loading and, because no error drawable is set, also when
                 // loading fails.
-                Glide.with(getActivity()).load("https://api.events-host.example/api/v2/files/" + eventConfig.getEventicon()
+                Glide.with(getActivity()).load(TalteTraApplication.INSTANCE_URL + "files/" + eventConfig.getEventicon()
                         + "?api_key=YOUR_API_KEY").apply(new RequestOptions()
                         .placeholder(R.drawable.placeholder))
                         .into(icon);
-                Glide.with(getActivity()).load("https://api.events-host.example/api/v2/files/" + eventConfig.getEventcover()
+                Glide.with(getActivity()).load(TalteTraApplication.INSTANCE_URL + "files/" + eventConfig.getEventcover()
                         + "?api_key=YOUR_API_KEY").apply(new RequestOptions()
                         .placeholder(R.drawable.placeholder))
                         .into(bg_image1);
@@ -5499,7 +5499,7 @@ public class OverviewFragment extends Fragment implements ChatThreadsListener, O
                                     // Images are fetched by the stored file name with the app's
                                     // API key, scaled to 200x200 and center-cropped. The
                                     // placeholder shows while loading and on failure.
-                                    Picasso.with(getActivity()).load("https://api.app-backend.example/api/v2/files/" + speaker_img.get(0) + "?api_key=" + TalteTraApplication.API_KEY).resize(200, 200).centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(imageView1);
+                                    Picasso.with(getActivity()).load(TalteTraApplication.INSTANCE_URL + "files/" + speaker_img.get(0) + "?api_key=" + TalteTraApplication.API_KEY).resize(200, 200).centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(imageView1);
                                     img1.setVisibility(View.VISIBLE);
                                     img2.setVisibility(View.GONE);
                                     img3.setVisibility(View.GONE);
@@ -5569,9 +5569,9 @@ public class OverviewFragment extends Fragment implements ChatThreadsListener, O
                                         }
 
                                         img1text.setVisibility(View.INVISIBLE);
-                                        Picasso.with(getActivity()).load("https://api.app-backend.example/api/v2/files/" + speaker_img.get(0) + "?api_key=" + TalteTraApplication.API_KEY).resize(200, 200).centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(imageView1);
+                                        Picasso.with(getActivity()).load(TalteTraApplication.INSTANCE_URL + "files/" + speaker_img.get(0) + "?api_key=" + TalteTraApplication.API_KEY).resize(200, 200).centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(imageView1);
                                         img2text.setVisibility(View.INVISIBLE);
-                                        Picasso.with(getActivity()).load("https://api.app-backend.example/api/v2/files/" + speaker_img.get(1) + "?api_key=" + TalteTraApplication.API_KEY).resize(200, 200).centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(imageView2);
+                                        Picasso.with(getActivity()).load(TalteTraApplication.INSTANCE_URL + "files/" + speaker_img.get(1) + "?api_key=" + TalteTraApplication.API_KEY).resize(200, 200).centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(imageView2);
                                         img1.setVisibility(View.VISIBLE);
                                         img2.setVisibility(View.VISIBLE);
                                         img3.setVisibility(View.GONE);
@@ -5673,11 +5673,11 @@ public class OverviewFragment extends Fragment implements ChatThreadsListener, O
                                         }
 
                                         img1text.setVisibility(View.INVISIBLE);
-                                        Picasso.with(getActivity()).load("https://api.app-backend.example/api/v2/files/" + speaker_img.get(0) + "?api_key=" + TalteTraApplication.API_KEY).resize(200, 200).centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(imageView1);
+                                        Picasso.with(getActivity()).load(TalteTraApplication.INSTANCE_URL + "files/" + speaker_img.get(0) + "?api_key=" + TalteTraApplication.API_KEY).resize(200, 200).centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(imageView1);
                                         img2text.setVisibility(View.INVISIBLE);
-                                        Picasso.with(getActivity()).load("https://api.app-backend.example/api/v2/files/" + speaker_img.get(1) + "?api_key=" + TalteTraApplication.API_KEY).resize(200, 200).centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(imageView2);
+                                        Picasso.with(getActivity()).load(TalteTraApplication.INSTANCE_URL + "files/" + speaker_img.get(1) + "?api_key=" + TalteTraApplication.API_KEY).resize(200, 200).centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(imageView2);
                                         img3text.setVisibility(View.INVISIBLE);
-                                        Picasso.with(getActivity()).load("https://api.app-backend.example/api/v2/files/" + speaker_img.get(2) + "?api_key=" + TalteTraApplication.API_KEY).resize(200, 200).centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(imageView3);
+                                        Picasso.with(getActivity()).load(TalteTraApplication.INSTANCE_URL + "files/" + speaker_img.get(2) + "?api_key=" + TalteTraApplication.API_KEY).resize(200, 200).centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(imageView3);
                                         img1.setVisibility(View.VISIBLE);
                                         img2.setVisibility(View.VISIBLE);
                                         img3.setVisibility(View.VISIBLE);
@@ -5711,7 +5711,7 @@ public class OverviewFragment extends Fragment implements ChatThreadsListener, O
                                         // for example, "ann Lee" gives "A".
                                         if((speaker_img.size()) > 0 && !TextUtils.isEmpty(speaker_img.get(0))) {
                                             img1text.setVisibility(View.INVISIBLE);
-                                            Picasso.with(getActivity()).load("https://api.app-backend.example/api/v2/files/" + speaker_img.get(0) + "?api_key=" + TalteTraApplication.API_KEY).resize(200, 200).centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(imageView1);
+                                            Picasso.with(getActivity()).load(TalteTraApplication.INSTANCE_URL + "files/" + speaker_img.get(0) + "?api_key=" + TalteTraApplication.API_KEY).resize(200, 200).centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(imageView1);
                                         }else{
 
                                             if((ss) !=null && !TextUtils.isEmpty(ss)) {
@@ -5722,14 +5722,14 @@ public class OverviewFragment extends Fragment implements ChatThreadsListener, O
 
                                         if((speaker_img.size()) > 1 && !TextUtils.isEmpty(speaker_img.get(1))) {
                                             img2text.setVisibility(View.INVISIBLE);
-                                            Picasso.with(getActivity()).load("https://api.app-backend.example/api/v2/files/" + speaker_img.get(1) + "?api_key=" + TalteTraApplication.API_KEY).resize(200, 200).centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(imageView2);
+                                            Picasso.with(getActivity()).load(TalteTraApplication.INSTANCE_URL + "files/" + speaker_img.get(1) + "?api_key=" + TalteTraApplication.API_KEY).resize(200, 200).centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(imageView2);
                                         }else{
                                             if((ss1) !=null && !TextUtils.isEmpty(ss1)) {
                                                 img2text.setText(String.valueOf(ss1.charAt(0)).toUpperCase());
                                             }
                                         }
                                         img3text.setVisibility(View.INVISIBLE);
-                                        Picasso.with(getActivity()).load("https://api.app-backend.example/api/v2/files/" + speaker_img.get(2) + "?api_key=" + TalteTraApplication.API_KEY).resize(200, 200).centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(imageView3);
+                                        Picasso.with(getActivity()).load(TalteTraApplication.INSTANCE_URL + "files/" + speaker_img.get(2) + "?api_key=" + TalteTraApplication.API_KEY).resize(200, 200).centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(imageView3);
 
 
 

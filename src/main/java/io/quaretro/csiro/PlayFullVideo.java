@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.taltetra.TalteTraApplication;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.exoplayer2.ExoPlayerFactory;
@@ -57,7 +58,7 @@ public class PlayFullVideo extends AppCompatActivity implements Player.EventList
                 session_video = bundle.getString("video_link");
                 video_thumbnail = bundle.getString("thumbnail");
                 System.out.println("VimeoLink====>" + session_video + " Thumbnail====>" + video_thumbnail);
-                final String imageThumbnail = "https://api.sample-app.example/api/v2/files/" + video_thumbnail + "?api_key=YOUR_API_KEY";
+                final String imageThumbnail = TalteTraApplication.INSTANCE_URL + "files/" + video_thumbnail + "?api_key=" + TalteTraApplication.API_KEY;
                 final RequestOptions requestOptions = new RequestOptions()
                         .centerCrop()
                         .placeholder(R.drawable.placeholder)
@@ -82,13 +83,13 @@ public class PlayFullVideo extends AppCompatActivity implements Player.EventList
                     @Override
                     public void onClick(View view) {
 
-                        Uri uri = Uri.parse("https://api.sample-app.example/api/v2/files/" + session_video + "?api_key=YOUR_API_KEY");
+                        Uri uri = Uri.parse(TalteTraApplication.INSTANCE_URL + "files/" + session_video + "?api_key=" + TalteTraApplication.API_KEY);
                         initializePlayer(uri);
                     }
                 });
                 // Playback starts at once; initializePlayer hides the thumbnail and the play
                 // button.
-                Uri uri = Uri.parse("https://api.sample-app.example/api/v2/files/" + session_video + "?api_key=YOUR_API_KEY");
+                Uri uri = Uri.parse(TalteTraApplication.INSTANCE_URL + "files/" + session_video + "?api_key=" + TalteTraApplication.API_KEY);
                 initializePlayer(uri);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -180,7 +181,7 @@ public class PlayFullVideo extends AppCompatActivity implements Player.EventList
     @Override
     protected void onRestart() {
         super.onRestart();
-        Uri uri = Uri.parse("https://api.sample-app.example/api/v2/files/" + session_video + "?api_key=YOUR_API_KEY");
+        Uri uri = Uri.parse(TalteTraApplication.INSTANCE_URL + "files/" + session_video + "?api_key=" + TalteTraApplication.API_KEY);
         initializePlayer(uri);
     }
 }

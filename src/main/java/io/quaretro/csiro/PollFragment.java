@@ -2101,6 +2101,7 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
             }
         }else{
             if (Utils.isConnected()) {
+                liveQaList.get(position).setLiveQaLikesByQaid(new ArrayList<LiveQaLikesByQaidItem>());
                 liveQaList.get(position).getLiveQaLikesByQaid().add(0, new LiveQaLikesByQaidItem(Integer.parseInt(userid), 1));
                 liveQaAdapter.notifyDataSetChanged();
                 System.out.println("PollFragment.onClickLike===size after add " + liveQaList.get(position).getLiveQaLikesByQaid().size());
@@ -2439,6 +2440,7 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
             jsonObject.put("option5", pollList.get(position).getOption5());
             jsonObject.put("showresult", pollList.get(position).isShowresult());
             jsonObject.put("polltype", pollList.get(position).getPolltype());
+            jsonObject.put("sessionid", pollList.get(position).getSessionid());
 
                 // Three outcomes. Not yet voted opens the voting dialog. Voted with showresult
                 // fetches the results and opens the dialog in "result" mode. Voted without

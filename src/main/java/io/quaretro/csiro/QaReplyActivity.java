@@ -230,7 +230,7 @@ public class QaReplyActivity extends AppCompatActivity {
             if (prof_img != null && !prof_img.isEmpty() && !prof_img.equalsIgnoreCase("null")) {
                 name_rela.setVisibility(View.GONE);
                 question_img.setVisibility(View.VISIBLE);
-                String img_url = "https://api.sample-host.example/api/v2/files/" + this.prof_img + "?api_key=YOUR_API_KEY";
+                String img_url = TalteTraApplication.INSTANCE_URL + "files/" + this.prof_img + "?api_key=" + TalteTraApplication.API_KEY;
                 Glide.with(getApplicationContext()).load(img_url).into(question_img);
             } else {
                 name_rela.setVisibility(View.VISIBLE);

@@ -54,10 +54,13 @@ import io.quaretro.csiro.BottomNavigation.CustomeViewShadow;
 import io.quaretro.csiro.about.AboutFragment;
 import io.quaretro.csiro.base.BaseActivity;
 import io.quaretro.csiro.base.FragmentBaseEnum;
+import io.quaretro.csiro.chat.ChatMgr;
+import io.quaretro.csiro.dashboard.DashboardActivity;
 import io.quaretro.csiro.menu.MenuData;
 import io.quaretro.csiro.menu.MenuType;
 import io.quaretro.csiro.newprofile.NewProfile;
 import io.quaretro.csiro.schedules.NewScheduleOptimizeFragment;
+import io.quaretro.csiro.schedules.UpdatedNewScheduleFragment;
 import io.quaretro.csiro.signInOption.SignInOptionActivity1;
 import io.quaretro.csiro.utils.MontserratTextView;
 import io.quaretro.csiro.webservice.Constant;
@@ -200,7 +203,22 @@ public class QuaretroActivity extends BaseActivity implements OverviewFragment.P
     protected void onResume() {
         super.onResume();
         updateAdminTools();
+        refreshUnreadCount();
+    }
+
+    /**
+     * Shows the stored unread count, then fetches a signed-in user's chat threads anew (ChatMgr
+     * stores them) and shows the count again when they have changed.
+     */
+    private void refreshUnreadCount() {
         getUnreadCountMethod();
+        if (isSignedIn() && !TextUtils.isEmpty(QuaretroApplication.APP_USER_ID)) {
+            new ChatMgr(this, chatThreads -> {
+                if (sInstance == this) {
+                    getUnreadCountMethod();
+                }
+            }).getServerData();
+        }
     }
 
     @Override
@@ -276,7 +294,7 @@ public class QuaretroActivity extends BaseActivity implements OverviewFragment.P
         });
         lin_admin_tools.setOnClickListener(v -> {
             closeNavigationMenu();
-            startActivity(new Intent().setClassName(this, "io.quaretro.csiro.dashboard.DashboardActivity"));
+            startActivity(new Intent(this, DashboardActivity.class));
         });
         lin_sync.setOnClickListener(v -> syncEventData());
         lin_event_logout.setOnClickListener(v -> openLogoutDialog());
@@ -546,6 +564,7 @@ public class QuaretroActivity extends BaseActivity implements OverviewFragment.P
             case GALLERY: displayGallery(Constant.GALLERY_NAME); break;
             case WEBVIEW: displayWebView(Constant.WEBVIEW_NAME); break;
             case ABOUT: displayAbout(menuData.getTitle()); break;
+            case COMMUNITY: displayCommunityForum(menuData.getTitle()); break;
             default: break;
         }
         selectBottomItem(menuData.getMenuType());
@@ -589,11 +608,10 @@ public class QuaretroActivity extends BaseActivity implements OverviewFragment.P
     }
 
     /**
-     * The schedule as a calendar. The calendar screen (UpdatedNewScheduleFragment) joins in a later
-     * issue; until then the list is shown.
+     * The schedule as a calendar.
      */
     public void displaySchedules(String title) {
-        showFragment(new NewScheduleOptimizeFragment(), FragmentBaseEnum.SCHEDULE);
+        showFragment(new UpdatedNewScheduleFragment(), FragmentBaseEnum.SCHEDULE);
     }
 
     /**
@@ -620,11 +638,32 @@ public class QuaretroActivity extends BaseActivity implements OverviewFragment.P
     }
 
     public void displaySocialFeedFragment(String title) {
-        showPendingSection(title);
+        showFragment(new io.quaretro.csiro.socialpost.SocialFeedFragment(), FragmentBaseEnum.SOCIAL_FEED);
     }
 
+    /**
+     * The community forum, the side menu's entry for the event's "community" tab.
+     */
+    public void displayCommunityForum(String title) {
+        showFragment(new io.quaretro.csiro.forums.community.CommunityForumFragment(), FragmentBaseEnum.COMMUNITY_FORUM);
+    }
+
+    /**
+     * The chat section: the networking screen when the event's "chat" entry was chosen, the inbox
+     * otherwise (the "message" entry, the messages icon, a chat push). Both tell this screen when
+     * their counts change, so the unread badge follows.
+     */
     public void displayChatList(String title) {
-        showPendingSection(title);
+        if (main_menu_data != null && main_menu_data.getMenuType() == MenuType.CHAT) {
+            io.quaretro.csiro.chat.NetworkFragmentTwo.setListener((newConnectionCount, unreadCount) -> getUnreadCountMethod());
+            showFragment(new io.quaretro.csiro.chat.NetworkFragmentTwo(), FragmentBaseEnum.FIND_CONNECTIONS);
+            setHeaderTitle(main_menu_data.getTitle());
+        } else {
+            io.quaretro.csiro.chat.MessagesFrag.setListener((count, s) -> getUnreadCountMethod());
+            showFragment(new io.quaretro.csiro.chat.MessagesFrag(), FragmentBaseEnum.CHAT_LIST);
+            setHeaderTitle(main_menu_data != null && main_menu_data.getMenuType() == MenuType.MESSAGE ? main_menu_data.getTitle() : title);
+        }
+        showBaseHeaderContainer();
     }
 
     public void displayNews(String title) {
@@ -651,8 +690,11 @@ public class QuaretroActivity extends BaseActivity implements OverviewFragment.P
         showPendingSection(getString(R.string.main_my_agenda));
     }
 
+    /**
+     * Opens the event search (the search icon of the section screens).
+     */
     public void displayGlobalSearch() {
-        showPendingSection(getString(R.string.main_search));
+        startActivity(new Intent(this, GlobalSearchActivity.class));
     }
 
     /**
@@ -761,7 +803,8 @@ public class QuaretroActivity extends BaseActivity implements OverviewFragment.P
     }
 
     /**
-     * Refreshes the unread-message badges.
+     * Refreshes the unread-message badge from the chat threads stored last (ChatMgr's unread
+     * count).
      */
     public void getUnreadCountMethod() {
         String count = QuaretroApplication.getUnreadCount();

@@ -171,7 +171,7 @@ public class QuaretroLauncherActivity extends AppCompatActivity implements OnTal
             // The logo is requested only when a logo id is stored, which normally comes from a
             // previous settings reply.
             Glide.with(getApplicationContext())
-                    .load("https://files-host.example/api/v2/files/" + PrefUtil.getString(getApplicationContext(), "eventlogo") + "?api_key=YOUR_API_KEY")
+                    .load(TalteTraApplication.INSTANCE_URL + "files/" + PrefUtil.getString(getApplicationContext(), "eventlogo") + "?api_key=YOUR_API_KEY")
                     .into(splash_logo1);
         }
 

@@ -166,7 +166,7 @@ public class QuaretroLauncherActivityNew extends AppCompatActivity implements On
             isSynced = LocalPreferences.getBooleanPreferences(getApplicationContext(), "is_data_synced");
 
             if (!PrefUtil.getString(getApplicationContext(), "eventlogo").isEmpty()) {
-                Glide.with(getApplicationContext()).load("https://api.events-host.example/api/v2/files/" + PrefUtil.getString(getApplicationContext(), "eventlogo") + "?api_key=YOUR_API_KEY").into(splash_logo1);
+                Glide.with(getApplicationContext()).load(TalteTraApplication.INSTANCE_URL + "files/" + PrefUtil.getString(getApplicationContext(), "eventlogo") + "?api_key=YOUR_API_KEY").into(splash_logo1);
 
 
             }

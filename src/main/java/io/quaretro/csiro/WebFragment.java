@@ -20,7 +20,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
-import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -177,16 +176,14 @@ public class WebFragment extends Fragment
                         // treated like an empty one.
                         if (!url.equalsIgnoreCase("null") && !url.isEmpty()) {
 
-                            Toast.makeText(getActivity(),"webb",Toast.LENGTH_SHORT).show();
                             web_rela.setVisibility(View.VISIBLE);
                             text_rela.setVisibility(View.GONE);
 
                             web_view.loadUrl(url);
                             web_view.getSettings().setJavaScriptEnabled(true);
                         }else if (!text.equalsIgnoreCase("null") && !text.isEmpty()){
-                            Toast.makeText(getActivity(),"html",Toast.LENGTH_SHORT).show();
                             web_rela.setVisibility(View.GONE);
-                            text_rela.setVisibility(View.GONE);
+                            text_rela.setVisibility(View.VISIBLE);
 
                             // The two-argument fromHtml exists only from API 24. Older devices use
                             // the one-argument form.

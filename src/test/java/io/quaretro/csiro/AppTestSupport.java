@@ -5,13 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +40,24 @@ public final class AppTestSupport {
         StandInServer server = StandInServer.start("127.0.0.1", 0);
         System.setProperty("quaretro.server.url", server.baseUrl());
         return server;
+    }
+
+    /**
+     * Robolectric gives every test a new application and data folder but keeps the static fields
+     * of the app's classes, which a new process would not: the data layer's singletons would still
+     * hold an earlier test's context and database. Call before a test starts the app.
+     */
+    public static void newProcess() throws Exception {
+        String[][] singletons = {
+                {"com.taltetra.quaretro.database.DBHelper", "mInstance"},
+                {"com.taltetra.quaretro.database.DBAccessHelper", "mDBAccessHelper"},
+                {"com.taltetra.quaretro.database.DataBaseCreator", "mInstance"},
+                {"com.taltetra.quaretro.networking.SyncServerData", "mInstance"}};
+        for (String[] s : singletons) {
+            Field f = Class.forName(s[0]).getDeclaredField(s[1]);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
     }
 
     /** Idles the main looper in 50 ms steps until the condition holds or the time runs out. */
@@ -78,6 +102,48 @@ public final class AppTestSupport {
         shadowOf(from).getNextStartedActivity();
         ActivityController<T> controller = Robolectric.buildActivity(expected, next[0]);
         return controller.setup().get();
+    }
+
+    /**
+     * Taps a view as a finger does: clicks the view or its nearest ancestor with a click listener;
+     * a row of a list (RecyclerView item touch listeners, AdapterView) gets a touch at its centre.
+     */
+    public static void tap(View view) {
+        for (View v = view; v != null; v = (View) v.getParent()) {
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                return;
+            }
+            if (!(v.getParent() instanceof View) || v.getParent() instanceof RecyclerView
+                    || v.getParent() instanceof AdapterView) {
+                break;
+            }
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Taps the row of a list that shows the given text, as a finger would (down, then up). */
+    public static void tapRow(RecyclerView list, String text) {
+        idle(100);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (texts(row).contains(text)) {
+                float x = row.getLeft() + row.getWidth() / 2f;
+                float y = row.getTop() + row.getHeight() / 2f;
+                long t = SystemClock.uptimeMillis();
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+                idle(100);
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text + ": " + texts(list));
     }
 
     /** Every text shown under a view, in layout order. */

@@ -32,6 +32,9 @@ public class PollItem {
     private boolean showresult;
     @JsonProperty("isarchived")
     private boolean isarchived;
+    /** The session a rating poll rates ("" or null when the poll belongs to none). */
+    @JsonProperty("sessionid")
+    private String sessionid;
     @JsonProperty("appuser_by_poll_results")
     private List<ResourceItem> appuserByPollResults;
 
@@ -115,6 +118,10 @@ public class PollItem {
 
     public void setIsarchived(boolean isarchived) {
         this.isarchived = isarchived;
+    }
+
+    public String getSessionid() {
+        return sessionid;
     }
 
     public List<ResourceItem> getAppuserByPollResults() {

@@ -101,9 +101,8 @@ public class AboutActivity extends AppCompatActivity {
                     // database.
                     if (abouts != null && abouts.size() > 0) {
                         about = abouts.get(0);
-                    } else {
-                        loadAboutFromDB();
                     }
+                    loadAboutFromDB();
                 }
             }
         }, 200);
@@ -147,14 +146,16 @@ public class AboutActivity extends AppCompatActivity {
     }
 
     /**
-     * Takes the first cached row when one exists. With no entry and no connection, the page stays
-     * blank and no empty-state text is shown.
+     * Shows the entry taken from the event data, else the first cached row when one exists. With
+     * no entry and no connection, the page stays blank and no empty-state text is shown.
      */
     private void loadAboutFromDB() {
-        Abouts abouts = DBAccessHelper.instance(QuaretroApplication.getAppContext()).getAbouts();
+        if (about == null) {
+            Abouts abouts = DBAccessHelper.instance(QuaretroApplication.getAppContext()).getAbouts();
 
-        if (abouts != null && abouts.size() > 0) {
-            about = abouts.get(0);
+            if (abouts != null && abouts.size() > 0) {
+                about = abouts.get(0);
+            }
         }
 
         if (about != null) {
@@ -166,7 +167,7 @@ public class AboutActivity extends AppCompatActivity {
                     "Montserrat-Regular.otf", "#000000");
             mAboutWebView.setWebChromeClient(new FullScrrenWebview());
             System.out.println("about :" + aboutDesc);
-            mAboutWebView.loadDataWithBaseURL(null, aboutdescription, "text/html", "UTF-8", null);
+            mAboutWebView.loadDataWithBaseURL(null, aboutDesc, "text/html", "UTF-8", null);
             mAboutWebView.getSettings().setJavaScriptEnabled(true);
             // tel: links open the dialer instead of navigating. Every other URL loads inside the
             // same WebView. Returning true means the WebView does not handle the URL itself.
@@ -310,8 +311,9 @@ public class AboutActivity extends AppCompatActivity {
     }
 
     /**
-     * Only calls loadDataAgain from a pool thread. Because enqueue is asynchronous, the task ends
-     * right after the request is queued.
+     * Calls loadDataAgain once the pool thread is done, on the UI thread, as loadDataAgain shows
+     * the spinner. Because enqueue is asynchronous, the task ends right after the request is
+     * queued.
      */
     class getSyncAbout extends AsyncTask<Void, Void, Void> {
         @Override
@@ -321,13 +323,13 @@ public class AboutActivity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            loadDataAgain();
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            loadDataAgain();
         }
     }
 

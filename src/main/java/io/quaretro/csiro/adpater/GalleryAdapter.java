@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.taltetra.TalteTraApplication;
 import com.bumptech.glide.Glide;
 import com.taltetra.PrefUtil;
 import com.taltetra.quaretro.model.GalleryList;
@@ -53,7 +54,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
 
         // The thumbnail loads from thumbpath, while the video check and delete callback use
         // imagepath.
-        String url = "https://api.host.example/api/v2/files/" + list.get(position).getThumbpath() + "?api_key=YOUR_API_KEY";
+        String url = TalteTraApplication.INSTANCE_URL + "files/" + list.get(position).getThumbpath() + "?api_key=" + TalteTraApplication.API_KEY;
         Glide.with(context).load(url)
                 .into(holder.image);
 

@@ -203,7 +203,7 @@ public class LiveQaAdapterOne extends RecyclerView.Adapter implements ChatThread
                 // Both branches set both views' visibility because recycled rows keep the state
                 // from their previous item.
                 if (liveQaList.get(position).getAppuserByQuestionedby().getProfileurl() != null && !liveQaList.get(position).getAppuserByQuestionedby().getProfileurl().isEmpty()) {
-                    String url1 = "https://api.app-backend.example/api/v2/files/" + liveQaList.get(position).getAppuserByQuestionedby().getProfileurl() + "?api_key=YOUR_API_KEY";
+                    String url1 = TalteTraApplication.INSTANCE_URL + "files/" + liveQaList.get(position).getAppuserByQuestionedby().getProfileurl() + "?api_key=" + TalteTraApplication.API_KEY;
                     String link = url1;
                     Glide.with(context).load(link).into(liveQaViewHolder.question_img);
                     liveQaViewHolder.question_img.setVisibility(View.VISIBLE);
@@ -931,8 +931,8 @@ public class LiveQaAdapterOne extends RecyclerView.Adapter implements ChatThread
         // Without a photo, initials are shown in rl_prof. The photo path never hides rl_prof, so
         // it keeps its layout visibility.
         if (imageUrl != null && !imageUrl.equals("null")) {
-            final String url = "https://api.app-backend.example/api/v2/files/" +
-                    imageUrl + "?api_key=YOUR_API_KEY";
+            final String url = TalteTraApplication.INSTANCE_URL + "files/" +
+                    imageUrl + "?api_key=" + TalteTraApplication.API_KEY;
 
             Picasso.with(context)
                     .load(url)

@@ -50,6 +50,7 @@ import com.taltetra.quaretro.event.interests.Interests;
 import com.taltetra.quaretro.event.interests.InterestsItem;
 import com.taltetra.quaretro.event.interests.MutualInterest;
 import com.taltetra.quaretro.event.interests.Networkdata;
+import com.taltetra.quaretro.event.interests.OverviewSuggestion;
 import com.taltetra.quaretro.event.interests.OverviewSuggestionList;
 import com.taltetra.quaretro.event.interests.ResourceItemTwo;
 import com.taltetra.quaretro.event.interests.UserInterests;
@@ -74,7 +75,6 @@ import io.quaretro.csiro.RecyclerViewClickListener;
 import io.quaretro.csiro.chat.ChatActivity;
 import io.quaretro.csiro.chat.ChatMgr;
 import io.quaretro.csiro.chat.chatmodel.arnab.ChatThreads;
-import io.quaretro.csiro.model.MutualInterestModel;
 import io.quaretro.csiro.utils.Internet_Conectivity;
 import io.quaretro.csiro.utils.MontserratTextView;
 import io.quaretro.csiro.utils.Utils;
@@ -102,7 +102,6 @@ import retrofit2.Response;
 public class MutualInterestAdapterOne extends RecyclerView.Adapter {
     private RecyclerViewClickListener mListener;
     Context context;
-    ArrayList<MutualInterestModel> list;
     ArrayList<ResourceItemTwo> network_list;
     ChatThreads chatThreads1;
     RestApi restApi;
@@ -1752,6 +1751,13 @@ public class MutualInterestAdapterOne extends RecyclerView.Adapter {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
             }
         });
+    }
+
+    /**
+     * The user at position of the list this adapter shows.
+     */
+    public OverviewSuggestion getItem(int position) {
+        return overviewSuggestionList.get(position);
     }
 
     /**

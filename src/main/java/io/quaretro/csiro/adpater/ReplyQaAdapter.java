@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.taltetra.TalteTraApplication;
 import com.bumptech.glide.Glide;
 import com.taltetra.quaretro.LiveQaReply.LiveQaReplyList;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -67,7 +68,7 @@ public class ReplyQaAdapter extends RecyclerView.Adapter<ReplyQaAdapter.ViewHold
             // The photo and the initials badge are exclusive. Both visibilities are set on every
             // bind because holders are recycled.
             if (liveQaReplyList.get(i).getAppuserByReplyby().getProfileurl() != null && !liveQaReplyList.get(i).getAppuserByReplyby().getProfileurl().isEmpty()) {
-                String url_photo = "https://api.eventapp.example/api/v2/files/" + liveQaReplyList.get(i).getAppuserByReplyby().getProfileurl() + "?api_key=" + "YOUR_API_KEY";
+                String url_photo = TalteTraApplication.INSTANCE_URL + "files/" + liveQaReplyList.get(i).getAppuserByReplyby().getProfileurl() + "?api_key=" + TalteTraApplication.API_KEY;
                 Glide.with(context).load(url_photo).into(holder.question_img);
                 holder.question_img.setVisibility(View.VISIBLE);
                 holder.name_rela.setVisibility(View.GONE);

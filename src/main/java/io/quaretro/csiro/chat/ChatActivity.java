@@ -2121,9 +2121,9 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                     public void onTimeSet(TimePicker timePicker, int x, int m) {
                         Calendar current = Calendar.getInstance();
                         Calendar cal2 = Calendar.getInstance();
-                        cal2.set(Calendar.HOUR_OF_DAY, current.getTime().getHours());
-                        cal2.set(Calendar.MINUTE, current.getTime().getMinutes());
-                        // cal2 takes the present hour and minute, not the picked x and m.
+                        // The picked day with the picked hour x and minute m; a time already past
+                        // is refused.
+                        cal2.set(y, ChatActivity.this.m, d, x, m);
                         if (cal2.getTimeInMillis() >= current.getTimeInMillis()) {
                             h = x;
                             mi = m;
@@ -4088,7 +4088,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                 if (message.getMessage().substring(message.getMessage().length() - 3).equals("mp4")) {
                     Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(message.getMessage(),
                             MediaStore.Images.Thumbnails.MINI_KIND);
-                    String thumbnail1 = new FileManager.FileSystemManager().convert(bitmap).replace("\\s+", "");
+                    String thumbnail1 = new FileManager.FileSystemManager().convert(bitmap).replaceAll("\\s+", "");
                     System.out.println("Thumbnail====>" + thumbnail1);
                     try {
                         InputStream inputStream = new FileInputStream(message.getMessage());//You can get an inputStream using any IO API
@@ -4190,7 +4190,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                 if (message.getMessage().substring(message.getMessage().length() - 3).equals("mp4")) {
                     Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(message.getMessage(),
                             MediaStore.Images.Thumbnails.MINI_KIND);
-                    String thumbnail1 = new FileManager.FileSystemManager().convert(bitmap).replace("\\s+", "");
+                    String thumbnail1 = new FileManager.FileSystemManager().convert(bitmap).replaceAll("\\s+", "");
                     System.out.println("Thumbnail====>" + thumbnail1);
                     try {
                         InputStream inputStream = new FileInputStream(message.getMessage());//You can get an inputStream using any IO API

@@ -190,6 +190,12 @@ public class MessagesFrag extends Fragment implements ChatThreadsListener {
                             }
                         }
                         MessagesFrag.this.chatThreads.getThreads().addAll(chatData.getThreads());
+                        // A list hidden as empty is shown once threads arrive.
+                        if (!MessagesFrag.this.chatThreads.getThreads().isEmpty() && mRecyclerView.getVisibility() != View.VISIBLE) {
+                            mRecyclerView.setVisibility(View.VISIBLE);
+                            noDataNotification.setVisibility(View.GONE);
+                            noDataDetailsNotification.setVisibility(View.GONE);
+                        }
 
 
                         // Only threads with at least one message take the last-message time. Empty

@@ -102,7 +102,6 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
     ChatMgr chatMgr;
     ArrayList<String> arrayList = new ArrayList<>();
     RestApi restApi;
-    NetworkAdapter adapter;
     ProgressBar rploader,pagi_loader;
     RecyclerViewClickListener recyclerViewClickListener;
 
@@ -880,9 +879,9 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
     }
 
     /**
-     * position indexes overviewSuggestionsList, not whatever list the current adapter shows. The
-     * block is sent as a chat-thread record whose read state is "blocked", stamped with the
-     * current time.
+     * position indexes the list the current adapter shows (suggestions, search or filter
+     * results). The block is sent as a chat-thread record whose read state is "blocked", stamped
+     * with the current time.
      */
     private void blockUser(int position, final Dialog dialog) {
 
@@ -891,7 +890,7 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
         currUserId = QuaretroApplication.APP_USER_ID;
         strEventId = PrefUtil.getString(getActivity(), "eventid");
         strEventStartTime = String.valueOf(Utils.getCurrentTimeStamp());
-        recvUserId = String.valueOf(overviewSuggestionsList.get(position).getAppuserid());
+        recvUserId = String.valueOf(mutualInterestAdapter.getItem(position).getAppuserid());
         readFrom = "blocked";
         CustomChatThread customChatThread = new CustomChatThread(strEventId,currUserId, recvUserId, currUserId,readFrom,currUserId,"yes",strEventStartTime);
 
@@ -1059,7 +1058,7 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
-        if (PrefUtil.getString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYUSERID).isEmpty()) {
+        if (!PrefUtil.getString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYUSERID).isEmpty()) {
             QuaretroApplication.APP_USER_ID = PrefUtil.getString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYUSERID);
 
 

@@ -12,10 +12,17 @@ import io.quaretro.csiro.chat.ChatActivity;
 import io.quaretro.csiro.chat.ChatActivity_MembersInjector;
 import io.quaretro.csiro.chat.ChatMgr;
 import io.quaretro.csiro.chat.ChatMgr_MembersInjector;
+import io.quaretro.csiro.chat.ConnectionAdapter;
+import io.quaretro.csiro.chat.ConnectionAdapter_MembersInjector;
 import io.quaretro.csiro.schedules.NewScheduleFragment1;
 import io.quaretro.csiro.schedules.NewScheduleFragment1_MembersInjector;
+import io.quaretro.csiro.schedules.NewScheduleFragment2;
+import io.quaretro.csiro.schedules.NewScheduleFragment2_MembersInjector;
+import io.quaretro.csiro.schedules.NewScheduleFragment3;
+import io.quaretro.csiro.schedules.NewScheduleFragment3_MembersInjector;
 import io.quaretro.csiro.schedules.NewScheduleOptimizeFragment;
 import io.quaretro.csiro.schedules.NewScheduleOptimizeFragment_MembersInjector;
+import io.quaretro.csiro.schedules.UpdatedNewScheduleFragment;
 
 /**
  * MainComponent written in the form Dagger generates (no annotation processor runs in this
@@ -26,10 +33,13 @@ public final class DaggerMainComponent implements MainComponent {
     private Provider<Bus> provideBusProvider;
 
     private MembersInjector<NewScheduleFragment1> newScheduleFragment1MembersInjector;
+    private MembersInjector<NewScheduleFragment2> newScheduleFragment2MembersInjector;
+    private MembersInjector<NewScheduleFragment3> newScheduleFragment3MembersInjector;
     private MembersInjector<NewScheduleOptimizeFragment> newScheduleOptimizeFragmentMembersInjector;
     private MembersInjector<OverviewFragment> overviewFragmentMembersInjector;
     private MembersInjector<ChatActivity> chatActivityMembersInjector;
     private MembersInjector<ChatMgr> chatMgrMembersInjector;
+    private MembersInjector<ConnectionAdapter> connectionAdapterMembersInjector;
 
     private DaggerMainComponent(Builder builder) {
         initialize(builder);
@@ -52,10 +62,13 @@ public final class DaggerMainComponent implements MainComponent {
             }
         });
         this.newScheduleFragment1MembersInjector = NewScheduleFragment1_MembersInjector.create(provideBusProvider);
+        this.newScheduleFragment2MembersInjector = NewScheduleFragment2_MembersInjector.create(provideBusProvider);
+        this.newScheduleFragment3MembersInjector = NewScheduleFragment3_MembersInjector.create(provideBusProvider);
         this.newScheduleOptimizeFragmentMembersInjector = NewScheduleOptimizeFragment_MembersInjector.create(provideBusProvider);
         this.overviewFragmentMembersInjector = OverviewFragment_MembersInjector.create(provideBusProvider);
         this.chatActivityMembersInjector = ChatActivity_MembersInjector.create(provideBusProvider);
         this.chatMgrMembersInjector = ChatMgr_MembersInjector.create(provideBusProvider);
+        this.connectionAdapterMembersInjector = ConnectionAdapter_MembersInjector.create(provideBusProvider);
     }
 
     @Override
@@ -64,8 +77,25 @@ public final class DaggerMainComponent implements MainComponent {
     }
 
     @Override
+    public void inject(NewScheduleFragment2 fragment) {
+        newScheduleFragment2MembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(NewScheduleFragment3 fragment) {
+        newScheduleFragment3MembersInjector.injectMembers(fragment);
+    }
+
+    @Override
     public void inject(NewScheduleOptimizeFragment fragment) {
         newScheduleOptimizeFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    /**
+     * UpdatedNewScheduleFragment has no @Inject members.
+     */
+    @Override
+    public void inject(UpdatedNewScheduleFragment fragment) {
     }
 
     @Override
@@ -81,6 +111,11 @@ public final class DaggerMainComponent implements MainComponent {
     @Override
     public void inject(ChatMgr chatMgr) {
         chatMgrMembersInjector.injectMembers(chatMgr);
+    }
+
+    @Override
+    public void inject(ConnectionAdapter adapter) {
+        connectionAdapterMembersInjector.injectMembers(adapter);
     }
 
     public static final class Builder {

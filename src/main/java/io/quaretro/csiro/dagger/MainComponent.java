@@ -6,8 +6,12 @@ import dagger.Component;
 import io.quaretro.csiro.OverviewFragment;
 import io.quaretro.csiro.chat.ChatActivity;
 import io.quaretro.csiro.chat.ChatMgr;
+import io.quaretro.csiro.chat.ConnectionAdapter;
 import io.quaretro.csiro.schedules.NewScheduleFragment1;
+import io.quaretro.csiro.schedules.NewScheduleFragment2;
+import io.quaretro.csiro.schedules.NewScheduleFragment3;
 import io.quaretro.csiro.schedules.NewScheduleOptimizeFragment;
+import io.quaretro.csiro.schedules.UpdatedNewScheduleFragment;
 
 /**
  * The app's injector (QuaretroApplication.getMainComponent()): fills the @Inject fields (the
@@ -19,11 +23,19 @@ public interface MainComponent {
 
     void inject(NewScheduleFragment1 fragment);
 
+    void inject(NewScheduleFragment2 fragment);
+
+    void inject(NewScheduleFragment3 fragment);
+
     void inject(NewScheduleOptimizeFragment fragment);
+
+    void inject(UpdatedNewScheduleFragment fragment);
 
     void inject(OverviewFragment fragment);
 
     void inject(ChatActivity activity);
 
     void inject(ChatMgr chatMgr);
+
+    void inject(ConnectionAdapter adapter);
 }

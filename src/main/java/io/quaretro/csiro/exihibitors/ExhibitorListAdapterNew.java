@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.taltetra.TalteTraApplication;
 import com.taltetra.quaretro.event.exhibitor.Exhibitor;
 import com.l4digital.fastscroll.FastScroller;
 import com.squareup.picasso.Callback;
@@ -49,12 +50,13 @@ public class ExhibitorListAdapterNew extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public String getSectionText(int position) {
-        // Position 0 is labelled "#". Position n takes the first character of the name at index n
-        // - 1. Names there must be non-null and non-empty, or charAt(0) throws.
-        if (position == 0)
+        // The bubble shows the first letter of the name in the row at this position ("#" for a
+        // row without a name).
+        String name = mList.get(position).getName();
+        if (TextUtils.isEmpty(name))
             return "#";
         else
-            return String.valueOf(mList.get((position) - 1).getName().charAt(0));
+            return String.valueOf(name.charAt(0));
     }
 
 
@@ -86,7 +88,8 @@ public class ExhibitorListAdapterNew extends RecyclerView.Adapter<RecyclerView.V
 
         String booth = exhibitorDetails.getBooth();
 
-        // A null, empty or whitespace-only booth leaves tv_booth untouched.
+        // A null, empty or whitespace-only booth shows no booth text.
+        mHolder.tv_booth.setText("");
         if (!TextUtils.isEmpty(booth)) {
             if (!TextUtils.isEmpty(booth.trim())) {
                 // setTextSize(float) is in sp. A booth of exactly three characters, such as "A12",
@@ -100,8 +103,8 @@ public class ExhibitorListAdapterNew extends RecyclerView.Adapter<RecyclerView.V
             }
         }
 
-        String BASE_URL_IMAGE = "https://api.conference.example/api/v2/files/";
-        String API_KEY = "YOUR_API_KEY";
+        String BASE_URL_IMAGE = TalteTraApplication.INSTANCE_URL + "files/";
+        String API_KEY = TalteTraApplication.API_KEY;
         // The image URL is the files base, then the profile image id, then the api_key query. The
         // placeholder shows until the load finishes, and a failed load is only logged with its
         // position.
@@ -119,6 +122,12 @@ public class ExhibitorListAdapterNew extends RecyclerView.Adapter<RecyclerView.V
                         System.out.println("error postion = " + position);
                     }
                 });
+        mHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mExhibitorItemClickListener.onExhibitorClick(exhibitorDetails);
+            }
+        });
     }
 
 

@@ -103,26 +103,6 @@ public class NewExhibitorFragment extends Fragment implements ExhibitorItemClick
         mAdapter = new ExhibitorListAdapterNew(getActivity(), mExhibitors, this, 1);
         mAdapter.setClickListener(this);
         mRecyclerView.setAdapter(mAdapter);
-        // The adapter's rows take no taps themselves; each row shown gets one here.
-        mRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
-            @Override
-            public void onChildViewAttachedToWindow(@NonNull View row) {
-                row.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        int position = mRecyclerView.getChildAdapterPosition(v);
-                        if (position != RecyclerView.NO_POSITION && position < mExhibitors.size()) {
-                            onExhibitorClick(mExhibitors.get(position));
-                        }
-                    }
-                });
-            }
-
-            @Override
-            public void onChildViewDetachedFromWindow(@NonNull View row) {
-                row.setOnClickListener(null);
-            }
-        });
         mRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -12,7 +12,7 @@ import java.io.File;
 
 /**
  * Starts one DownloadManager download. When the matching completion broadcast arrives, it calls
- * the callback and opens DocumentShowing with the stored extras.
+ * the callback and opens DocumentShowingNew with the stored extras.
  */
 public class DownloadFilesNew extends BroadcastReceiver {
 
@@ -66,7 +66,7 @@ public class DownloadFilesNew extends BroadcastReceiver {
             callback.onSuccess();
             System.out.println("downloaded bro");
 
-            Intent intent1 = new Intent(context, DocumentShowing.class);
+            Intent intent1 = new Intent(context, DocumentShowingNew.class);
             intent1.putExtra("fileName", fileName);
             intent1.putExtra("fileType", fileType);
             intent1.putExtra("name", name);

@@ -32,6 +32,8 @@ public class DownloadingSessionFiles extends AsyncTask<String, String, String> {
     private ProgressDialog progressDialog;
     private malwaredException malwaredException;
     private iOException iOException;
+    private static final String FAILED_URL = "bad url";
+    private static final String FAILED_IO = "download failed";
 
     public DownloadingSessionFiles(Context context, String url, String file, String name, String fileName, String fileType,
                                    String url_, String color,malwaredException malwaredException,
@@ -71,7 +73,10 @@ public class DownloadingSessionFiles extends AsyncTask<String, String, String> {
                 // ProgressBars. color must be a format Color.parseColor accepts, or it throws
                 // IllegalArgumentException.
                 Drawable drawable = progressBar.getIndeterminateDrawable().mutate();
-                drawable.setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+                // Without a stored theme colour the bar keeps its own colour.
+                if (color != null && !color.isEmpty()) {
+                    drawable.setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+                }
 
                 progressDialog = new ProgressDialog(context);
                 progressDialog.setCancelable(true);
@@ -145,14 +150,11 @@ public class DownloadingSessionFiles extends AsyncTask<String, String, String> {
             return "file downloaded";
         } catch (MalformedURLException m) {
             m.printStackTrace();
-            progressDialog.dismiss();
-            malwaredException.malwaredFailed();
+            return FAILED_URL;
         } catch (IOException e) {
             e.printStackTrace();
-            progressDialog.dismiss();
-            iOException.IOFailed();
+            return FAILED_IO;
         }
-        return null;
     }
 
     @Override
@@ -168,6 +170,17 @@ public class DownloadingSessionFiles extends AsyncTask<String, String, String> {
     @Override
     protected void onPostExecute(String s) {
         super.onPostExecute(s);
+        // A failure closes the dialog and is reported on the UI thread, where the callbacks may
+        // show a toast.
+        if (FAILED_URL.equals(s) || FAILED_IO.equals(s)) {
+            progressDialog.dismiss();
+            if (FAILED_URL.equals(s)) {
+                malwaredException.malwaredFailed();
+            } else {
+                iOException.IOFailed();
+            }
+            return;
+        }
         // Only the exact success string counts. If the activity is finishing, onDownloaded never
         // fires.
         if (s != null && s.equals("file downloaded")) {

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * Lists downloadable files. Tapping an icon re-downloads the file through the callback when a
- * connection was seen, and otherwise opens DocumentShowing directly.
+ * connection was seen, and otherwise opens DocumentShowingNew directly.
  */
 public class FileRecyclerAdapterNew extends RecyclerView.Adapter<FileRecyclerAdapterNew.ViewHolder> {
 
@@ -82,7 +82,7 @@ public class FileRecyclerAdapterNew extends RecyclerView.Adapter<FileRecyclerAda
         System.out.println("url--->" + filesDataClasses.get(position).getRawurl());
         System.out.println("name--->" + url);
         holder.name.setText(url);
-        new DownloadFiles(context);
+        new DownloadFilesNew(context);
         isInternetConnected = Internet_Conectivity.isConnected();
 
 
@@ -105,9 +105,9 @@ public class FileRecyclerAdapterNew extends RecyclerView.Adapter<FileRecyclerAda
                         deleteExistingFile(newPath);
                         callback.onLoading(file_url, newPath, nameee, file_name, file_type, file_url);
                     } else {
-                        // Offline, only the name parts and URL are passed. DocumentShowing is left
+                        // Offline, only the name parts and URL are passed. DocumentShowingNew is left
                         // to find any saved copy itself.
-                        Intent i = new Intent(context, DocumentShowing.class);
+                        Intent i = new Intent(context, DocumentShowingNew.class);
                         i.putExtra("fileName", file_name);
                         i.putExtra("fileType", file_type);
                         i.putExtra("name", nameee);
@@ -126,7 +126,7 @@ public class FileRecyclerAdapterNew extends RecyclerView.Adapter<FileRecyclerAda
                         deleteExistingFile(newPath);
                         callback.onLoading(file_url, newPath, nameee, file_name, file_type, file_url);
                     } else {
-                        Intent i = new Intent(context, DocumentShowing.class);
+                        Intent i = new Intent(context, DocumentShowingNew.class);
                         i.putExtra("fileName", file_name);
                         i.putExtra("fileType", file_type);
                         i.putExtra("name", nameee);

@@ -187,13 +187,13 @@ public class CommunityForumPost extends AppCompatActivity {
 
     }
     /**
-     * Posts a single tag with a fixed first field of "1". Unlike forum_post(), it neither finishes
-     * the screen nor sets the Constant flags.
+     * Posts a single tag for the current event. Unlike forum_post(), it neither finishes the
+     * screen nor sets the Constant flags.
      */
     public void forum_postTag(String tag) {
         if (Internet_Conectivity.isConnected()) {
 
-            ForumPostTagModel forumPostTagModel = new ForumPostTagModel("1", tag);
+            ForumPostTagModel forumPostTagModel = new ForumPostTagModel(eventId, tag);
             RequestModel<ForumPostTagModel> requestModel = new RequestModel<>();
             requestModel.add(forumPostTagModel);
             restApi.postCommunityForumTagData(requestModel).enqueue(new Callback<ResponseBody>() {

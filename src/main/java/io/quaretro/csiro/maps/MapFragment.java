@@ -223,7 +223,7 @@ public class MapFragment extends Fragment {
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.addItemDecoration(new ItemDecoration(VERTICAL_ITEM_SPACE, LEFT_MARGIN_SPACE, RIGHT_MARGIN_SPACE));
         // Fills mapsTypeArrayList synchronously from the cache files or the database. The network
-        // sync below does not rebuild this list.
+        // sync below lists the maps again once it has stored them.
         buildTypeWiseMap();
 
         refresh_social.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -254,10 +254,8 @@ public class MapFragment extends Fragment {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 final ResponseBody responseBody = response.body();
+                refresh_social.setRefreshing(false);
                 if (responseBody != null) {
-                    // The spinner stops only when a body arrives. A null body or a failed call
-                    // leaves it spinning.
-                    refresh_social.setRefreshing(false);
                     try {
 
                         String responsdfsfg = responseBody.string();
@@ -276,8 +274,7 @@ public class MapFragment extends Fragment {
                         if (nodeDFG.has("interactivemaps_by_eventid")) {
                             InteractiveMaps intectiveMaps = omd.readValue(nodeDFG.get("interactivemaps_by_eventid").toString(), InteractiveMaps.class);
                             // The raw section JSON goes to its cache file. loadMapsFromDB reads
-                            // that file ahead of the database once the FIRST_TIME file exists. The
-                            // database and the list on screen are left as they are.
+                            // that file ahead of the database once the FIRST_TIME file exists.
                             FileWritterJson.create(QuaretroApplication.getAppContext(), JsonFileName.INTERACTIVE_MAP.tableName(), nodeDFG.get("interactivemaps_by_eventid").toString());
 
                         }
@@ -286,6 +283,7 @@ public class MapFragment extends Fragment {
                             FileWritterJson.create(QuaretroApplication.getAppContext(), JsonFileName.LOCATION_MAP.tableName(), nodeDFG.get("locationmaps_by_eventid").toString());
 
                         }
+                        showMaps();
 
 
                     } catch (IOException e) {
@@ -297,8 +295,21 @@ public class MapFragment extends Fragment {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e("Error EventTable", "" + t.getLocalizedMessage());
+                refresh_social.setRefreshing(false);
             }
         });
+    }
+
+    /**
+     * Lists the maps again, from the cache files or the database as loadMapsFromDB reads them.
+     */
+    private void showMaps() {
+        if (!isAdded() || getView() == null) {
+            return;
+        }
+        mapsTypeArrayList.clear();
+        buildTypeWiseMap();
+        mAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -351,6 +362,7 @@ public class MapFragment extends Fragment {
                         // Runs after both sections are stored, so the location sync works on the
                         // maps just parsed rather than on the cache.
                         loadDataForInteractiveMaps(intectiveMaps);
+                        showMaps();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -388,6 +400,12 @@ public class MapFragment extends Fragment {
                         omd.enable(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT);
                         JsonNode respJsonnode = DataParsingHelper.convertResponseToJsonNode(resObj);
                         JsonNode respJsonnodetoArry = respJsonnode.get("resource");
+                        // The event's exhibitors, speakers and sponsors; each location takes the
+                        // ones linked to it.
+                        DBAccessHelper eventData = DBAccessHelper.instance(QuaretroApplication.getAppContext());
+                        Exhibitors eventExhibitors = eventData.getExhibitors() != null ? eventData.getExhibitors() : new Exhibitors();
+                        Speakers eventSpeakers = eventData.getSpeakers() != null ? eventData.getSpeakers() : new Speakers();
+                        Sponsors eventSponsors = QuaretroApplication.getInstance().getSponsors() != null ? QuaretroApplication.getInstance().getSponsors() : new Sponsors();
                         for(JsonNode mapjsonnode:respJsonnodetoArry)
                         {
                             // Each resource entry belongs to one map through this id. Ids on both
@@ -422,7 +440,7 @@ public class MapFragment extends Fragment {
                                             Sponsors sponsors=new Sponsors();
                                             for(InteractiveMapLocationExhibitorId mInteractiveMapLocationExhibitorId: mInteractiveMapLocationExhibitorIds){
                                                 if(Integer.parseInt(mInteractiveMapLocationExhibitorId.getLocationid()) == Integer.parseInt(mInteractiveMapLocation.getLocationid())) {
-                                                    for(Exhibitor exhibitor: exhibitors){
+                                                    for(Exhibitor exhibitor: eventExhibitors){
                                                         if(exhibitor.getExhibitorid() == Integer.parseInt(mInteractiveMapLocationExhibitorId.getExhibitorid())) {
                                                             exhibitors.add(exhibitor);
                                                         }
@@ -433,7 +451,7 @@ public class MapFragment extends Fragment {
 
                                             for(InteractiveMapLocationSpeakerId mInteractiveMapLocationSpeaker:mInteractiveMapLocationSpeakerIds){
                                                 if(Integer.parseInt(mInteractiveMapLocationSpeaker.getLocationid()) == Integer.parseInt(mInteractiveMapLocation.getLocationid())) {
-                                                    for(Speaker speaker: speakers){
+                                                    for(Speaker speaker: eventSpeakers){
                                                         if(speaker.getSpeakerid() == Integer.parseInt(mInteractiveMapLocationSpeaker.getSpeakerid())) {
                                                             speakers.add(speaker);
                                                         }
@@ -444,7 +462,7 @@ public class MapFragment extends Fragment {
 
                                             for(InteractiveMapLocationSponsorId mInteractiveMapLocationSponsorId:mInteractiveMapLocationSponsorIds){
                                                 if(Integer.parseInt(mInteractiveMapLocationSponsorId.getLocationid()) == Integer.parseInt(mInteractiveMapLocation.getLocationid())) {
-                                                    for(Sponsor sponsor: sponsors.getResource()){
+                                                    for(Sponsor sponsor: eventSponsors.getResource()){
                                                         if(sponsor.getSponsorid() == Integer.parseInt(mInteractiveMapLocationSponsorId.getSponsorid())) {
                                                             sponsors.getResource().add(sponsor);
                                                         }

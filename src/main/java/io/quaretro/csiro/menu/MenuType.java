@@ -19,7 +19,8 @@ public enum MenuType {
     POLLS("polls"),
     GALLERY("gallery"),
     WEBVIEW("webview"),
-    ABOUT("about");
+    ABOUT("about"),
+    COMMUNITY("community");
 
     private final String type;
 

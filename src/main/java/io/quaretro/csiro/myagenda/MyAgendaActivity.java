@@ -989,7 +989,7 @@ public class MyAgendaActivity extends AppCompatActivity {
                     // The avatar is loaded by profile image name, with the placeholder shown until
                     // it arrives. On error the placeholder stays.
                     Picasso.with(getApplicationContext())
-                            .load("https://api.conference.example/api/v2/files/"+bookMarkScheduleDataModelArrayList.get(position).getEventData().getSpeaker().getProfileimage()+"?api_key=YOUR_API_KEY")
+                            .load(TalteTraApplication.INSTANCE_URL + "files/"+bookMarkScheduleDataModelArrayList.get(position).getEventData().getSpeaker().getProfileimage()+"?api_key=" + TalteTraApplication.API_KEY)
                             .placeholder(R.drawable.placeholder)
                             .into(holder.circle_speaker_image, new com.squareup.picasso.Callback() {
                                 @Override
@@ -1137,7 +1137,7 @@ public class MyAgendaActivity extends AppCompatActivity {
 
         @Override public void onBindViewHolder(@NonNull SpeakersViewHolder holder, int position) {
             Picasso.with(getApplicationContext())
-                    .load("https://api.conference.example/api/v2/files/"+arrayList.get(position).getProfileimage()+"?api_key=YOUR_API_KEY")
+                    .load(TalteTraApplication.INSTANCE_URL + "files/"+arrayList.get(position).getProfileimage()+"?api_key=" + TalteTraApplication.API_KEY)
                     .placeholder(R.drawable.placeholder)
                     .into(holder.circle_speaker_image, new com.squareup.picasso.Callback() {
                         @Override

@@ -35,6 +35,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.taltetra.PrefUtil;
+import com.taltetra.TalteTraApplication;
 import com.taltetra.quaretro.RestApi;
 import com.taltetra.quaretro.database.DBAccessHelper;
 import com.taltetra.quaretro.event.Event;
@@ -1012,8 +1013,8 @@ public class MyAgendaActivity1 extends AppCompatActivity {
 
                 // The placeholder shows until the speaker image loads, and stays if loading fails.
                 Picasso.with(getApplicationContext()).load(
-                        "https://api.media-host.example/api/v2/files/" + calenderEventDataArrayList.get(position).getEventData().getSpeaker().getProfileimage()
-                                + "?api_key=" + "YOUR_API_KEY")
+                        TalteTraApplication.INSTANCE_URL + "files/" + calenderEventDataArrayList.get(position).getEventData().getSpeaker().getProfileimage()
+                                + "?api_key=" + TalteTraApplication.API_KEY)
                         .placeholder(R.drawable.placeholder).into(sessionItemViewHolder.circle_speaker_image, new Callback() {
                     @Override
                     public void onSuccess() {
@@ -1139,8 +1140,8 @@ public class MyAgendaActivity1 extends AppCompatActivity {
         @Override
         public void onBindViewHolder(@NonNull SpeakersViewHolder speakersViewHolder, int i) {
             Picasso.with(getApplicationContext()).load(
-                    "https://api.media-host.example/api/v2/files/" + arrayList.get(i).getProfileimage()
-                            + "?api_key=" + "YOUR_API_KEY")
+                    TalteTraApplication.INSTANCE_URL + "files/" + arrayList.get(i).getProfileimage()
+                            + "?api_key=" + TalteTraApplication.API_KEY)
                     .placeholder(R.drawable.placeholder).into(speakersViewHolder.circle_speaker_image, new Callback() {
                 @Override
                 public void onSuccess() {

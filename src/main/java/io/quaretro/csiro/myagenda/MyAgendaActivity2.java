@@ -227,26 +227,25 @@ public class MyAgendaActivity2 extends AppCompatActivity {
         }
     }
     /**
-     * Builds the date picker after the database load. Any exception thrown while doing so is
-     * caught and dropped, so the task always completes.
+     * Builds the date picker after the database load, on the UI thread as it changes views. Any
+     * exception thrown while doing so is caught and dropped, so the task always completes.
      */
     class LoadSchedules extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected Void doInBackground(Void... params) {
-            try{
-
-                setupPickerLayout();
-
-
-            }catch(Exception e){}
-
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            try{
+
+                setupPickerLayout();
+
+
+            }catch(Exception e){}
         }
     }
 
@@ -357,7 +356,8 @@ public class MyAgendaActivity2 extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            if(schedules != null){
+            // Schedules still loading from the database build the picker once they are there.
+            if(schedules != null && schedules.size() > 0){
                 setupPickerLayout();
 
             }
@@ -463,7 +463,6 @@ public class MyAgendaActivity2 extends AppCompatActivity {
                                             sessionUsers.get(j).getSessionid().equals(String.valueOf(session.getSessionid()))) {
                                         System.out.println("userMatched====" + sessionUsers.get(j).getAppuserid());
                                         session.setAdditionalSession(true);
-                                        sessionsList.set(i, session);
                                     }
                                 }
                             }
@@ -696,7 +695,7 @@ public class MyAgendaActivity2 extends AppCompatActivity {
 
             if(eventData.getSpeaker() != null){
                 circle_speaker_image.setVisibility(View.VISIBLE);
-                Picasso.with(getApplicationContext()).load("https://api.agenda.example/api/v2/files/" + eventData.getSpeaker().getProfileimage() + "?api_key=YOUR_API_KEY").placeholder(R.drawable.placeholder).into(circle_speaker_image, new Callback() {
+                Picasso.with(getApplicationContext()).load(TalteTraApplication.INSTANCE_URL + "files/" + eventData.getSpeaker().getProfileimage() + "?api_key=" + TalteTraApplication.API_KEY).placeholder(R.drawable.placeholder).into(circle_speaker_image, new Callback() {
                     @Override
                     public void onSuccess() {
                         circle_speaker_image.setVisibility(View.VISIBLE);
@@ -717,7 +716,7 @@ public class MyAgendaActivity2 extends AppCompatActivity {
                     circle_speaker_image_1.setVisibility(View.VISIBLE);
                     circle_speaker_image_2.setVisibility(View.GONE);
                     circle_speaker_image_3.setVisibility(View.GONE);
-                    Picasso.with(getApplicationContext()).load("https://api.agenda.example/api/v2/files/" + eventData.getSupportingSpeakers().get(0).getProfileimage() + "?api_key=YOUR_API_KEY").placeholder(R.drawable.placeholder).into(circle_speaker_image_1, new Callback() {
+                    Picasso.with(getApplicationContext()).load(TalteTraApplication.INSTANCE_URL + "files/" + eventData.getSupportingSpeakers().get(0).getProfileimage() + "?api_key=" + TalteTraApplication.API_KEY).placeholder(R.drawable.placeholder).into(circle_speaker_image_1, new Callback() {
                         @Override
                         public void onSuccess() {
                             circle_speaker_image_1.setVisibility(View.VISIBLE);
@@ -732,7 +731,7 @@ public class MyAgendaActivity2 extends AppCompatActivity {
                     circle_speaker_image_1.setVisibility(View.VISIBLE);
                     circle_speaker_image_2.setVisibility(View.VISIBLE);
                     circle_speaker_image_3.setVisibility(View.GONE);
-                    Picasso.with(getApplicationContext()).load("https://api.agenda.example/api/v2/files/" + eventData.getSupportingSpeakers().get(0).getProfileimage() + "?api_key=YOUR_API_KEY").placeholder(R.drawable.placeholder).into(circle_speaker_image_1, new Callback() {
+                    Picasso.with(getApplicationContext()).load(TalteTraApplication.INSTANCE_URL + "files/" + eventData.getSupportingSpeakers().get(0).getProfileimage() + "?api_key=" + TalteTraApplication.API_KEY).placeholder(R.drawable.placeholder).into(circle_speaker_image_1, new Callback() {
                         @Override
                         public void onSuccess() {
                             circle_speaker_image_1.setVisibility(View.VISIBLE);
@@ -743,7 +742,7 @@ public class MyAgendaActivity2 extends AppCompatActivity {
 
                         }
                     });
-                    Picasso.with(getApplicationContext()).load("https://api.agenda.example/api/v2/files/" + eventData.getSupportingSpeakers().get(1).getProfileimage() + "?api_key=YOUR_API_KEY").placeholder(R.drawable.placeholder).into(circle_speaker_image_2, new Callback() {
+                    Picasso.with(getApplicationContext()).load(TalteTraApplication.INSTANCE_URL + "files/" + eventData.getSupportingSpeakers().get(1).getProfileimage() + "?api_key=" + TalteTraApplication.API_KEY).placeholder(R.drawable.placeholder).into(circle_speaker_image_2, new Callback() {
                         @Override
                         public void onSuccess() {
                             circle_speaker_image_2.setVisibility(View.VISIBLE);
@@ -758,7 +757,7 @@ public class MyAgendaActivity2 extends AppCompatActivity {
                     circle_speaker_image_1.setVisibility(View.VISIBLE);
                     circle_speaker_image_2.setVisibility(View.VISIBLE);
                     circle_speaker_image_3.setVisibility(View.VISIBLE);
-                    Picasso.with(getApplicationContext()).load("https://api.agenda.example/api/v2/files/" + eventData.getSupportingSpeakers().get(0).getProfileimage() + "?api_key=YOUR_API_KEY").placeholder(R.drawable.placeholder).into(circle_speaker_image_1, new Callback() {
+                    Picasso.with(getApplicationContext()).load(TalteTraApplication.INSTANCE_URL + "files/" + eventData.getSupportingSpeakers().get(0).getProfileimage() + "?api_key=" + TalteTraApplication.API_KEY).placeholder(R.drawable.placeholder).into(circle_speaker_image_1, new Callback() {
                         @Override
                         public void onSuccess() {
                             circle_speaker_image_1.setVisibility(View.VISIBLE);
@@ -769,7 +768,7 @@ public class MyAgendaActivity2 extends AppCompatActivity {
 
                         }
                     });
-                    Picasso.with(getApplicationContext()).load("https://api.agenda.example/api/v2/files/" + eventData.getSupportingSpeakers().get(1).getProfileimage() + "?api_key=YOUR_API_KEY").placeholder(R.drawable.placeholder).into(circle_speaker_image_2, new Callback() {
+                    Picasso.with(getApplicationContext()).load(TalteTraApplication.INSTANCE_URL + "files/" + eventData.getSupportingSpeakers().get(1).getProfileimage() + "?api_key=" + TalteTraApplication.API_KEY).placeholder(R.drawable.placeholder).into(circle_speaker_image_2, new Callback() {
                         @Override
                         public void onSuccess() {
                             circle_speaker_image_2.setVisibility(View.VISIBLE);
@@ -780,7 +779,7 @@ public class MyAgendaActivity2 extends AppCompatActivity {
 
                         }
                     });
-                    Picasso.with(getApplicationContext()).load("https://api.agenda.example/api/v2/files/" + eventData.getSupportingSpeakers().get(2).getProfileimage() + "?api_key=YOUR_API_KEY").placeholder(R.drawable.placeholder).into(circle_speaker_image_3, new Callback() {
+                    Picasso.with(getApplicationContext()).load(TalteTraApplication.INSTANCE_URL + "files/" + eventData.getSupportingSpeakers().get(2).getProfileimage() + "?api_key=" + TalteTraApplication.API_KEY).placeholder(R.drawable.placeholder).into(circle_speaker_image_3, new Callback() {
                         @Override
                         public void onSuccess() {
                             circle_speaker_image_3.setVisibility(View.VISIBLE);
@@ -795,7 +794,7 @@ public class MyAgendaActivity2 extends AppCompatActivity {
                     circle_speaker_image_1.setVisibility(View.VISIBLE);
                     circle_speaker_image_2.setVisibility(View.VISIBLE);
                     circle_speaker_image_3.setVisibility(View.VISIBLE);
-                    Picasso.with(getApplicationContext()).load("https://api.agenda.example/api/v2/files/" + eventData.getSupportingSpeakers().get(0).getProfileimage() + "?api_key=YOUR_API_KEY").placeholder(R.drawable.placeholder).into(circle_speaker_image_1, new Callback() {
+                    Picasso.with(getApplicationContext()).load(TalteTraApplication.INSTANCE_URL + "files/" + eventData.getSupportingSpeakers().get(0).getProfileimage() + "?api_key=" + TalteTraApplication.API_KEY).placeholder(R.drawable.placeholder).into(circle_speaker_image_1, new Callback() {
                         @Override
                         public void onSuccess() {
                             circle_speaker_image_1.setVisibility(View.VISIBLE);
@@ -806,7 +805,7 @@ public class MyAgendaActivity2 extends AppCompatActivity {
 
                         }
                     });
-                    Picasso.with(getApplicationContext()).load("https://api.agenda.example/api/v2/files/" + eventData.getSupportingSpeakers().get(1).getProfileimage() + "?api_key=YOUR_API_KEY").placeholder(R.drawable.placeholder).into(circle_speaker_image_2, new Callback() {
+                    Picasso.with(getApplicationContext()).load(TalteTraApplication.INSTANCE_URL + "files/" + eventData.getSupportingSpeakers().get(1).getProfileimage() + "?api_key=" + TalteTraApplication.API_KEY).placeholder(R.drawable.placeholder).into(circle_speaker_image_2, new Callback() {
                         @Override
                         public void onSuccess() {
                             circle_speaker_image_2.setVisibility(View.VISIBLE);
@@ -817,7 +816,7 @@ public class MyAgendaActivity2 extends AppCompatActivity {
 
                         }
                     });
-                    Picasso.with(getApplicationContext()).load("https://api.agenda.example/api/v2/files/" + eventData.getSupportingSpeakers().get(2).getProfileimage() + "?api_key=YOUR_API_KEY").placeholder(R.drawable.placeholder).into(circle_speaker_image_3, new Callback() {
+                    Picasso.with(getApplicationContext()).load(TalteTraApplication.INSTANCE_URL + "files/" + eventData.getSupportingSpeakers().get(2).getProfileimage() + "?api_key=" + TalteTraApplication.API_KEY).placeholder(R.drawable.placeholder).into(circle_speaker_image_3, new Callback() {
                         @Override
                         public void onSuccess() {
                             circle_speaker_image_3.setVisibility(View.VISIBLE);
@@ -1435,7 +1434,7 @@ public class MyAgendaActivity2 extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(@NonNull SpeakersViewHolder holder, int position) {
-            Picasso.with(getApplicationContext()).load("https://api.agenda.example/api/v2/files/" + arrayList.get(position).getProfileimage() + "?api_key=YOUR_API_KEY").placeholder(R.drawable.placeholder).into(holder.circle_speaker_image, new Callback() {
+            Picasso.with(getApplicationContext()).load(TalteTraApplication.INSTANCE_URL + "files/" + arrayList.get(position).getProfileimage() + "?api_key=" + TalteTraApplication.API_KEY).placeholder(R.drawable.placeholder).into(holder.circle_speaker_image, new Callback() {
                 @Override
                 public void onSuccess() {
                     holder.circle_speaker_image.setVisibility(View.VISIBLE);

@@ -574,7 +574,7 @@ public class MyAgendaFragment extends Fragment {
         }
         lastName.setText(eventTime + " - " + evntEndTime);
 
-        int colorId = eventData.getColorId();
+        String colorId = eventData.getColorId();
         // Assumes the colours table returns at least one row for colorId; only a null first entry
         // skips the styling block.
         final SessionColor _sessionColor = DBAccessHelper.instance(context).getSessionColors(colorId).get(0);
@@ -627,7 +627,7 @@ public class MyAgendaFragment extends Fragment {
 
             if (eventData.getSpeaker()!=null){
                 circle_speaker_image.setVisibility(View.VISIBLE);
-                Picasso.with(getActivity()).load("https://api.agenda-host.example/api/v2/files/" + eventData.getSpeaker().getProfileimage() + "?api_key=YOUR_API_KEY").
+                Picasso.with(getActivity()).load(TalteTraApplication.INSTANCE_URL + "files/" + eventData.getSpeaker().getProfileimage() + "?api_key=" + TalteTraApplication.API_KEY).
                         placeholder(R.drawable.placeholder).into(circle_speaker_image, new Callback() {
                     @Override
                     public void onSuccess() {
@@ -652,7 +652,7 @@ public class MyAgendaFragment extends Fragment {
                     imageView1.setVisibility(View.VISIBLE);
                     imageView2.setVisibility(View.GONE);
                     imageView3.setVisibility(View.GONE);
-                    Picasso.with(getActivity()).load("https://api.agenda-host.example/api/v2/files/" + eventData.getSupportingSpeakers().get(0).getProfileimage() + "?api_key=YOUR_API_KEY").
+                    Picasso.with(getActivity()).load(TalteTraApplication.INSTANCE_URL + "files/" + eventData.getSupportingSpeakers().get(0).getProfileimage() + "?api_key=" + TalteTraApplication.API_KEY).
                             placeholder(R.drawable.placeholder).into(imageView1, new Callback() {
                         @Override
                         public void onSuccess() {
@@ -668,7 +668,7 @@ public class MyAgendaFragment extends Fragment {
                     imageView1.setVisibility(View.VISIBLE);
                     imageView2.setVisibility(View.VISIBLE);
                     imageView3.setVisibility(View.GONE);
-                    Picasso.with(getActivity()).load("https://api.agenda-host.example/api/v2/files/" + eventData.getSupportingSpeakers().get(0).getProfileimage() + "?api_key=YOUR_API_KEY").
+                    Picasso.with(getActivity()).load(TalteTraApplication.INSTANCE_URL + "files/" + eventData.getSupportingSpeakers().get(0).getProfileimage() + "?api_key=" + TalteTraApplication.API_KEY).
                             placeholder(R.drawable.placeholder).into(imageView1, new Callback() {
                         @Override
                         public void onSuccess() {
@@ -681,7 +681,7 @@ public class MyAgendaFragment extends Fragment {
                         }
                     });
 
-                    Picasso.with(getActivity()).load("https://api.agenda-host.example/api/v2/files/" + eventData.getSupportingSpeakers().get(1).getProfileimage() + "?api_key=YOUR_API_KEY").
+                    Picasso.with(getActivity()).load(TalteTraApplication.INSTANCE_URL + "files/" + eventData.getSupportingSpeakers().get(1).getProfileimage() + "?api_key=" + TalteTraApplication.API_KEY).
                             placeholder(R.drawable.placeholder).into(imageView2, new Callback() {
                         @Override
                         public void onSuccess() {
@@ -697,7 +697,7 @@ public class MyAgendaFragment extends Fragment {
                     imageView1.setVisibility(View.VISIBLE);
                     imageView2.setVisibility(View.VISIBLE);
                     imageView3.setVisibility(View.VISIBLE);
-                    Picasso.with(getActivity()).load("https://api.agenda-host.example/api/v2/files/" + eventData.getSupportingSpeakers().get(0).getProfileimage() + "?api_key=YOUR_API_KEY").
+                    Picasso.with(getActivity()).load(TalteTraApplication.INSTANCE_URL + "files/" + eventData.getSupportingSpeakers().get(0).getProfileimage() + "?api_key=" + TalteTraApplication.API_KEY).
                             placeholder(R.drawable.placeholder).into(imageView1, new Callback() {
                         @Override
                         public void onSuccess() {
@@ -710,7 +710,7 @@ public class MyAgendaFragment extends Fragment {
                         }
                     });
 
-                    Picasso.with(getActivity()).load("https://api.agenda-host.example/api/v2/files/" + eventData.getSupportingSpeakers().get(1).getProfileimage() + "?api_key=YOUR_API_KEY").
+                    Picasso.with(getActivity()).load(TalteTraApplication.INSTANCE_URL + "files/" + eventData.getSupportingSpeakers().get(1).getProfileimage() + "?api_key=" + TalteTraApplication.API_KEY).
                             placeholder(R.drawable.placeholder).into(imageView2, new Callback() {
                         @Override
                         public void onSuccess() {
@@ -723,7 +723,7 @@ public class MyAgendaFragment extends Fragment {
                         }
                     });
 
-                    Picasso.with(getActivity()).load("https://api.agenda-host.example/api/v2/files/" + eventData.getSupportingSpeakers().get(2).getProfileimage() + "?api_key=YOUR_API_KEY").
+                    Picasso.with(getActivity()).load(TalteTraApplication.INSTANCE_URL + "files/" + eventData.getSupportingSpeakers().get(2).getProfileimage() + "?api_key=" + TalteTraApplication.API_KEY).
                             placeholder(R.drawable.placeholder).into(imageView3, new Callback() {
                         @Override
                         public void onSuccess() {
@@ -739,7 +739,7 @@ public class MyAgendaFragment extends Fragment {
                     imageView1.setVisibility(View.VISIBLE);
                     imageView2.setVisibility(View.VISIBLE);
                     imageView3.setVisibility(View.VISIBLE);
-                    Picasso.with(getActivity()).load("https://api.agenda-host.example/api/v2/files/" + eventData.getSupportingSpeakers().get(0).getProfileimage() + "?api_key=YOUR_API_KEY").
+                    Picasso.with(getActivity()).load(TalteTraApplication.INSTANCE_URL + "files/" + eventData.getSupportingSpeakers().get(0).getProfileimage() + "?api_key=" + TalteTraApplication.API_KEY).
                             placeholder(R.drawable.placeholder).into(imageView1, new Callback() {
                         @Override
                         public void onSuccess() {
@@ -752,7 +752,7 @@ public class MyAgendaFragment extends Fragment {
                         }
                     });
 
-                    Picasso.with(getActivity()).load("https://api.agenda-host.example/api/v2/files/" + eventData.getSupportingSpeakers().get(1).getProfileimage() + "?api_key=YOUR_API_KEY").
+                    Picasso.with(getActivity()).load(TalteTraApplication.INSTANCE_URL + "files/" + eventData.getSupportingSpeakers().get(1).getProfileimage() + "?api_key=" + TalteTraApplication.API_KEY).
                             placeholder(R.drawable.placeholder).into(imageView2, new Callback() {
                         @Override
                         public void onSuccess() {
@@ -765,7 +765,7 @@ public class MyAgendaFragment extends Fragment {
                         }
                     });
 
-                    Picasso.with(getActivity()).load("https://api.agenda-host.example/api/v2/files/" + eventData.getSupportingSpeakers().get(2).getProfileimage() + "?api_key=YOUR_API_KEY").
+                    Picasso.with(getActivity()).load(TalteTraApplication.INSTANCE_URL + "files/" + eventData.getSupportingSpeakers().get(2).getProfileimage() + "?api_key=" + TalteTraApplication.API_KEY).
                             placeholder(R.drawable.placeholder).into(imageView3, new Callback() {
                         @Override
                         public void onSuccess() {
@@ -1323,7 +1323,7 @@ public class MyAgendaFragment extends Fragment {
         public void onBindViewHolder(@NonNull final SpeakersViewHolder holder, int position) {
 
 
-            Picasso.with(getActivity()).load("https://api.agenda-host.example/api/v2/files/" + arrayList.get(position).getProfileimage() + "?api_key=YOUR_API_KEY").
+            Picasso.with(getActivity()).load(TalteTraApplication.INSTANCE_URL + "files/" + arrayList.get(position).getProfileimage() + "?api_key=" + TalteTraApplication.API_KEY).
                     placeholder(R.drawable.placeholder).into(holder.circle_speaker_image, new Callback() {
                 @Override
                 public void onSuccess() {

@@ -24,6 +24,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.taltetra.PrefUtil;
+import com.taltetra.TalteTraApplication;
 import com.taltetra.quaretro.RestApi;
 import com.taltetra.quaretro.database.BookMarkTyp;
 import com.taltetra.quaretro.database.DBAccessHelper;
@@ -65,12 +66,6 @@ public class NewsDetailActivity extends FragmentActivity {
 
         initViews();
 
-        DBAccessHelper dbAccessHelper = DBAccessHelper.instance(QuaretroApplication.getAppContext());
-        System.out.print(dbAccessHelper.getBookmarkByTypeId(newsId));
-        if (dbAccessHelper.getBookmarkByTypeId(newsId) != null) {
-            isBookmark = true;
-            iv_bookmark.setImageResource(R.drawable.grey_bookmark_01);
-        }
         iv_send.setVisibility(View.GONE);
     }
 
@@ -136,7 +131,7 @@ public class NewsDetailActivity extends FragmentActivity {
         news_card_slv.isScrollable(true);
 
 
-        String newsimageurl="https://api.files-service.example/api/v2/files/"+newsimage+"?api_key=YOUR_API_KEY";
+        String newsimageurl=TalteTraApplication.INSTANCE_URL + "files/"+newsimage+"?api_key=" + TalteTraApplication.API_KEY;
         Picasso.with(NewsDetailActivity.this).load(newsimageurl).error(R.drawable.placeholder).into(iv_head);
         populateData();
         checkIsBookMark();

@@ -173,11 +173,9 @@ public class NewsMainFragment extends Fragment implements Serializable {
         super.onActivityCreated(savedInstanceState);
         fillViewPager();
 
-        if (mNewsDataArrayList != null && mNewsDataArrayList.size() > 0) {
-            fragmentStatePagerAdapter.notifyDataSetChanged();
-        } else {
-            new getSyncData().execute();
-        }
+        // News already in memory are shown as they are; otherwise getSyncData reads them from the
+        // database. Either way getSyncData builds the pager.
+        new getSyncData().execute();
     }
 
     private void fillViewPager() {
@@ -214,7 +212,7 @@ public class NewsMainFragment extends Fragment implements Serializable {
             public void onPageSelected(int position) {
                 selected_pos = position;
 
-                String newsimageurl = "https://api.files-service.example/api/v2/files/" + mNewsDataArrayList.get(position).getNewsimage() + "?api_key=YOUR_API_KEY";
+                String newsimageurl = TalteTraApplication.INSTANCE_URL + "files/" + mNewsDataArrayList.get(position).getNewsimage() + "?api_key=" + TalteTraApplication.API_KEY;
                 Picasso.with(getContext()).load(newsimageurl).error(R.drawable.placeholder).into(imageView);
 
             }
@@ -257,7 +255,9 @@ public class NewsMainFragment extends Fragment implements Serializable {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            loadFeedFromDB();
+            if (mNewsDataArrayList == null || mNewsDataArrayList.size() == 0) {
+                loadFeedFromDB();
+            }
             return null;
         }
 
@@ -272,7 +272,7 @@ public class NewsMainFragment extends Fragment implements Serializable {
 
                     newsDetailFragmentArrayList.add(new NewsDetailFragment(getActivity(), news, false, isBookMark));
                 }
-                String newsimageurl = "https://api.files-service.example/api/v2/files/" + mNewsDataArrayList.get(0).getNewsimage() + "?api_key=YOUR_API_KEY";
+                String newsimageurl = TalteTraApplication.INSTANCE_URL + "files/" + mNewsDataArrayList.get(0).getNewsimage() + "?api_key=" + TalteTraApplication.API_KEY;
                 Picasso.with(getContext()).load(newsimageurl).error(R.drawable.placeholder).into(imageView);
                 mNoDataDetails.setVisibility(View.GONE);
                 mNoDataImageNews.setVisibility(View.GONE);

@@ -682,8 +682,8 @@ public class DrawScheduleCalendar extends FrameLayout {
 
     Handler handler = new Handler(Looper.getMainLooper());
     /**
-     * Posts itself again every 1000 ms on the main looper; each run invalidates the view so the
-     * time bar moves.
+     * Posts itself again every 1000 ms on the main looper while the view is attached; each run
+     * invalidates the view so the time bar moves.
      */
     Runnable runnable = new Runnable() {
         @Override
@@ -693,6 +693,15 @@ public class DrawScheduleCalendar extends FrameLayout {
         }
     };
 
+    /**
+     * A calendar replaced by a new one (track, date or refresh) stops its redraw loop.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeCallbacks(runnable);
+    }
+
 
     public ArrayList<String> setTimingsArray() {
         ArrayList getSpinnerItemList = new ArrayList();
@@ -701,7 +710,7 @@ public class DrawScheduleCalendar extends FrameLayout {
             // h / 2 is integer division, so h = 19 gives hour 9 and minute 30.
             int hr = (int) Math.round(h / 2);
             int min = (h % 2) * 30;
-            long fromTime;
+            String fromTime;
             if (hr < 10) {
                 if (min == 0)
                     fromTime = Utils.getTimeFromString("2017-01-01 " + "0" + hr + ":00");

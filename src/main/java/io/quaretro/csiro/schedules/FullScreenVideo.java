@@ -102,6 +102,13 @@ public class FullScreenVideo extends AppCompatActivity implements Player.EventLi
                 // below then leaves the activity with no player.
                 final Uri uri = Uri.parse(session_video);
                 initializePlayer(uri);
+                // Shown once playback ended: plays the video again.
+                videoPlayButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        initializePlayer(uri);
+                    }
+                });
             }catch (Exception e){
                 e.printStackTrace();
             }

@@ -1740,7 +1740,7 @@ public class NewScheduleOptimizeFragment extends Fragment {
                 // The photo is requested by file name, cropped to 200x200, and uses the
                 // placeholder both while loading and on error.
                 holder.img1.setVisibility(View.INVISIBLE);
-                Picasso.with(getContext()).load("https://api.schedulehost.example/api/v2/files/" + speakerImage.get(0) + "?api_key=" + TalteTraApplication.API_KEY)
+                Picasso.with(getContext()).load(TalteTraApplication.INSTANCE_URL + "files/" + speakerImage.get(0) + "?api_key=" + TalteTraApplication.API_KEY)
                         .resize(200, 200).centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(holder.image1);
                 holder.img1_lay.setVisibility(View.VISIBLE);
                 holder.img2_lay.setVisibility(View.GONE);
@@ -1805,10 +1805,10 @@ public class NewScheduleOptimizeFragment extends Fragment {
                     holder.speaker2_name.setText(mTextSpeaker2);
                 }
                 holder.img1.setVisibility(View.INVISIBLE);
-                Picasso.with(getContext()).load("https://api.schedulehost.example/api/v2/files/" + speakerImage.get(0) + "?api_key=" + TalteTraApplication.API_KEY)
+                Picasso.with(getContext()).load(TalteTraApplication.INSTANCE_URL + "files/" + speakerImage.get(0) + "?api_key=" + TalteTraApplication.API_KEY)
                         .resize(200, 200).centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(holder.image1);
                 holder.img2.setVisibility(View.INVISIBLE);
-                Picasso.with(getContext()).load("https://api.schedulehost.example/api/v2/files/" + speakerImage.get(1) + "?api_key=" + TalteTraApplication.API_KEY)
+                Picasso.with(getContext()).load(TalteTraApplication.INSTANCE_URL + "files/" + speakerImage.get(1) + "?api_key=" + TalteTraApplication.API_KEY)
                         .resize(200, 200).centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(holder.image2);
                 holder.img1_lay.setVisibility(View.VISIBLE);
                 holder.img2_lay.setVisibility(View.VISIBLE);
@@ -1909,13 +1909,13 @@ public class NewScheduleOptimizeFragment extends Fragment {
                 }
 
                 holder.img1.setVisibility(View.INVISIBLE);
-                Picasso.with(getContext()).load("https://api.schedulehost.example/api/v2/files/" + speakerImage.get(0) + "?api_key=" + TalteTraApplication.API_KEY)
+                Picasso.with(getContext()).load(TalteTraApplication.INSTANCE_URL + "files/" + speakerImage.get(0) + "?api_key=" + TalteTraApplication.API_KEY)
                         .resize(200, 200).centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(holder.image1);
                 holder.img2.setVisibility(View.INVISIBLE);
-                Picasso.with(getContext()).load("https://api.schedulehost.example/api/v2/files/" + speakerImage.get(1) + "?api_key=" + TalteTraApplication.API_KEY)
+                Picasso.with(getContext()).load(TalteTraApplication.INSTANCE_URL + "files/" + speakerImage.get(1) + "?api_key=" + TalteTraApplication.API_KEY)
                         .resize(200, 200).centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(holder.image2);
                 holder.img3.setVisibility(View.INVISIBLE);
-                Picasso.with(getContext()).load("https://api.schedulehost.example/api/v2/files/" + speakerImage.get(2) + "?api_key=" + TalteTraApplication.API_KEY)
+                Picasso.with(getContext()).load(TalteTraApplication.INSTANCE_URL + "files/" + speakerImage.get(2) + "?api_key=" + TalteTraApplication.API_KEY)
                         .resize(200, 200).centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(holder.image3);
                 holder.img1_lay.setVisibility(View.VISIBLE);
                 holder.img2_lay.setVisibility(View.VISIBLE);
@@ -1940,13 +1940,13 @@ public class NewScheduleOptimizeFragment extends Fragment {
                 holder.speaker3_name.setText(mTextSpeaker3);
 
                 holder.img1.setVisibility(View.INVISIBLE);
-                Picasso.with(getContext()).load("https://api.schedulehost.example/api/v2/files/" + speakerImage.get(0) + "?api_key=" + TalteTraApplication.API_KEY)
+                Picasso.with(getContext()).load(TalteTraApplication.INSTANCE_URL + "files/" + speakerImage.get(0) + "?api_key=" + TalteTraApplication.API_KEY)
                         .resize(200, 200).centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(holder.image1);
                 holder.img2.setVisibility(View.INVISIBLE);
-                Picasso.with(getContext()).load("https://api.schedulehost.example/api/v2/files/" + speakerImage.get(1) + "?api_key=" + TalteTraApplication.API_KEY)
+                Picasso.with(getContext()).load(TalteTraApplication.INSTANCE_URL + "files/" + speakerImage.get(1) + "?api_key=" + TalteTraApplication.API_KEY)
                         .resize(200, 200).centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(holder.image2);
                 holder.img3.setVisibility(View.INVISIBLE);
-                Picasso.with(getContext()).load("https://api.schedulehost.example/api/v2/files/" + speakerImage.get(2) + "?api_key=" + TalteTraApplication.API_KEY)
+                Picasso.with(getContext()).load(TalteTraApplication.INSTANCE_URL + "files/" + speakerImage.get(2) + "?api_key=" + TalteTraApplication.API_KEY)
                         .resize(200, 200).centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(holder.image3);
             } else {
                 // No speakers at all hides every slot.
@@ -1980,7 +1980,7 @@ public class NewScheduleOptimizeFragment extends Fragment {
                         Log.d("Bookmark", String.valueOf(bookmark));
                         updateBookMark(!isBookmark, String.valueOf(session.getSessionid()), holder.mBookmarkIcon);
                         try {
-                            NewScheduleFragment1.sIsBookmarked = !isBookmark;
+                            NewScheduleOptimizeFragment.sIsBookmarked = !isBookmark;
 
                         } catch (Exception e) {
 

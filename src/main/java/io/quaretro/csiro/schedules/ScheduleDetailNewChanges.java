@@ -193,26 +193,35 @@ public class ScheduleDetailNewChanges extends AppCompatActivity {
     }
 
     /**
-     * A session with a video link gets the "Watch live" entry.
+     * The entry to the live session (WatchLiveActivity): "Watch live" for a session with a video
+     * link, otherwise its live Q&A alone. A web page link is also its "stream" page; a video file
+     * has none, so it plays in the live screen's own player.
      */
     private void showLiveEntry() {
-        final String videoLink = mEventData.getVideo_link();
+        String link = mEventData.getVideo_link();
+        final String videoLink = TextUtils.isEmpty(link) || "null".equalsIgnoreCase(link) ? "" : link.trim();
         TextView watchLive = findViewById(R.id.detail_watch_live);
-        if (TextUtils.isEmpty(videoLink) || "null".equalsIgnoreCase(videoLink)) {
-            watchLive.setVisibility(View.GONE);
-            return;
-        }
         watchLive.setVisibility(View.VISIBLE);
+        watchLive.setText(videoLink.isEmpty() ? R.string.live_qa : R.string.watch_live);
         watchLive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // TODO issue 6: start schedules.WatchLiveActivity (video and live Q&A) with the extras
-                // it reads: "date", "title", "track_name", "id" (session id), "video_link",
-                // "thumbnail", "stream"; also for sessions with Q&A only. Until it joins the build the
-                // link opens outside the app.
-                openUrl(videoLink);
+                Intent intent = new Intent(ScheduleDetailNewChanges.this, WatchLiveActivity.class);
+                intent.putExtra("date", mEventData.getStartDate());
+                intent.putExtra("title", mEventData.getTitle());
+                intent.putExtra("track_name", mEventData.getTrackName());
+                intent.putExtra("id", mEventData.getSessionId());
+                intent.putExtra("video_link", videoLink);
+                intent.putExtra("thumbnail", "");
+                intent.putExtra("stream", isVideoFile(videoLink) ? "" : videoLink);
+                startActivity(intent);
             }
         });
+    }
+
+    private static boolean isVideoFile(String link) {
+        String path = Uri.parse(link).getPath();
+        return path != null && path.toLowerCase().matches(".*\\.(mp4|m4v|webm|mkv|3gp|mov)$");
     }
 
     private void openUrl(String url) {

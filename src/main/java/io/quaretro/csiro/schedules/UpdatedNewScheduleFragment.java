@@ -1034,7 +1034,7 @@ public class UpdatedNewScheduleFragment extends Fragment {
             circle_speaker_image.setVisibility(View.VISIBLE);
             final CircleImageView circle_speaker_image_new = circle_speaker_image;
             // The placeholder stays in place if loading fails, since onError does nothing.
-            Picasso.with(getActivity()).load("https://api.quaretro.example/api/v2/files/" + eventData.getSpeaker().getProfileimage() + "?api_key=YOUR_API_KEY").placeholder(R.drawable.placeholder).into(circle_speaker_image, new Callback() {
+            Picasso.with(getActivity()).load(TalteTraApplication.INSTANCE_URL + "files/" + eventData.getSpeaker().getProfileimage() + "?api_key=" + TalteTraApplication.API_KEY).placeholder(R.drawable.placeholder).into(circle_speaker_image, new Callback() {
                 @Override
                 public void onSuccess() {
                     circle_speaker_image_new.setVisibility(View.VISIBLE);
@@ -1060,7 +1060,7 @@ public class UpdatedNewScheduleFragment extends Fragment {
 
                 final CircleImageView circle_speaker_image1_new = circle_speaker_image1;
 
-                Picasso.with(getActivity()).load("https://api.quaretro.example/api/v2/files/" + eventData.getSupportingSpeakers().get(0).getProfileimage() + "?api_key=YOUR_API_KEY").placeholder(R.drawable.placeholder).into(circle_speaker_image1, new Callback() {
+                Picasso.with(getActivity()).load(TalteTraApplication.INSTANCE_URL + "files/" + eventData.getSupportingSpeakers().get(0).getProfileimage() + "?api_key=" + TalteTraApplication.API_KEY).placeholder(R.drawable.placeholder).into(circle_speaker_image1, new Callback() {
                     @Override
                     public void onSuccess() {
                         circle_speaker_image1_new.setVisibility(View.VISIBLE);
@@ -1080,7 +1080,7 @@ public class UpdatedNewScheduleFragment extends Fragment {
 
                 final CircleImageView circle_speaker_image1_new = circle_speaker_image1;
 
-                Picasso.with(getActivity()).load("https://api.quaretro.example/api/v2/files/" + eventData.getSupportingSpeakers().get(0).getProfileimage() + "?api_key=YOUR_API_KEY").placeholder(R.drawable.placeholder).into(circle_speaker_image1, new Callback() {
+                Picasso.with(getActivity()).load(TalteTraApplication.INSTANCE_URL + "files/" + eventData.getSupportingSpeakers().get(0).getProfileimage() + "?api_key=" + TalteTraApplication.API_KEY).placeholder(R.drawable.placeholder).into(circle_speaker_image1, new Callback() {
                     @Override
                     public void onSuccess() {
                         circle_speaker_image1_new.setVisibility(View.VISIBLE);
@@ -1094,7 +1094,7 @@ public class UpdatedNewScheduleFragment extends Fragment {
 
                 final CircleImageView circle_speaker_image2_new = circle_speaker_image2;
 
-                Picasso.with(getActivity()).load("https://api.quaretro.example/api/v2/files/" + eventData.getSupportingSpeakers().get(1).getProfileimage() + "?api_key=YOUR_API_KEY").placeholder(R.drawable.placeholder).into(circle_speaker_image2, new Callback() {
+                Picasso.with(getActivity()).load(TalteTraApplication.INSTANCE_URL + "files/" + eventData.getSupportingSpeakers().get(1).getProfileimage() + "?api_key=" + TalteTraApplication.API_KEY).placeholder(R.drawable.placeholder).into(circle_speaker_image2, new Callback() {
                     @Override
                     public void onSuccess() {
                         circle_speaker_image2_new.setVisibility(View.VISIBLE);
@@ -1114,7 +1114,7 @@ public class UpdatedNewScheduleFragment extends Fragment {
 
                 final CircleImageView circle_speaker_image1_new = circle_speaker_image1;
 
-                Picasso.with(getActivity()).load("https://api.quaretro.example/api/v2/files/" + eventData.getSupportingSpeakers().get(0).getProfileimage() + "?api_key=YOUR_API_KEY").placeholder(R.drawable.placeholder).into(circle_speaker_image1, new Callback() {
+                Picasso.with(getActivity()).load(TalteTraApplication.INSTANCE_URL + "files/" + eventData.getSupportingSpeakers().get(0).getProfileimage() + "?api_key=" + TalteTraApplication.API_KEY).placeholder(R.drawable.placeholder).into(circle_speaker_image1, new Callback() {
                     @Override
                     public void onSuccess() {
                         circle_speaker_image1_new.setVisibility(View.VISIBLE);
@@ -1128,7 +1128,7 @@ public class UpdatedNewScheduleFragment extends Fragment {
 
                 final CircleImageView circle_speaker_image2_new = circle_speaker_image2;
 
-                Picasso.with(getActivity()).load("https://api.quaretro.example/api/v2/files/" + eventData.getSupportingSpeakers().get(1).getProfileimage() + "?api_key=YOUR_API_KEY").placeholder(R.drawable.placeholder).into(circle_speaker_image2, new Callback() {
+                Picasso.with(getActivity()).load(TalteTraApplication.INSTANCE_URL + "files/" + eventData.getSupportingSpeakers().get(1).getProfileimage() + "?api_key=" + TalteTraApplication.API_KEY).placeholder(R.drawable.placeholder).into(circle_speaker_image2, new Callback() {
                     @Override
                     public void onSuccess() {
                         circle_speaker_image2_new.setVisibility(View.VISIBLE);
@@ -1142,7 +1142,7 @@ public class UpdatedNewScheduleFragment extends Fragment {
 
                 final CircleImageView circle_speaker_image3_new = circle_speaker_image3;
 
-                Picasso.with(getActivity()).load("https://api.quaretro.example/api/v2/files/" + eventData.getSupportingSpeakers().get(2).getProfileimage() + "?api_key=YOUR_API_KEY").placeholder(R.drawable.placeholder).into(circle_speaker_image3, new Callback() {
+                Picasso.with(getActivity()).load(TalteTraApplication.INSTANCE_URL + "files/" + eventData.getSupportingSpeakers().get(2).getProfileimage() + "?api_key=" + TalteTraApplication.API_KEY).placeholder(R.drawable.placeholder).into(circle_speaker_image3, new Callback() {
                     @Override
                     public void onSuccess() {
                         circle_speaker_image3_new.setVisibility(View.VISIBLE);
@@ -1162,7 +1162,7 @@ public class UpdatedNewScheduleFragment extends Fragment {
 
                 final CircleImageView circle_speaker_image1_new = circle_speaker_image1;
 
-                Picasso.with(getActivity()).load("https://api.quaretro.example/api/v2/files/" + eventData.getSupportingSpeakers().get(0).getProfileimage() + "?api_key=YOUR_API_KEY").placeholder(R.drawable.placeholder).into(circle_speaker_image1, new Callback() {
+                Picasso.with(getActivity()).load(TalteTraApplication.INSTANCE_URL + "files/" + eventData.getSupportingSpeakers().get(0).getProfileimage() + "?api_key=" + TalteTraApplication.API_KEY).placeholder(R.drawable.placeholder).into(circle_speaker_image1, new Callback() {
                     @Override
                     public void onSuccess() {
                         circle_speaker_image1_new.setVisibility(View.VISIBLE);
@@ -1176,7 +1176,7 @@ public class UpdatedNewScheduleFragment extends Fragment {
 
                 final CircleImageView circle_speaker_image2_new = circle_speaker_image2;
 
-                Picasso.with(getActivity()).load("https://api.quaretro.example/api/v2/files/" + eventData.getSupportingSpeakers().get(1).getProfileimage() + "?api_key=YOUR_API_KEY").placeholder(R.drawable.placeholder).into(circle_speaker_image2, new Callback() {
+                Picasso.with(getActivity()).load(TalteTraApplication.INSTANCE_URL + "files/" + eventData.getSupportingSpeakers().get(1).getProfileimage() + "?api_key=" + TalteTraApplication.API_KEY).placeholder(R.drawable.placeholder).into(circle_speaker_image2, new Callback() {
                     @Override
                     public void onSuccess() {
                         circle_speaker_image2_new.setVisibility(View.VISIBLE);
@@ -1190,7 +1190,7 @@ public class UpdatedNewScheduleFragment extends Fragment {
 
                 final CircleImageView circle_speaker_image3_new = circle_speaker_image3;
 
-                Picasso.with(getActivity()).load("https://api.quaretro.example/api/v2/files/" + eventData.getSupportingSpeakers().get(2).getProfileimage() + "?api_key=YOUR_API_KEY").placeholder(R.drawable.placeholder).into(circle_speaker_image3, new Callback() {
+                Picasso.with(getActivity()).load(TalteTraApplication.INSTANCE_URL + "files/" + eventData.getSupportingSpeakers().get(2).getProfileimage() + "?api_key=" + TalteTraApplication.API_KEY).placeholder(R.drawable.placeholder).into(circle_speaker_image3, new Callback() {
                     @Override
                     public void onSuccess() {
                         circle_speaker_image3_new.setVisibility(View.VISIBLE);
@@ -1236,6 +1236,7 @@ public class UpdatedNewScheduleFragment extends Fragment {
                 if (calender_event_support_speaker_name_tv != null) {
                     calender_event_support_speaker_name_tv.setText(spkName);
                     calender_event_support_speaker_name_tv.setTextColor(Color.parseColor(session_secondary_text_color));
+                    lin_speaker.addView(speakerTVLayout);
                 }
             }
         }
@@ -1547,7 +1548,7 @@ public class UpdatedNewScheduleFragment extends Fragment {
         @Override
         public void onBindViewHolder(@NonNull final SpeakersViewHolder speakersViewHolder, int i) {
 
-            Picasso.with(getActivity()).load("https://api.quaretro.example/api/v2/files/" + arrayList.get(i).getProfileimage() + "?api_key=YOUR_API_KEY").placeholder(R.drawable.placeholder).into(speakersViewHolder.circle_speaker_image, new Callback() {
+            Picasso.with(getActivity()).load(TalteTraApplication.INSTANCE_URL + "files/" + arrayList.get(i).getProfileimage() + "?api_key=" + TalteTraApplication.API_KEY).placeholder(R.drawable.placeholder).into(speakersViewHolder.circle_speaker_image, new Callback() {
                 @Override
                 public void onSuccess() {
                     speakersViewHolder.circle_speaker_image.setVisibility(View.VISIBLE);

@@ -449,8 +449,8 @@ public class WatchLiveActivity extends AppCompatActivity implements LiveQaItemCl
                 }
 
                 // The first match wins, in this order: meeting link, bare meeting number, YouTube
-                // link, the fourth keyword, then anything else. An empty link leaves only the Q&A
-                // visible.
+                // link, the fourth keyword, a link without a "stream" page (in-app player), then
+                // anything else. An empty link leaves only the Q&A visible.
                 if (!session_video.isEmpty()) {
                     if (session_video.contains("zoom.us")) {
                         // Meeting sessions hide every in-app player area, because the meeting SDK
@@ -544,6 +544,13 @@ public class WatchLiveActivity extends AppCompatActivity implements LiveQaItemCl
                             }
                         };
                         webView.setWebViewClient(webViewClient);
+
+                    } else if (video_stream == null || video_stream.isEmpty()) {
+                        // A video file without a stream page plays in the in-app player.
+                        watch_video_rela.setVisibility(View.GONE);
+                        rela_vimeo_livestreaming.setVisibility(View.GONE);
+                        test_base.setVisibility(View.VISIBLE);
+                        initializePlayer(Uri.parse(session_video));
 
                     } else {
 
@@ -909,13 +916,17 @@ public class WatchLiveActivity extends AppCompatActivity implements LiveQaItemCl
                 }
         );
 
-        // Publish controls appear only when the admin pref holds "true" (any case).
+        // Publish controls and the auto-publish switch (set from the event's flag) appear only
+        // when the admin pref holds "true" (any case).
         if (user_category.equalsIgnoreCase("true")) {
             publish_unpublish_cnt.setVisibility(View.VISIBLE);
             publish_.setVisibility(View.VISIBLE);
+            switch_btn.setVisibility(View.VISIBLE);
+            fetchAutoPublishOrNot(eventid);
         } else {
             publish_unpublish_cnt.setVisibility(View.GONE);
             publish_.setVisibility(View.GONE);
+            switch_btn.setVisibility(View.GONE);
         }
 
 
@@ -1568,12 +1579,15 @@ public class WatchLiveActivity extends AppCompatActivity implements LiveQaItemCl
     }
 
     /**
-     * Rebuilds the player from video_link using the saved window and position.
+     * Rebuilds the in-app player, when it is shown, from video_link using the saved window and
+     * position.
      */
     @Override
     protected void onRestart() {
         super.onRestart();
-        initializePlayer(Uri.parse(session_video));
+        if (test_base.getVisibility() == View.VISIBLE) {
+            initializePlayer(Uri.parse(session_video));
+        }
     }
 
     @Override
@@ -2129,10 +2143,11 @@ public class WatchLiveActivity extends AppCompatActivity implements LiveQaItemCl
 
                     } else {
 
+                        // the server refused: undo the flip made before the request
                         if (liveQaList.get(position).getIsimportant())
-                            liveQaList.get(position).setIsimportant(true);
-                        else
                             liveQaList.get(position).setIsimportant(false);
+                        else
+                            liveQaList.get(position).setIsimportant(true);
 
 
                         liveQaAdapter.notifyDataSetChanged();

@@ -242,6 +242,12 @@ public class EmailLogIn extends AppCompatActivity {
                     System.out.println("GetAppUser----->"+appuserres);
                     JSONObject appuserjsonObject = new JSONObject(appuserres);
                     JSONArray appuserjsonArray = appuserjsonObject.getJSONArray("resource");
+                    // No user with this e-mail: no device is bound either, and loadData lets the
+                    // server answer (open login, or the not-registered message).
+                    if (appuserjsonArray.length() == 0) {
+                        loadData();
+                        return;
+                    }
                     JSONObject jsonObjectinner = appuserjsonArray.getJSONObject(0);
                     System.out.println("LoginDeviceId---->"+jsonObjectinner.getString("logindeviceid"));
                     String loginDeviceId=jsonObjectinner.getString("logindeviceid");

@@ -479,9 +479,9 @@ public class SignInOptionActivity1 extends AppCompatActivity implements OnTalteT
 
     //Called to send details to the server
     public void verifyTwitterWithServer(final String authToken, final String accessVerifier) {
-        // This local eventid hides the field of the same name. The request uses the event id
-        // stored under KEYEVENTID, not the one passed in the launching intent.
-        final String eventid = PrefUtil.getString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYEVENTID);
+        // When login is mandatory the event id comes from the launching intent (KEYEVENTID is not
+        // stored yet on that path), otherwise from KEYEVENTID, as in EmailLogIn.
+        final String eventid = "true".equals(isLoginMandatory) ? this.eventid : PrefUtil.getString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYEVENTID);
         System.out.println("eventid--->" + eventid);
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
         Call<ResponseBody> call = restApi.verifySocialLogin("twitter", eventid, authToken, accessVerifier);

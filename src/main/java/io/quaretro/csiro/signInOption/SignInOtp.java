@@ -388,6 +388,8 @@ public class SignInOtp extends AppCompatActivity implements OnLoginListener, OnT
                         // is absent, which routes the reply to the invalid-passcode dialog.
                         jsonObjectUser.getString("email");
                         if (jsonObjectUser.has("appuserid")) {
+                            // Signed in by passcode: the link poll must not sign in a second time.
+                            stopTimer();
                             Constant.USER_INPUTTED_EMAIL = "";
                             PrefUtil.putString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYINITIATEDLOGIN, "");
                             // Android's org.json returns the text "null" for a JSON null, so that
@@ -506,14 +508,14 @@ public class SignInOtp extends AppCompatActivity implements OnLoginListener, OnT
     }
 
     /**
-     * Requests a new email with the stored event code and id. Only the spinner is updated: the
-     * token in the reply is not stored, so verification and polling keep the token from the launch
-     * intent.
+     * Requests a new email with the stored event code and the event id, taken from the launch
+     * extra when login is mandatory, as in validate1. Only the spinner is updated: the token in
+     * the reply is not stored, so verification and polling keep the token from the launch intent.
      */
     private void resendOtp() {
         mg_pro1.setVisibility(View.VISIBLE);
         String event_code = PrefUtil.getString(getApplicationContext(), "eventcode");
-        String event = PrefUtil.getString(getApplicationContext(), "eventid");
+        String event = isLoginMandatory.equals("true") ? eventid : PrefUtil.getString(getApplicationContext(), "eventid");
         Call<ResponseBody> call = restApi.sendMagicEmail(email, event_code, event, "inherit");
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -635,6 +637,15 @@ public class SignInOtp extends AppCompatActivity implements OnLoginListener, OnT
         }
         Log.v("tags", tags.toString());
         OneSignal.sendTags(tags);
+    }
+
+    /**
+     * The link poll ends with the screen, however it is left.
+     */
+    @Override
+    protected void onDestroy() {
+        stopTimer();
+        super.onDestroy();
     }
 
     /**

@@ -40,6 +40,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.vanniktech.emoji.EmojiEditText;
 
 import io.quaretro.csiro.PopupDismissListener;
+import io.quaretro.csiro.QuaretroActivity;
 import io.quaretro.csiro.R;
 import io.quaretro.csiro.utils.Internet_Conectivity;
 import io.quaretro.csiro.utils.MontserratTextView;
@@ -191,7 +192,7 @@ public class CommentActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Whitespace-only input trims to empty and keeps send greyed and disabled.
-                final String text = emojiEditText.getText().toString().trim().toLowerCase();
+                final String text = emojiEditText.getText().toString().trim();
                 // Check if edittext is empty
                 if (text.isEmpty()) {
                     // Disable send button if no text entered
@@ -202,9 +203,8 @@ public class CommentActivity extends AppCompatActivity {
                     // Send takes the event theme colour once there is text to post.
                     imageSend.setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
                    imageSend.setEnabled(true);
-                    // The listener is replaced on every edit and captures the trimmed, lowercased
-                    // text at that moment. So typing "  Hello " posts "hello", not what is shown
-                    // in the box.
+                    // The listener is replaced on every edit and captures the trimmed text at that
+                    // moment. So typing "  Hello " posts "Hello".
                     imageSend.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -282,9 +282,9 @@ public class CommentActivity extends AppCompatActivity {
     }
 
     private void refreshSocialFeed() {
-        // Looks up base_container in this activity. Nothing happens unless it holds a
+        // The feed lives in the main screen's base_container. Nothing happens unless it holds a
         // SocialFeedFragment.
-        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.base_container);
+        Fragment fragment = QuaretroActivity.instance().getSupportFragmentManager().findFragmentById(R.id.base_container);
         if (fragment instanceof SocialFeedFragment) {
             SocialFeedFragment myFragment = (SocialFeedFragment) fragment;
             myFragment.updateSocialFeed();

@@ -78,9 +78,9 @@ public class CreatePollAdapterNew extends RecyclerView.Adapter<CreatePollAdapter
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Stored trimmed and lower-cased. Blank text leaves the list entry unchanged, and
-                // index errors from a stale position are caught.
-                s1 = holder.editAddPoll.getText().toString().trim().toLowerCase();
+                // Stored trimmed. Blank text leaves the list entry unchanged, and index errors
+                // from a stale position are caught.
+                s1 = holder.editAddPoll.getText().toString().trim();
                 listener.onScrollingCallback();
                 try {
                     if (!s1.isEmpty()) {

@@ -30,10 +30,11 @@ public class FileManager {
     public static class FileSystemManager {
 
         /**
-         * FileProvider.getUriForFile throws IllegalArgumentException unless a provider with this
-         * authority is declared and its paths cover the file.
+         * The app's FileProvider is declared in the manifest as "<package>.provider".
+         * FileProvider.getUriForFile throws IllegalArgumentException unless its paths cover the
+         * file.
          */
-        private static final String AUTHORITY = "com.teks.quaretro.provider";
+        private static final String AUTHORITY_SUFFIX = ".provider";
 
         /** Creates a temporary image file */
         public File createImageFile(Context context) {
@@ -74,7 +75,7 @@ public class FileManager {
         }
 
         public Uri getUri(Context context, File file) {
-            return FileProvider.getUriForFile(context, AUTHORITY, file);
+            return FileProvider.getUriForFile(context, context.getPackageName() + AUTHORITY_SUFFIX, file);
         }
 
         public String convert(Bitmap bitmap) {

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltetra.TalteTraAPI;
 import com.taltetra.PrefUtil;
+import com.taltetra.TalteTraApplication;
 import com.taltetra.quaretro.RestApi;
 import com.taltetra.quaretro.SocialComment.SocialCommentsList;
 import com.taltetra.quaretro.model.ReportDeleteComment;
@@ -86,7 +87,7 @@ public class SocialCommentAdapter extends RecyclerView.Adapter<SocialCommentAdap
         // shown. Visibility is switched only in onSuccess, so on a load error the row keeps
         // whatever visibility it already had.
         if (socialCommentsList.get(position).getAppUserByCommentbyId().getProfileurl() != null && !socialCommentsList.get(position).getAppUserByCommentbyId().getProfileurl().equals("")) {
-            Picasso.with(context).load("https://api.quaretro.example/api/v2/files/" + socialCommentsList.get(position).getAppUserByCommentbyId().getProfileurl() + "?api_key=YOUR_API_KEY").
+            Picasso.with(context).load(TalteTraApplication.INSTANCE_URL + "files/" + socialCommentsList.get(position).getAppUserByCommentbyId().getProfileurl() + "?api_key=YOUR_API_KEY").
                     placeholder(R.drawable.placeholder).into(viewHolder.profile_rounded_image, new com.squareup.picasso.Callback() {
                 @Override
                 public void onSuccess() {

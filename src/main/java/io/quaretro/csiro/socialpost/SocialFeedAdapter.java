@@ -227,7 +227,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
             } else {
                 // On success, the picture replaces the initials. On error, the views are left as
                 // they are.
-                Picasso.with(context).load("https://api.host.example/api/v2/files/" + socialPostModel.getProfileUrl() + "?api_key=YOUR_API_KEY").placeholder(R.drawable.placeholder).into(((SocialViewHolder) holder).profileImage, new com.squareup.picasso.Callback() {
+                Picasso.with(context).load(TalteTraApplication.INSTANCE_URL + "files/" + socialPostModel.getProfileUrl() + "?api_key=YOUR_API_KEY").placeholder(R.drawable.placeholder).into(((SocialViewHolder) holder).profileImage, new com.squareup.picasso.Callback() {
                     @Override
                     public void onSuccess() {
                         ((SocialViewHolder) holder).profileImage.setVisibility(View.VISIBLE);
@@ -254,7 +254,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
 
             if (socialPostModel.getArrayList().size() > 0) {
                 // Media counts decide the layout: one item uses the single card, three use the
-                // three-image strip, and larger counts use a two-column grid.
+                // three-image strip, and the other counts use a two-column grid.
                 SocialFeedChildAdapter socialFeedChildAdapter = new SocialFeedChildAdapter(socialPostModel.getArrayList());
                 if (socialPostModel.getArrayList().size() == 1) {
                     ((SocialViewHolder) holder).cardImage.setVisibility(View.VISIBLE);
@@ -273,7 +273,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
                         // Videos load a frame through Glide into the same image view, and a play
                         // icon marks them. The full-screen activity plays them.
                         Glide.with(context)
-                                .load("https://api.host.example/api/v2/files/" + socialPostModel.getArrayList().get(0) + "?api_key=YOUR_API_KEY")
+                                .load(TalteTraApplication.INSTANCE_URL + "files/" + socialPostModel.getArrayList().get(0) + "?api_key=YOUR_API_KEY")
                                 .apply(requestOptions)
                                 .into(((SocialViewHolder) holder).postImage);
                         ((SocialViewHolder) holder).play_icon.setVisibility(View.VISIBLE);
@@ -281,7 +281,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
                         System.out.println("video thumbnail----->https://api.host.example/api/v2/files/" + socialPostModel.getArrayList().get(0));
                     } else if (checkForFileType.equals("mov")) {
                         Glide.with(context)
-                                .load("https://api.host.example/api/v2/files/" + socialPostModel.getArrayList().get(0) + "?api_key=YOUR_API_KEY")
+                                .load(TalteTraApplication.INSTANCE_URL + "files/" + socialPostModel.getArrayList().get(0) + "?api_key=YOUR_API_KEY")
                                 .apply(requestOptions)
                                 .into(((SocialViewHolder) holder).postImage);
                         ((SocialViewHolder) holder).play_icon.setVisibility(View.VISIBLE);
@@ -289,7 +289,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
                         System.out.println("video thumbnail----->https://api.host.example/api/v2/files/" + socialPostModel.getArrayList().get(0));
                     } else {
                         Glide.with(context)
-                                .load("https://api.host.example/api/v2/files/" + socialPostModel.getArrayList().get(0) + "?api_key=YOUR_API_KEY")
+                                .load(TalteTraApplication.INSTANCE_URL + "files/" + socialPostModel.getArrayList().get(0) + "?api_key=YOUR_API_KEY")
                                 .apply(requestOptions)
                                 .into(((SocialViewHolder) holder).postImage);
                         ((SocialViewHolder) holder).play_icon.setVisibility(View.GONE);
@@ -309,7 +309,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
                         Intent intent = new Intent(context, FullScreenImageVideoActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putStringArrayList("images", getArrayList);
-                        bundle.putInt("positionnn", position);
+                        bundle.putInt("positionnn", 0);
                         intent.putExtras(bundle);
                         // The list and an index are passed under the keys "images" and
                         // "positionnn". The full-screen screen reads these exact keys.
@@ -337,7 +337,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
                             //Check file type
                             if (checkForFileType.equals("mp4")) {
                                 Glide.with(context)
-                                        .load("https://api.host.example/api/v2/files/" + socialPostModel.getArrayList().get(i) + "?api_key=YOUR_API_KEY")
+                                        .load(TalteTraApplication.INSTANCE_URL + "files/" + socialPostModel.getArrayList().get(i) + "?api_key=YOUR_API_KEY")
                                         .apply(requestOptions)
                                         .into(((SocialViewHolder) holder).img_one);
                                 ((SocialViewHolder) holder).vid_one.setVisibility(View.VISIBLE);
@@ -345,15 +345,13 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
 
                             } else if (checkForFileType.equals("mov")) {
                                 Glide.with(context)
-                                        .load("https://api.host.example/api/v2/files/" + socialPostModel.getArrayList().get(0) + "?api_key=YOUR_API_KEY")
+                                        .load(TalteTraApplication.INSTANCE_URL + "files/" + socialPostModel.getArrayList().get(i) + "?api_key=YOUR_API_KEY")
                                         .apply(requestOptions)
-                                        .into(((SocialViewHolder) holder).postImage);
-                                ((SocialViewHolder) holder).play_icon.setVisibility(View.VISIBLE);
-
-                                System.out.println("video thumbnail----->https://api.host.example/api/v2/files/" + socialPostModel.getArrayList().get(0));
+                                        .into(((SocialViewHolder) holder).img_one);
+                                ((SocialViewHolder) holder).vid_one.setVisibility(View.VISIBLE);
                             } else {
                                 Glide.with(context)
-                                        .load("https://api.host.example/api/v2/files/" + socialPostModel.getArrayList().get(i) + "?api_key=YOUR_API_KEY")
+                                        .load(TalteTraApplication.INSTANCE_URL + "files/" + socialPostModel.getArrayList().get(i) + "?api_key=YOUR_API_KEY")
                                         .apply(requestOptions)
                                         .into(((SocialViewHolder) holder).img_one);
                                 ((SocialViewHolder) holder).vid_one.setVisibility(View.GONE);
@@ -370,7 +368,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
                                 Intent intent = new Intent(context, FullScreenImageVideoActivity.class);
                                 Bundle bundle = new Bundle();
                                 bundle.putStringArrayList("images", getArrayList);
-                                bundle.putInt("positionnn", position);
+                                bundle.putInt("positionnn", 0);
                                 intent.putExtras(bundle);
                                 context.startActivity(intent);
                             });
@@ -379,7 +377,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
                             //Check file type
                             if (checkForFileType.equals("mp4")) {
                                 Glide.with(context)
-                                        .load("https://api.host.example/api/v2/files/" + socialPostModel.getArrayList().get(i) + "?api_key=YOUR_API_KEY")
+                                        .load(TalteTraApplication.INSTANCE_URL + "files/" + socialPostModel.getArrayList().get(i) + "?api_key=YOUR_API_KEY")
                                         .apply(requestOptions)
                                         .into(((SocialViewHolder) holder).img_two);
 
@@ -387,15 +385,13 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
 
                             } else if (checkForFileType.equals("mov")) {
                                 Glide.with(context)
-                                        .load("https://api.host.example/api/v2/files/" + socialPostModel.getArrayList().get(0) + "?api_key=YOUR_API_KEY")
+                                        .load(TalteTraApplication.INSTANCE_URL + "files/" + socialPostModel.getArrayList().get(i) + "?api_key=YOUR_API_KEY")
                                         .apply(requestOptions)
-                                        .into(((SocialViewHolder) holder).postImage);
-                                ((SocialViewHolder) holder).play_icon.setVisibility(View.VISIBLE);
-
-                                System.out.println("video thumbnail----->https://api.host.example/api/v2/files/" + socialPostModel.getArrayList().get(0));
+                                        .into(((SocialViewHolder) holder).img_two);
+                                ((SocialViewHolder) holder).vid_two.setVisibility(View.VISIBLE);
                             } else {
                                 Glide.with(context)
-                                        .load("https://api.host.example/api/v2/files/" + socialPostModel.getArrayList().get(i) + "?api_key=YOUR_API_KEY")
+                                        .load(TalteTraApplication.INSTANCE_URL + "files/" + socialPostModel.getArrayList().get(i) + "?api_key=YOUR_API_KEY")
                                         .apply(requestOptions)
                                         .into(((SocialViewHolder) holder).img_two);
                                 ((SocialViewHolder) holder).vid_two.setVisibility(View.GONE);
@@ -423,7 +419,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
                             //Check file type
                             if (checkForFileType.equals("mp4")) {
                                 Glide.with(context)
-                                        .load("https://api.host.example/api/v2/files/" + socialPostModel.getArrayList().get(i) + "?api_key=YOUR_API_KEY")
+                                        .load(TalteTraApplication.INSTANCE_URL + "files/" + socialPostModel.getArrayList().get(i) + "?api_key=YOUR_API_KEY")
                                         .apply(requestOptions)
                                         .into(((SocialViewHolder) holder).img_three);
                                 ((SocialViewHolder) holder).vid_three.setVisibility(View.VISIBLE);
@@ -431,15 +427,13 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
 
                             } else if (checkForFileType.equals("mov")) {
                                 Glide.with(context)
-                                        .load("https://api.host.example/api/v2/files/" + socialPostModel.getArrayList().get(0) + "?api_key=YOUR_API_KEY")
+                                        .load(TalteTraApplication.INSTANCE_URL + "files/" + socialPostModel.getArrayList().get(i) + "?api_key=YOUR_API_KEY")
                                         .apply(requestOptions)
-                                        .into(((SocialViewHolder) holder).postImage);
-                                ((SocialViewHolder) holder).play_icon.setVisibility(View.VISIBLE);
-
-                                System.out.println("video thumbnail----->https://api.host.example/api/v2/files/" + socialPostModel.getArrayList().get(0));
+                                        .into(((SocialViewHolder) holder).img_three);
+                                ((SocialViewHolder) holder).vid_three.setVisibility(View.VISIBLE);
                             } else {
                                 Glide.with(context)
-                                        .load("https://api.host.example/api/v2/files/" + socialPostModel.getArrayList().get(i) + "?api_key=YOUR_API_KEY")
+                                        .load(TalteTraApplication.INSTANCE_URL + "files/" + socialPostModel.getArrayList().get(i) + "?api_key=YOUR_API_KEY")
                                         .apply(requestOptions)
                                         .into(((SocialViewHolder) holder).img_three);
                                 ((SocialViewHolder) holder).vid_three.setVisibility(View.GONE);
@@ -465,7 +459,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
                         }
                     }
 
-                } else if (arrayList.size() > 3) {
+                } else if (socialPostModel.getArrayList().size() > 1) {
                     ((SocialViewHolder) holder).recyclerView.setVisibility(View.VISIBLE);
                     ((SocialViewHolder) holder).three_view.setVisibility(View.GONE);
                     ((SocialViewHolder) holder).cardImage.setVisibility(View.GONE);
@@ -481,6 +475,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
             } else {
                 ((SocialViewHolder) holder).cardImage.setVisibility(View.GONE);
                 ((SocialViewHolder) holder).recyclerView.setVisibility(View.GONE);
+                ((SocialViewHolder) holder).three_view.setVisibility(View.GONE);
             }
 
             // Show Text Content based on side
@@ -632,16 +627,11 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
                                     ((SocialViewHolder) holder).poll_vote_text_one.setText(poll_completed_one + " votes");
                                     ((SocialViewHolder) holder).poll_vote_text_two.setText(poll_completed_two + " votes");
                                     // xx is always 0 in this runnable, so the total is just the
-                                    // sum of the counted options.
+                                    // sum of the counted options. Each bar shows its option's
+                                    // share of that total.
                                     int progressMax = poll_completed_one + poll_completed_two + xx;
-                                    // The bar maximum is half the vote total, rounded down to an
-                                    // even number by integer division. For example, 8 votes gives
-                                    // 8 / 4 = 2, doubled to 4. 7 votes gives 7 / 4 = 1, doubled to
-                                    // 2.
-                                    int maxProgress = progressMax / 4;
-                                    int newProgressMax = maxProgress + maxProgress;
-                                    ((SocialViewHolder) holder).poll_progress_one.setMax(newProgressMax);
-                                    ((SocialViewHolder) holder).poll_progress_two.setMax(newProgressMax);
+                                    ((SocialViewHolder) holder).poll_progress_one.setMax(progressMax);
+                                    ((SocialViewHolder) holder).poll_progress_two.setMax(progressMax);
 
                                 }
                             } else if (socialPostModel.getPollList().size() == 3) {
@@ -682,11 +672,9 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
                                     ((SocialViewHolder) holder).poll_vote_text_two.setText(poll_completed_two + " votes");
                                     ((SocialViewHolder) holder).poll_vote_text_three.setText(poll_completed_three + " votes");
                                     int progressMax = poll_completed_one + poll_completed_two + poll_completed_three + xx;
-                                    int maxProgress = progressMax / 4;
-                                    int newProgressMax = maxProgress + maxProgress;
-                                    ((SocialViewHolder) holder).poll_progress_one.setMax(newProgressMax);
-                                    ((SocialViewHolder) holder).poll_progress_two.setMax(newProgressMax);
-                                    ((SocialViewHolder) holder).poll_progress_three.setMax(newProgressMax);
+                                    ((SocialViewHolder) holder).poll_progress_one.setMax(progressMax);
+                                    ((SocialViewHolder) holder).poll_progress_two.setMax(progressMax);
+                                    ((SocialViewHolder) holder).poll_progress_three.setMax(progressMax);
 
 
                                 }
@@ -732,12 +720,10 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
                                     ((SocialViewHolder) holder).poll_vote_text_three.setText(poll_completed_three + " votes");
                                     ((SocialViewHolder) holder).poll_vote_text_four.setText(poll_completed_four + " votes");
                                     int progressMax = poll_completed_one + poll_completed_two + poll_completed_three + poll_completed_four + xx;
-                                    int maxProgress = progressMax / 4;
-                                    int newProgressMax = maxProgress + maxProgress;
-                                    ((SocialViewHolder) holder).poll_progress_one.setMax(newProgressMax);
-                                    ((SocialViewHolder) holder).poll_progress_two.setMax(newProgressMax);
-                                    ((SocialViewHolder) holder).poll_progress_three.setMax(newProgressMax);
-                                    ((SocialViewHolder) holder).poll_progress_four.setMax(newProgressMax);
+                                    ((SocialViewHolder) holder).poll_progress_one.setMax(progressMax);
+                                    ((SocialViewHolder) holder).poll_progress_two.setMax(progressMax);
+                                    ((SocialViewHolder) holder).poll_progress_three.setMax(progressMax);
+                                    ((SocialViewHolder) holder).poll_progress_four.setMax(progressMax);
 
 
                                 }
@@ -1341,7 +1327,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
                 ((PublicSocialViewHoler) holder).mTv_name.setText(PrefUtil.getString(context, "eventname"));
             }
             if (!PrefUtil.getString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYEVENTLOGO).isEmpty()) {
-                Glide.with(context).load("https://api.host.example/api/v2/files/" + PrefUtil.getString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYEVENTLOGO) + "?api_key=YOUR_API_KEY").apply(new RequestOptions().placeholder(R.drawable.placeholder)).into(((PublicSocialViewHoler) holder).mIv_prof_pic);
+                Glide.with(context).load(TalteTraApplication.INSTANCE_URL + "files/" + PrefUtil.getString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYEVENTLOGO) + "?api_key=YOUR_API_KEY").apply(new RequestOptions().placeholder(R.drawable.placeholder)).into(((PublicSocialViewHoler) holder).mIv_prof_pic);
             }
 
             // The "show more" label appears only when the post has a link. getLinkurl must be
@@ -1967,7 +1953,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
         // A profile URL stored as the text "null" is treated like a missing one, and the name's
         // initials are shown instead.
         if (profileUrl != null && !profileUrl.equals("null")) {
-            Picasso.with(context).load("https://api.host.example/api/v2/files/" + profileUrl + "?api_key=YOUR_API_KEY").placeholder(R.drawable.placeholder).into(profile_icon);
+            Picasso.with(context).load(TalteTraApplication.INSTANCE_URL + "files/" + profileUrl + "?api_key=YOUR_API_KEY").placeholder(R.drawable.placeholder).into(profile_icon);
         } else {
             tvProfInitial.setText(new Utils().getInitialsFromFullname(name));
             rl_prof.setVisibility(View.VISIBLE);
@@ -2359,7 +2345,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
                     if (resourceItem.getProfileurl() != null && !resourceItem.getProfileurl().equals("")) {
                         // The image replaces the initials only when loading succeeds. On error,
                         // the views keep their current visibility.
-                        Picasso.with(context).load("https://api.host.example/api/v2/files/" + resourceItem.getProfileurl() + "?api_key=YOUR_API_KEY").placeholder(R.drawable.placeholder).into(circleImageView, new com.squareup.picasso.Callback() {
+                        Picasso.with(context).load(TalteTraApplication.INSTANCE_URL + "files/" + resourceItem.getProfileurl() + "?api_key=YOUR_API_KEY").placeholder(R.drawable.placeholder).into(circleImageView, new com.squareup.picasso.Callback() {
                             @Override
                             public void onSuccess() {
                                 circleImageView.setVisibility(View.VISIBLE);
@@ -2447,7 +2433,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
                 //Check file type
                 if (checkForFileType.equals("mp4")) {
                     Glide.with(context)
-                            .load("https://api.host.example/api/v2/files/" + childArray.get(position) + "?api_key=YOUR_API_KEY")
+                            .load(TalteTraApplication.INSTANCE_URL + "files/" + childArray.get(position) + "?api_key=YOUR_API_KEY")
                             .apply(requestOptions)
                             .into(holder.childImage);
                     holder.play_icon.setVisibility(View.VISIBLE);
@@ -2455,7 +2441,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
 
                 } else if (checkForFileType.equals("mov")) {
                     Glide.with(context)
-                            .load("https://api.host.example/api/v2/files/" + childArray.get(position) + "?api_key=YOUR_API_KEY")
+                            .load(TalteTraApplication.INSTANCE_URL + "files/" + childArray.get(position) + "?api_key=YOUR_API_KEY")
                             .apply(requestOptions)
                             .into(holder.childImage);
                     holder.play_icon.setVisibility(View.VISIBLE);
@@ -2464,7 +2450,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
                 } else {
 
                     Glide.with(context)
-                            .load("https://api.host.example/api/v2/files/" + childArray.get(position) + "?api_key=YOUR_API_KEY")
+                            .load(TalteTraApplication.INSTANCE_URL + "files/" + childArray.get(position) + "?api_key=YOUR_API_KEY")
                             .apply(requestOptions)
                             .into(holder.childImage);
                     holder.play_icon.setVisibility(View.GONE);

@@ -155,8 +155,8 @@ public class SocialFeedFragment extends Fragment implements SocialPostItemClickL
     private int currentPage = 1;
     private int pageLimit = 10;
     /**
-     * This offset goes with every feed request. It stays 0 until the first scroll to the bottom,
-     * and both refresh methods set it back to 0.
+     * This offset goes with every page request. It stays 0 until the first scroll to the bottom,
+     * and both refresh methods set it back to 0 (and currentPage back to 1).
      */
     private int offSet = 0;
     /**
@@ -1133,8 +1133,10 @@ public class SocialFeedFragment extends Fragment implements SocialPostItemClickL
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
 
         String mFilter = "(eventid=" + PrefUtil.getString(getActivity(), TalteTraApplication.KEYEVENTID) + ")";
-        // Reset before the call so that the request asks for offset 0.
+        // Reset before the call so that the request asks for offset 0 and the next bottom scroll
+        // asks for page 2.
         offSet = 0;
+        currentPage = 1;
         pageLimit = 10;
         isLastPage = false;
         isLoading = false;
@@ -1474,6 +1476,7 @@ public class SocialFeedFragment extends Fragment implements SocialPostItemClickL
 
         String mFilter = "(eventid=" + PrefUtil.getString(getActivity(), TalteTraApplication.KEYEVENTID) + ")";
         offSet = 0;
+        currentPage = 1;
         pageLimit = 10;
         isLastPage = false;
         isLoading = false;
@@ -2146,16 +2149,16 @@ public class SocialFeedFragment extends Fragment implements SocialPostItemClickL
     }
 
     /**
-     * Fetches the page at the current offSet and only overwrites the cache file. The screen and
-     * arrSocialList are left alone, and a failure is just logged. It also runs after each like or
-     * unlike, so the cache picks up the change.
+     * Fetches the first page and only overwrites the cache file, which holds what the next start
+     * shows first. The screen and arrSocialList are left alone, and a failure is just logged. It
+     * also runs after each like or unlike, so the cache picks up the change.
      */
     private void getAllPrivateSocialPostInBackground() {
 
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
 
         String mFilter = "(eventid=" + PrefUtil.getString(getActivity(), TalteTraApplication.KEYEVENTID) + ")";
-        restApi.getSocialData(mFilter, "updatedon DESC", String.valueOf(offSet), String.valueOf(pageLimit)).enqueue(new Callback<ResponseBody>() {
+        restApi.getSocialData(mFilter, "updatedon DESC", "0", String.valueOf(pageLimit)).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
@@ -2380,20 +2383,21 @@ public class SocialFeedFragment extends Fragment implements SocialPostItemClickL
     }
 
     @Override
-    public void onClickPoll(String socialFeedId, String choice, String userid) {
-        pollApi(socialFeedId, choice, userid);
+    public void onClickPoll(String socialFeedId, String userid, String choice) {
+        pollApi(socialFeedId, userid, choice);
     }
 
     /**
      * Sends a single vote. pollid receives the socialFeedId passed from onClickPoll, together with
-     * the choice and the user id. Failures are ignored, and the feed is not reloaded after voting.
+     * the voter's id and the choice. Failures are ignored, and the feed is not reloaded after
+     * voting.
      */
-    private void pollApi(String pollid, String choice, String appuserid){
+    private void pollApi(String pollid, String appuserid, String choice){
         System.out.println("param for vote---->" + pollid + "----" + choice+"------"+appuserid);
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
 
         RequestModel<PollVoteSocial> requestModel = new RequestModel<>();
-        requestModel.add(new PollVoteSocial(pollid, choice,appuserid));
+        requestModel.add(new PollVoteSocial(pollid, appuserid, choice));
         restApi.pollVoteSocial(requestModel)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override

@@ -55,6 +55,7 @@ import retrofit2.Response;
  */
 public class SpeakerFragment1 extends Fragment {
 
+    private static SpeakerFragment1 sInstance;
     private boolean isFromBookmarks;
     private RecyclerView mRecyclerView;
     private ImageView mNoDataImage;
@@ -75,6 +76,7 @@ public class SpeakerFragment1 extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_feed, container, false);
+        sInstance = this;
         mRecyclerView = view.findViewById(R.id.feed_friends_list);
         mNoDataImage = view.findViewById(R.id.no_data_image_notificaiton);
         mNoDataHead = view.findViewById(R.id.no_data_notification);
@@ -113,6 +115,29 @@ public class SpeakerFragment1 extends Fragment {
             }
         });
         return view;
+    }
+
+    /**
+     * The speakers list while it is shown, or null. A speaker's page (SpeakerPagerFragment) reports
+     * its scrolling to it.
+     */
+    public static SpeakerFragment1 getInstance() {
+        return sInstance;
+    }
+
+    /**
+     * A speaker's page opened from this list scrolled. The page is a screen of its own, over this
+     * list, so the list keeps its place.
+     */
+    public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (sInstance == this) {
+            sInstance = null;
+        }
+        super.onDestroyView();
     }
 
     @Override

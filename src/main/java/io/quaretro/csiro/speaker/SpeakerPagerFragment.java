@@ -39,6 +39,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltetra.PrefUtil;
+import com.taltetra.TalteTraApplication;
 import com.taltetra.quaretro.database.DBAccessHelper;
 import com.taltetra.quaretro.event.session.Session;
 import com.taltetra.quaretro.event.session.SessionUsers;
@@ -315,7 +316,7 @@ public class SpeakerPagerFragment extends Fragment implements View.OnClickListen
             System.out.println("Local name-->" + speakerDataModel.getCompany());
             if (speakerDataModel.getFile1() != null && !speakerDataModel.getFile1().equals("null") && !TextUtils.isEmpty(speakerDataModel.getFile1().trim())) {
                 System.out.println("fileeee--->" + speakerDataModel.getFile1());
-                url = "https://api.files.example/api/v2/files/" + speakerDataModel.getFile1() + "?api_key=YOUR_API_KEY";
+                url = TalteTraApplication.INSTANCE_URL + "files/" + speakerDataModel.getFile1() + "?api_key=" + TalteTraApplication.API_KEY;
                 String ext = speakerDataModel.getFile1().substring(speakerDataModel.getFile1().length() - 3);
                 System.out.println("file format--->" + ext + "--" + url);
                 FilesDataClass fdc = new FilesDataClass();
@@ -334,7 +335,7 @@ public class SpeakerPagerFragment extends Fragment implements View.OnClickListen
             }
             if (speakerDataModel.getFile2() != null && !speakerDataModel.getFile2().equals("null") && !TextUtils.isEmpty(speakerDataModel.getFile2().trim())) {
                 FilesDataClass fdc = new FilesDataClass();
-                url = "https://api.files.example/api/v2/files/" + speakerDataModel.getFile2() + "?api_key=YOUR_API_KEY";
+                url = TalteTraApplication.INSTANCE_URL + "files/" + speakerDataModel.getFile2() + "?api_key=" + TalteTraApplication.API_KEY;
                 String ext = speakerDataModel.getFile2().substring(speakerDataModel.getFile2().length() - 3);
                 fdc.setFile_Type(ext);
                 fdc.setFile_name("Dummy2");
@@ -351,7 +352,7 @@ public class SpeakerPagerFragment extends Fragment implements View.OnClickListen
             if (speakerDataModel.getFile3() != null && !speakerDataModel.getFile3().equals("null") && !TextUtils.isEmpty(speakerDataModel.getFile3().trim())) {
                 FilesDataClass fdc = new FilesDataClass();
                 String ext = speakerDataModel.getFile3().substring(speakerDataModel.getFile3().length() - 3);
-                url = "https://api.files.example/api/v2/files/" + speakerDataModel.getFile3() + "?api_key=YOUR_API_KEY";
+                url = TalteTraApplication.INSTANCE_URL + "files/" + speakerDataModel.getFile3() + "?api_key=" + TalteTraApplication.API_KEY;
 
                 fdc.setFile_Type(ext);
                 fdc.setFile_name("Dummy3");
@@ -368,7 +369,7 @@ public class SpeakerPagerFragment extends Fragment implements View.OnClickListen
             if (speakerDataModel.getFile4() != null && !speakerDataModel.getFile4().equals("null") && !TextUtils.isEmpty(speakerDataModel.getFile4().trim())) {
                 FilesDataClass fdc = new FilesDataClass();
                 String ext = speakerDataModel.getFile4().substring(speakerDataModel.getFile4().length() - 3);
-                url = "https://api.files.example/api/v2/files/" + speakerDataModel.getFile4() + "?api_key=YOUR_API_KEY";
+                url = TalteTraApplication.INSTANCE_URL + "files/" + speakerDataModel.getFile4() + "?api_key=" + TalteTraApplication.API_KEY;
 
                 fdc.setFile_Type(ext);
                 fdc.setFile_name("Dummy4");
@@ -385,7 +386,7 @@ public class SpeakerPagerFragment extends Fragment implements View.OnClickListen
             if (speakerDataModel.getFile5() != null && !speakerDataModel.getFile5().equals("null") && !TextUtils.isEmpty(speakerDataModel.getFile5().trim())) {
                 FilesDataClass fdc = new FilesDataClass();
                 String ext = speakerDataModel.getFile5().substring(speakerDataModel.getFile5().length() - 3);
-                url = "https://api.files.example/api/v2/files/" + speakerDataModel.getFile5() + "?api_key=YOUR_API_KEY";
+                url = TalteTraApplication.INSTANCE_URL + "files/" + speakerDataModel.getFile5() + "?api_key=" + TalteTraApplication.API_KEY;
 
                 fdc.setFile_Type(ext);
                 fdc.setFile_name("Dummy5");
@@ -484,7 +485,7 @@ public class SpeakerPagerFragment extends Fragment implements View.OnClickListen
             try {
 
                 if (!(speakerDataModel.getProfileimage() == null) && !(speakerDataModel.getProfileimage().equals("null")) && !(speakerDataModel.getProfileimage().trim().isEmpty())) {
-                    String customURL = "https://api.files.example/api/v2/files/" + speakerDataModel.getProfileimage() + "?api_key=YOUR_API_KEY&";
+                    String customURL = TalteTraApplication.INSTANCE_URL + "files/" + speakerDataModel.getProfileimage() + "?api_key=" + TalteTraApplication.API_KEY + "&";
                     final ProgressBar progressBar = (ProgressBar) rootView.findViewById(R.id.progress_center);
                     progressBar.setVisibility(View.VISIBLE);
                     Picasso.with(getContext())

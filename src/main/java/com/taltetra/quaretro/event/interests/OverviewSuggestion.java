@@ -32,6 +32,10 @@ public class OverviewSuggestion implements Serializable {
      * "yes" when the chat with this user is blocked.
      */
     private String blockstatus = "";
+    /**
+     * The chat thread between this user and the signed-in user, "" when there is none.
+     */
+    private String chatthreadid = "";
     private List<MutualInterest> mutual_interests;
     private List<InterestsItem> user_interests;
 
@@ -169,5 +173,13 @@ public class OverviewSuggestion implements Serializable {
 
     public void setUser_interests(List<InterestsItem> user_interests) {
         this.user_interests = user_interests;
+    }
+
+    public String getChatthreadid() {
+        return chatthreadid;
+    }
+
+    public void setChatthreadid(String chatthreadid) {
+        this.chatthreadid = chatthreadid;
     }
 }

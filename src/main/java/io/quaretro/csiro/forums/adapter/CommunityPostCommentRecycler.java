@@ -131,7 +131,7 @@ public class CommunityPostCommentRecycler extends RecyclerView.Adapter<Community
         // previous bind left.
         if (forumCommentModel.getAppuser_by_commentedby().getProfileurl() != null && !forumCommentModel.getAppuser_by_commentedby().getProfileurl().equals("")) {
             Picasso.with(context)
-                    .load("https://api.files.example/api/v2/files/" + forumCommentModel.getAppuser_by_commentedby().getProfileurl() + "?api_key=YOUR_API_KEY")
+                    .load(TalteTraApplication.INSTANCE_URL + "files/" + forumCommentModel.getAppuser_by_commentedby().getProfileurl() + "?api_key=YOUR_API_KEY")
                     .placeholder(R.drawable.placeholder).error(R.drawable.placeholder)
                     .into(holder.profileImage, new Callback() {
                         @Override
@@ -860,7 +860,7 @@ public class CommunityPostCommentRecycler extends RecyclerView.Adapter<Community
         // including an empty one, goes to Picasso.
         if (profilepic != null && !profilepic.equals("null")) {
 
-            Picasso.with(context).load("https://api.files.example/api/v2/files/" + profilepic + "?api_key=YOUR_API_KEY").placeholder(R.drawable.placeholder)
+            Picasso.with(context).load(TalteTraApplication.INSTANCE_URL + "files/" + profilepic + "?api_key=YOUR_API_KEY").placeholder(R.drawable.placeholder)
                     .into(iv1);
 
         } else {

@@ -149,7 +149,7 @@ public class CommunityPostsRecycler extends RecyclerView.Adapter<CommunityPostsR
             holder.linear_initial.setVisibility(View.GONE);
 
             // On load failure the placeholder stays and only the position is logged.
-            Picasso.with(context).load("https://api.backend.example/api/v2/files/"+appUserByCommentbyId.getProfileurl()+"?api_key=YOUR_API_KEY").placeholder(R.drawable.placeholder).into(holder.profileImage,new com.squareup.picasso.Callback() {
+            Picasso.with(context).load(TalteTraApplication.INSTANCE_URL + "files/"+appUserByCommentbyId.getProfileurl()+"?api_key=YOUR_API_KEY").placeholder(R.drawable.placeholder).into(holder.profileImage,new com.squareup.picasso.Callback() {
 
                 @Override
                 public void onSuccess() {
@@ -913,7 +913,7 @@ public class CommunityPostsRecycler extends RecyclerView.Adapter<CommunityPostsR
 
         if(img_url!=null && !img_url.equals("null")) {
             Picasso.with(context)
-                    .load("https://api.backend.example/api/v2/files/" + img_url + "?api_key=YOUR_API_KEY")
+                    .load(TalteTraApplication.INSTANCE_URL + "files/" + img_url + "?api_key=YOUR_API_KEY")
                     .placeholder(R.drawable.placeholder)
                     .into(profileIcon);
         }else{

@@ -72,8 +72,8 @@ public class TagsRecyclerAdapter extends RecyclerView.Adapter<TagsRecyclerAdapte
         ForumTagsDataModel model = forumTagsDataModelArrayList.get(position);
         holder.tagText.setText(model.getCategoryname());
         // The capsule layout's background must be a GradientDrawable, or this cast throws
-        // ClassCastException.
-        GradientDrawable drawable = (GradientDrawable) holder.relativeLayout.getBackground();
+        // ClassCastException. mutate() gives each capsule its own colour state.
+        GradientDrawable drawable = (GradientDrawable) holder.relativeLayout.getBackground().mutate();
 
         // Even positions alternate between schemes one and three, odd positions between two and four.
         if (position % 2 == 0) {

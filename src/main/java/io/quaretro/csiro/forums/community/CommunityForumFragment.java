@@ -235,7 +235,7 @@ public class CommunityForumFragment extends Fragment {
 
 
     public void getAllCommunityPosts(){
-        restApi.getForumData("(eventid=1)","updatedon DESC").enqueue(new Callback<ResponseBody>() {
+        restApi.getForumData("(eventid=" + eventId + ")","updatedon DESC").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
                 try {
@@ -536,7 +536,7 @@ public class CommunityForumFragment extends Fragment {
 
 
     public void getAllCommunityPost(){
-        String postQuery="(eventid=1)";
+        String postQuery="(eventid="+eventId+")";
         restApi.getForumPostData(postQuery,"updatedon DESC").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {

@@ -221,7 +221,7 @@ public class CommunityDiscussionActivity extends AppCompatActivity implements Ch
         // Both a real null and the text "null" mean there is no photo, and the name's initials are
         // shown instead.
         if (imgUrl != null && !imgUrl.equals("null")) {
-            Picasso.with(this).load("https://api.confhub.example/api/v2/files/" + imgUrl +
+            Picasso.with(this).load(TalteTraApplication.INSTANCE_URL + "files/" + imgUrl +
                     "?api_key=YOUR_API_KEY").
                     placeholder(R.drawable.placeholder).into(profileImage, new Callback() {
                 // Only a successful load swaps the initials for the photo. On error the views are
@@ -325,10 +325,10 @@ public class CommunityDiscussionActivity extends AppCompatActivity implements Ch
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // The captured text is trimmed and lower-cased, and that is what gets posted.
-                // Typing "  Hello " sends "hello". Text made only of whitespace counts as empty
-                // and disables the send icon.
-                String text = emojiEditText.getText().toString().trim().toLowerCase();
+                // The captured text is trimmed, and that is what gets posted. Typing "  Hello "
+                // sends "Hello". Text made only of whitespace counts as empty and disables the
+                // send icon.
+                String text = emojiEditText.getText().toString().trim();
                 if (text.isEmpty()) {
                     imageSend.setColorFilter(Color.parseColor("#eeeeee"), PorterDuff.Mode.SRC_IN);
                     imageSend.setEnabled(false);
@@ -1041,7 +1041,7 @@ public class CommunityDiscussionActivity extends AppCompatActivity implements Ch
         }
         // Without a photo the initials circle is shown in place of the image.
         if (imgUrl != null && !imgUrl.equals("null")) {
-            Picasso.with(CommunityDiscussionActivity.this).load("https://api.confhub.example/api/v2/files/" + imgUrl +
+            Picasso.with(CommunityDiscussionActivity.this).load(TalteTraApplication.INSTANCE_URL + "files/" + imgUrl +
                     "?api_key=YOUR_API_KEY").
                     placeholder(R.drawable.placeholder).into(profile_icon);
         } else {

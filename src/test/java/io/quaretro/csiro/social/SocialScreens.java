@@ -1,0 +1,134 @@
+package io.quaretro.csiro.social;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.taltetra.PrefUtil;
+import com.taltetra.TalteTraApplication;
+
+import io.quaretro.csiro.AppTestSupport;
+import io.quaretro.csiro.QuaretroActivity;
+import io.quaretro.csiro.QuaretroApplication;
+import io.quaretro.csiro.QuaretroLauncherActivity;
+import io.quaretro.csiro.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import stubserver.StandInServer;
+
+/**
+ * Reaching the social and forum screens as a signed-in attendee of event 501, and reading the
+ * stand-in server's tables.
+ */
+final class SocialScreens {
+
+    private SocialScreens() {
+    }
+
+    /**
+     * Stores what signing in to event 501 (Open Science Day) or 502 (Members Summit) stores, then
+     * starts the app's launcher, which downloads the event and opens the main screen.
+     */
+    static QuaretroActivity signedIn(String eventId, String userId, String userName) {
+        Context app = RuntimeEnvironment.getApplication();
+        PrefUtil.putString(app, TalteTraApplication.KEYEVENTID, eventId);
+        PrefUtil.putString(app, TalteTraApplication.KEYEVENTTHEME, eventId.equals("501") ? "#0B6E4F" : "#1F3A93");
+        PrefUtil.putString(app, TalteTraApplication.KEYUSERID, userId);
+        PrefUtil.putString(app, TalteTraApplication.KEYUSERNAME, userName);
+        PrefUtil.putString(app, TalteTraApplication.KEYUSERCATEGORY, "attendee");
+        PrefUtil.putString(app, TalteTraApplication.KEYISADMIN, "false");
+        PrefUtil.putString(app, TalteTraApplication.KEYISNETWORKING, "1");
+        PrefUtil.putBoolean(app, TalteTraApplication.KEY_IS_LOGIN, true);
+        QuaretroApplication.APP_USER_ID = userId;
+        QuaretroLauncherActivity launcher = Robolectric.buildActivity(QuaretroLauncherActivity.class).setup().get();
+        QuaretroActivity main = AppTestSupport.follow(launcher, QuaretroActivity.class, 30000);
+        AppTestSupport.idle(1500);
+        return main;
+    }
+
+    /** Opens the side menu, scrolls it to the section's entry and taps that. */
+    static void openSection(QuaretroActivity main, String title) {
+        main.findViewById(R.id.base_menu_icon).performClick();
+        RecyclerView menu = main.findViewById(R.id.menu_list);
+        AppTestSupport.idle(100);
+        for (int i = 0; i < menu.getAdapter().getItemCount() && !AppTestSupport.texts(menu).contains(title); i++) {
+            menu.scrollToPosition(i);
+            AppTestSupport.idle(100);
+        }
+        AppTestSupport.tapRow(menu, title);
+    }
+
+    /** What a finished pull-down does: the spinner shows and the refresh listener is told. */
+    static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    static List<String> shown(Activity activity) {
+        return AppTestSupport.texts(activity.getWindow().getDecorView());
+    }
+
+    /** The row of a list that shows the text; fails when no row does within the time. */
+    static View row(RecyclerView list, String text) {
+        final View[] found = new View[1];
+        assertTrue("no row shows " + text + ": " + AppTestSupport.texts(list), AppTestSupport.waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (AppTestSupport.texts(list.getChildAt(i)).contains(text)) {
+                    found[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        }, 15000));
+        return found[0];
+    }
+
+    /** The rows of a server table that pass the filter, e.g. ("socialfeedlikes", "(socialfeedid=4)"). */
+    static JsonNode rows(StandInServer server, String table, String filter) throws Exception {
+        String body = http(server, "GET", "quaretro/_table/" + table + "?filter=" + URLEncoder.encode(filter, "UTF-8"), null);
+        return new ObjectMapper().readTree(body).get("resource");
+    }
+
+    /** Waits until the server table holds the given number of rows passing the filter. */
+    static boolean waitForRows(StandInServer server, String table, String filter, int count) {
+        return AppTestSupport.waitFor(() -> rows(server, table, filter).size() == count, 10000);
+    }
+
+    /** A request to the stand-in server, e.g. ("GET", "quaretro/_table/socialfeedlikes?filter=..."); the reply's body. */
+    static String http(StandInServer server, String method, String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path.replace(" ", "%20")).openConnection();
+        c.setRequestMethod(method);
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            in.transferTo(b);
+            return b.toString(StandardCharsets.UTF_8.name());
+        }
+    }
+}
