@@ -52,6 +52,13 @@ import com.taltetra.quaretro.jsonmodel.FileWritterJson;
 import io.quaretro.csiro.BottomNavigation.CustomBottomNavigationView;
 import io.quaretro.csiro.BottomNavigation.CustomeViewShadow;
 import io.quaretro.csiro.about.AboutFragment;
+import io.quaretro.csiro.bookmark.BookMarkFragmentNew;
+import io.quaretro.csiro.exihibitors.NewExhibitorFragment;
+import io.quaretro.csiro.maps.MapFragment;
+import io.quaretro.csiro.myagenda.MyAgendaActivity2;
+import io.quaretro.csiro.news.NewsMainFragment;
+import io.quaretro.csiro.speaker.SpeakerFragment1;
+import io.quaretro.csiro.sponsors.NewSponsorFragment;
 import io.quaretro.csiro.base.BaseActivity;
 import io.quaretro.csiro.base.FragmentBaseEnum;
 import io.quaretro.csiro.chat.ChatMgr;
@@ -622,19 +629,19 @@ public class QuaretroActivity extends BaseActivity implements OverviewFragment.P
     }
 
     public void displaySpeakersList(String title) {
-        showPendingSection(title);
+        showFragment(new SpeakerFragment1(), FragmentBaseEnum.SPEAKER);
     }
 
     public void displaySponsors(String title) {
-        showPendingSection(title);
+        showFragment(new NewSponsorFragment(), FragmentBaseEnum.SPONSOR);
     }
 
     public void displayExhibitor(String title) {
-        showPendingSection(title);
+        showFragment(new NewExhibitorFragment(), FragmentBaseEnum.EXHIBITOR);
     }
 
     public void displayMaps(String title) {
-        showPendingSection(title);
+        showFragment(new MapFragment(), FragmentBaseEnum.MAPS_LIST);
     }
 
     public void displaySocialFeedFragment(String title) {
@@ -667,7 +674,7 @@ public class QuaretroActivity extends BaseActivity implements OverviewFragment.P
     }
 
     public void displayNews(String title) {
-        showPendingSection(title);
+        showFragment(new NewsMainFragment(), FragmentBaseEnum.NEWS);
     }
 
     public void displayPolls(String title) {
@@ -683,11 +690,11 @@ public class QuaretroActivity extends BaseActivity implements OverviewFragment.P
     }
 
     public void displayBookmarks() {
-        showPendingSection(getString(R.string.main_bookmarks));
+        showFragment(new BookMarkFragmentNew(), FragmentBaseEnum.BOOKMARKS);
     }
 
     public void displayMyAgenda() {
-        showPendingSection(getString(R.string.main_my_agenda));
+        startActivity(new Intent(this, MyAgendaActivity2.class));
     }
 
     /**

@@ -92,17 +92,18 @@ public class AppRunner {
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         advance(false);
         for (String tap : System.getProperty("taps", "").split(";")) {
-            if (tap.trim().isEmpty()) {
+            String what = tap.trim();
+            if (what.isEmpty()) {
                 continue;
             }
             Activity a = top().get();
-            say("tap \"" + tap.trim() + "\"");
-            if (tap.trim().equals("<back>")) {
+            say("tap \"" + what + "\"");
+            if (what.equals("<back>")) {
                 a.onBackPressed();
             } else {
-                View target = find(a, tap.trim());
+                View target = find(a, what);
                 if (target == null) {
-                    throw new AssertionError("nothing shown to tap for \"" + tap.trim() + "\" on "
+                    throw new AssertionError("nothing shown to tap for \"" + what + "\" on "
                             + a.getClass().getSimpleName());
                 }
                 AppTestSupport.tap(target);
@@ -198,7 +199,8 @@ public class AppRunner {
         for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
             String frames = Arrays.toString(t.getValue());
             Thread.State state = t.getKey().getState();
-            if (frames.contains("ThreadPoolExecutor.runWorker") && !frames.contains("ThreadPoolExecutor.getTask")
+            if (t.getKey() != Thread.currentThread() && frames.contains("ThreadPoolExecutor.runWorker")
+                    && !frames.contains("ThreadPoolExecutor.getTask")
                     && (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)) {
                 return true;
             }

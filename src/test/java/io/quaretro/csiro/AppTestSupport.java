@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import io.quaretro.csiro.webservice.Constant;
 import stubserver.StandInServer;
 
 /**
@@ -45,9 +46,13 @@ public final class AppTestSupport {
     /**
      * Robolectric gives every test a new application and data folder but keeps the static fields
      * of the app's classes, which a new process would not: the data layer's singletons would still
-     * hold an earlier test's context and database. Call before a test starts the app.
+     * hold an earlier test's context and database, the application the event held in memory, and
+     * Constant the open-registration setting of the event shown last. Call before a test starts
+     * the app.
      */
     public static void newProcess() throws Exception {
+        QuaretroApplication.mEventData = null;
+        Constant.OPEN_REGISTRATION = false;
         String[][] singletons = {
                 {"com.taltetra.quaretro.database.DBHelper", "mInstance"},
                 {"com.taltetra.quaretro.database.DBAccessHelper", "mDBAccessHelper"},

@@ -27,10 +27,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -41,7 +44,6 @@ import io.quaretro.csiro.newprofile.NewProfile;
 import io.quaretro.csiro.signInOption.EmailLogIn;
 import io.quaretro.csiro.signInOption.SignInOptionActivity1;
 import io.quaretro.csiro.signInOption.SignInOtp;
-import io.quaretro.csiro.webservice.Constant;
 import stubserver.StandInServer;
 
 /**
@@ -65,9 +67,14 @@ public class SignInTest {
         System.setOut(new PrintStream(new OutputStream() {
             @Override
             public void write(int b) {
-                console.write(b);
+                write(new byte[] {(byte) b}, 0, 1);
+            }
+
+            @Override
+            public void write(byte[] b, int off, int len) {
+                console.write(b, off, len);
                 synchronized (printed) {
-                    printed.write(b);
+                    printed.write(b, off, len);
                 }
             }
         }, true));
@@ -80,11 +87,9 @@ public class SignInTest {
         server.stop();
     }
 
-    /** A new app process, which has not read any event's open-registration setting yet. */
     @Before
     public void newProcess() throws Exception {
         AppTestSupport.newProcess();
-        Constant.OPEN_REGISTRATION = false;
     }
 
     private static String output() {
@@ -115,6 +120,7 @@ public class SignInTest {
         return AppTestSupport.follow(first, SignInOptionActivity1.class, 5000);
     }
 
+    /** Types the address and taps send, a second after the last tap (the button ignores quicker ones). */
     private static void send(EmailLogIn login, String email) {
         ((EditText) login.findViewById(R.id.et_magic_email)).setText(email);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -125,12 +131,18 @@ public class SignInTest {
     private static String mailTo(EmailLogIn login, String email) {
         int from = output().length();
         send(login, email);
+        return mailAfter(from, email);
+    }
+
+    /** The first mail to this address printed after the given point of the output. */
+    private static String mailAfter(int from, String email) {
         String[] mail = new String[1];
         assertTrue(AppTestSupport.waitFor(() -> {
             String out = output().substring(from);
             int at = out.indexOf("To: " + email);
             mail[0] = at < 0 ? null : out.substring(at);
-            return mail[0] != null && mail[0].contains("passcode is");
+            // whole once the closing line of dashes is printed
+            return mail[0] != null && mail[0].contains("\n----");
         }, 10000));
         return mail[0];
     }
@@ -181,9 +193,7 @@ public class SignInTest {
         QuaretroLauncherActivityNew launcher = AppTestSupport.follow(otp, QuaretroLauncherActivityNew.class, 10000);
         assertEquals("9006", PrefUtil.getString(otp, TalteTraApplication.KEYUSERID));
         assertEquals("502", PrefUtil.getString(otp, TalteTraApplication.KEYEVENTID));
-        NewProfile profile = AppTestSupport.follow(launcher, NewProfile.class, 30000);
-        AppTestSupport.idle(1000);
-        System.out.println("PROFILE " + shown(profile));
+        AppTestSupport.follow(launcher, NewProfile.class, 30000);
     }
 
     @Test
@@ -204,15 +214,44 @@ public class SignInTest {
         assertFalse(output().substring(from).contains("verifytoken"));
         assertEquals("", PrefUtil.getString(login, TalteTraApplication.KEYUSERID));
 
+        // a new mail, sent again from the passcode screen once its countdown ends, then its link
         EmailLogIn again = AppTestSupport.follow(otp.get(), EmailLogIn.class, 5000);
-        mail = mailTo(again, "admin@example.org");
+        mailTo(again, "admin@example.org");
         SignInOtp waiting = AppTestSupport.follow(again, SignInOtp.class, 5000);
-        AppTestSupport.idle(1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertEquals("", PrefUtil.getString(waiting, TalteTraApplication.KEYUSERID));
+        from = output().length();
+        waiting.findViewById(R.id.resend_otp_text).performClick();
+        mail = mailAfter(from, "admin@example.org");
+        assertTrue(mail.contains("Members Summit 2031"));
         open(find("(http\\S+verifymagicdata\\S+)", mail));
         QuaretroLauncherActivityNew launcher = AppTestSupport.follow(waiting, QuaretroLauncherActivityNew.class, 15000);
         assertEquals("9005", PrefUtil.getString(waiting, TalteTraApplication.KEYUSERID));
         AppTestSupport.follow(launcher, NewProfile.class, 30000);
+    }
+
+    @Test
+    public void aNewVisitorRegistersWithTheirEmailWhereRegistrationIsOpen() throws IOException {
+        QuaretroActivity home = StartTest.downloadOpenScienceDay();
+        home.findViewById(R.id.start_networking).performClick();
+        SignInOptionActivity1 options = AppTestSupport.follow(home, SignInOptionActivity1.class, 5000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        options.findViewById(R.id.login_btn_email).performClick();
+        EmailLogIn login = AppTestSupport.follow(options, EmailLogIn.class, 5000);
+        send(login, "new.visitor@example.org");
+        AppTestSupport.follow(login, NewProfile.class, 15000);
+        assertFalse(output().contains("To: new.visitor@example.org"));
+
+        String userid = PrefUtil.getString(login, TalteTraApplication.KEYUSERID);
+        String users = read(server.baseUrl() + "quaretro/_table/appuser?filter="
+                + URLEncoder.encode("(email=new.visitor@example.org)", "UTF-8"));
+        assertTrue(users, !userid.isEmpty() && users.contains("\"appuserid\":" + userid) && users.contains("\"eventid\":501"));
+    }
+
+    private static String read(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Opens the link of a mail, as the user does in their mail program. */

@@ -1,7 +1,9 @@
 /*
  * Stand-in for barteksc's android-pdf-viewer PDFView, written for this project.
  * Instead of the native pdfium library it draws each page with android.graphics.pdf.PdfRenderer
- * into an ImageView; pages are stacked vertically and the view scrolls to the default page.
+ * into an ImageView; pages are stacked vertically and the view scrolls to the default page. When the
+ * platform's PdfRenderer cannot open the file (as on a JVM host without its native parts), the view
+ * stays empty and the failure is logged.
  */
 package com.github.barteksc.pdfviewer;
 
@@ -52,7 +54,7 @@ public class PDFView extends ScrollView {
                 image.setImageBitmap(bitmap);
                 pages.addView(image, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException | RuntimeException | LinkageError e) {
             Log.e("PDFView", "cannot render " + file, e);
             return;
         }

@@ -990,6 +990,9 @@ public class MutualInterestAdapterOne extends RecyclerView.Adapter {
                                 invite_txt.setEnabled(true);
                                 Toast.makeText(context,context.getResources().getString(R.string.no_internet_msg), Toast.LENGTH_SHORT).show();
                             }
+                        } else if (invite_txt.getText().toString().equalsIgnoreCase(context.getResources().getString(R.string.unblock))) {
+                            // A blocked user is unblocked by deleting the thread that blocks them.
+                            deleteIntrest(position, overviewSuggestionList.get(position).getChatthreadid(), add_request, invite_txt, add_rela);
                         }
                     } else {
                         invite_txt.setEnabled(true);

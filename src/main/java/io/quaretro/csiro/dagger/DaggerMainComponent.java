@@ -12,6 +12,9 @@ import io.quaretro.csiro.chat.ChatActivity;
 import io.quaretro.csiro.chat.ChatActivity_MembersInjector;
 import io.quaretro.csiro.chat.ChatMgr;
 import io.quaretro.csiro.chat.ChatMgr_MembersInjector;
+import io.quaretro.csiro.maps.MapFragment;
+import io.quaretro.csiro.maps.MapFragment_MembersInjector;
+import io.quaretro.csiro.myagenda.MyAgendaFragment;
 import io.quaretro.csiro.chat.ConnectionAdapter;
 import io.quaretro.csiro.chat.ConnectionAdapter_MembersInjector;
 import io.quaretro.csiro.schedules.NewScheduleFragment1;
@@ -37,6 +40,7 @@ public final class DaggerMainComponent implements MainComponent {
     private MembersInjector<NewScheduleFragment3> newScheduleFragment3MembersInjector;
     private MembersInjector<NewScheduleOptimizeFragment> newScheduleOptimizeFragmentMembersInjector;
     private MembersInjector<OverviewFragment> overviewFragmentMembersInjector;
+    private MembersInjector<MapFragment> mapFragmentMembersInjector;
     private MembersInjector<ChatActivity> chatActivityMembersInjector;
     private MembersInjector<ChatMgr> chatMgrMembersInjector;
     private MembersInjector<ConnectionAdapter> connectionAdapterMembersInjector;
@@ -66,6 +70,7 @@ public final class DaggerMainComponent implements MainComponent {
         this.newScheduleFragment3MembersInjector = NewScheduleFragment3_MembersInjector.create(provideBusProvider);
         this.newScheduleOptimizeFragmentMembersInjector = NewScheduleOptimizeFragment_MembersInjector.create(provideBusProvider);
         this.overviewFragmentMembersInjector = OverviewFragment_MembersInjector.create(provideBusProvider);
+        this.mapFragmentMembersInjector = MapFragment_MembersInjector.create(provideBusProvider);
         this.chatActivityMembersInjector = ChatActivity_MembersInjector.create(provideBusProvider);
         this.chatMgrMembersInjector = ChatMgr_MembersInjector.create(provideBusProvider);
         this.connectionAdapterMembersInjector = ConnectionAdapter_MembersInjector.create(provideBusProvider);
@@ -101,6 +106,18 @@ public final class DaggerMainComponent implements MainComponent {
     @Override
     public void inject(OverviewFragment fragment) {
         overviewFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    /**
+     * MyAgendaFragment has no @Inject members.
+     */
+    @Override
+    public void inject(MyAgendaFragment fragment) {
+    }
+
+    @Override
+    public void inject(MapFragment fragment) {
+        mapFragmentMembersInjector.injectMembers(fragment);
     }
 
     @Override

@@ -6,6 +6,8 @@ import dagger.Component;
 import io.quaretro.csiro.OverviewFragment;
 import io.quaretro.csiro.chat.ChatActivity;
 import io.quaretro.csiro.chat.ChatMgr;
+import io.quaretro.csiro.maps.MapFragment;
+import io.quaretro.csiro.myagenda.MyAgendaFragment;
 import io.quaretro.csiro.chat.ConnectionAdapter;
 import io.quaretro.csiro.schedules.NewScheduleFragment1;
 import io.quaretro.csiro.schedules.NewScheduleFragment2;
@@ -32,6 +34,10 @@ public interface MainComponent {
     void inject(UpdatedNewScheduleFragment fragment);
 
     void inject(OverviewFragment fragment);
+
+    void inject(MyAgendaFragment fragment);
+
+    void inject(MapFragment fragment);
 
     void inject(ChatActivity activity);
 

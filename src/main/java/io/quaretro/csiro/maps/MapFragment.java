@@ -273,14 +273,19 @@ public class MapFragment extends Fragment {
 
                         if (nodeDFG.has("interactivemaps_by_eventid")) {
                             InteractiveMaps intectiveMaps = omd.readValue(nodeDFG.get("interactivemaps_by_eventid").toString(), InteractiveMaps.class);
-                            // The raw section JSON goes to its cache file. loadMapsFromDB reads
-                            // that file ahead of the database once the FIRST_TIME file exists.
+                            // The raw section JSON goes to its cache file, which loadMapsFromDB
+                            // reads ahead of the database once the FIRST_TIME file exists, and the
+                            // maps to the database.
                             FileWritterJson.create(QuaretroApplication.getAppContext(), JsonFileName.INTERACTIVE_MAP.tableName(), nodeDFG.get("interactivemaps_by_eventid").toString());
+                            DBAccessHelper.instance(getActivity()).flushInteractiveMaps();
+                            DBAccessHelper.instance(getActivity()).insertInteractiveMaps(intectiveMaps);
 
                         }
                         if (nodeDFG.has("locationmaps_by_eventid")) {
                             LocationMaps  intectiveMaps = omd.readValue(nodeDFG.get("locationmaps_by_eventid").toString(), LocationMaps.class);
                             FileWritterJson.create(QuaretroApplication.getAppContext(), JsonFileName.LOCATION_MAP.tableName(), nodeDFG.get("locationmaps_by_eventid").toString());
+                            DBAccessHelper.instance(getActivity()).flushLocationMaps();
+                            DBAccessHelper.instance(getActivity()).insertLocationMaps(intectiveMaps);
 
                         }
                         showMaps();

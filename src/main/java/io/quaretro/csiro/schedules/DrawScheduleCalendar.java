@@ -94,6 +94,7 @@ public class DrawScheduleCalendar extends FrameLayout {
             mDrawingListener.onDrawingStarted();
         super.onDraw(canvas);
         drawTimeFrames(canvas);
+        drawRoomTitleFrames(canvas);
 
         // Failures here, including an empty timing list or null start date, are printed and
         // skipped so the grid above still shows.

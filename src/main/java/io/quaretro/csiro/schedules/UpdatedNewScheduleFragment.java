@@ -181,6 +181,9 @@ public class UpdatedNewScheduleFragment extends Fragment {
         // Otherwise a database task fills them later.
         loadScheduleDataFromDB();
 
+        if (Utils.isConnected()) {
+            sendAnalytics();
+        }
     }
 
     //Modify schedule view

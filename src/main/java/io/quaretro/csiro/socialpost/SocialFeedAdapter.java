@@ -1546,11 +1546,13 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
         // chatThreads is filled by updateChatData, so the match below depends on the threads
         // loaded so far.
         System.out.println("GetChatThreadsHere:::::" + chatThreads.getThreads().size());
+        // The thread with this user, whichever of the two started it. The last matching thread
+        // wins, because the loop does not stop early. appuseridd must be numeric. A non-numeric id
+        // makes parseInt throw, and the click handlers that call showDialog1 catch and print it.
+        chatThread = null;
         for (int i = 0; i < chatThreads.getThreads().size(); i++) {
-            // The last matching thread wins, because the loop does not stop early. appuseridd must
-            // be numeric. A non-numeric id makes parseInt throw, and the click handlers that call
-            // showDialog1 catch and print it.
-            if (chatThreads.getThreads().get(i).getReceiverid() == Integer.parseInt(appuseridd)) {
+            if (chatThreads.getThreads().get(i).getReceiverid() == Integer.parseInt(appuseridd)
+                    || chatThreads.getThreads().get(i).getSenderid() == Integer.parseInt(appuseridd)) {
                 chatThread = chatThreads.getThreads().get(i);
             }
         }
@@ -2076,8 +2078,8 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
     /* Chat Implemented in this part */
     ChatThreads chatThreads = new ChatThreads(true);
     /**
-     * This is the thread with the user in the open dialog, as found in the locally held threads.
-     * It keeps the last match, so it can still refer to a previously opened user's thread.
+     * This is the thread with the user in the open dialog, as found in the locally held threads,
+     * or null when they hold none.
      */
     ChatThread chatThread = null;
     String blockstatus = "no";

@@ -119,13 +119,10 @@ public class BookmarkScheduleFragment extends Fragment {
             bookMarkScheduleDataModelArrayList = new ArrayList<>();
         }
         bookMarkScheduleDataModelArrayList.clear();
+        // The bookmarks are read again from the database; the helper replaces its map, so the
+        // map is taken after the reload.
+        QuaretroApplication.getBookMarkHelper().getScheduleBookmarks(QuaretroApplication.getAppContext());
         HashMap<String, Sessions> sScheduleBookmarksList = BookmarkHelper.sScheduleBookmarksList;
-        // getScheduleBookmarks is called when the map is null or already has entries. The map
-        // reference was read on the line above, so the checks below work on that captured
-        // reference.
-        if (sScheduleBookmarksList == null || sScheduleBookmarksList.size() > 0) {
-            QuaretroApplication.getBookMarkHelper().getScheduleBookmarks(QuaretroApplication.getAppContext());
-        }
         // With no bookmarks the method returns with the list cleared, so setAdapter afterwards
         // shows the empty state.
         if (sScheduleBookmarksList == null || sScheduleBookmarksList.isEmpty())

@@ -133,10 +133,15 @@ public class CommunityPostsRecycler extends RecyclerView.Adapter<CommunityPostsR
     public void onBindViewHolder(@NonNull final CommunityPostsagsViewHolder holder, final int position) {
 
         final ForumPostModel forumPostModel = forumPostModelArrayList.get(position);
-        // The comment-user list is indexed by the same position as the post list. It must hold at
-        // least getItemCount() entries in the same order, or get() throws
-        // IndexOutOfBoundsException.
-        final AppUserByCommentbyId appUserByCommentbyId = appUserByCommentbyIds.get(position);
+        // The category's users come once each, not one per post, so the post's author is the
+        // user whose id is the post's postedby.
+        AppUserByCommentbyId author = null;
+        for (AppUserByCommentbyId user : appUserByCommentbyIds) {
+            if (String.valueOf(user.getAppuserid()).equals(forumPostModel.getPostedby())) {
+                author = user;
+            }
+        }
+        final AppUserByCommentbyId appUserByCommentbyId = author;
 
 
 

@@ -17,6 +17,8 @@ public class ForumPostModel implements Serializable {
     private String communitypostid;
     @JsonProperty("eventid")
     private String eventid;
+    @JsonProperty("postedby")
+    private String postedby;
     @JsonProperty("title")
     private String title;
     @JsonProperty("description")
@@ -33,6 +35,10 @@ public class ForumPostModel implements Serializable {
 
     public String getEventid() {
         return eventid;
+    }
+
+    public String getPostedby() {
+        return postedby;
     }
 
     public String getTitle() {
