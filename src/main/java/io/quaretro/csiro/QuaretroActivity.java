@@ -678,15 +678,15 @@ public class QuaretroActivity extends BaseActivity implements OverviewFragment.P
     }
 
     public void displayPolls(String title) {
-        showPendingSection(title);
+        showFragment(new PollFragment(title), FragmentBaseEnum.POLLS);
     }
 
     public void displayGallery(String title) {
-        showPendingSection(title);
+        showFragment(new GalleryFragment(), FragmentBaseEnum.GALLERY);
     }
 
     public void displayWebView(String title) {
-        showPendingSection(title);
+        showFragment(new WebFragment(), FragmentBaseEnum.WEB);
     }
 
     public void displayBookmarks() {
@@ -1074,6 +1074,7 @@ public class QuaretroActivity extends BaseActivity implements OverviewFragment.P
         TalteTraApplication.SESSION_TOKEN = "";
         TalteTraApplication.IS_LOGIN = false;
         TalteTraApplication.EVENT_ID = "";
+        Constant.OPEN_REGISTRATION = false;
         QuaretroApplication.updateEvent(new Event());
         QuaretroApplication app = QuaretroApplication.getInstance();
         if (app != null) {

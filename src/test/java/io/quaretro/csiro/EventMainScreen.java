@@ -1,12 +1,15 @@
 package io.quaretro.csiro;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.quaretro.csiro.newprofile.NewProfile;
@@ -22,6 +25,9 @@ import java.time.Duration;
  */
 final class EventMainScreen {
 
+    /** The lifecycle of the main screen openAs opened last (to pause and resume it). */
+    static ActivityController<QuaretroActivity> controller;
+
     private EventMainScreen() {
     }
 
@@ -34,7 +40,6 @@ final class EventMainScreen {
         AppTestSupport.tapRow(first.findViewById(R.id.group_event_recyclerView), "Open Science Day 2031");
         // The dialog's button ignores taps within 3 s (of the app's clock) of the one before.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        System.out.println("CLOCK " + android.os.SystemClock.elapsedRealtime());
         ShadowDialog.getLatestDialog().findViewById(R.id.view_more_btn).performClick();
         QuaretroLauncherActivity launcher = AppTestSupport.follow(first, QuaretroLauncherActivity.class, 5000);
         QuaretroActivity main = AppTestSupport.follow(launcher, QuaretroActivity.class, 30000);
@@ -55,8 +60,10 @@ final class EventMainScreen {
         NewProfile profile = AppTestSupport.follow(login, NewProfile.class, 15000);
         AppTestSupport.idle(500);
         profile.onBackPressed();
-        QuaretroActivity main = AppTestSupport.follow(profile, QuaretroActivity.class, 5000);
+        Intent next = shadowOf(profile).getNextStartedActivity();
+        assertEquals(QuaretroActivity.class.getName(), next.getComponent().getClassName());
+        controller = Robolectric.buildActivity(QuaretroActivity.class, next).setup();
         AppTestSupport.idle(500);
-        return main;
+        return controller.get();
     }
 }

@@ -1422,8 +1422,8 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
                             current_page = 0;
 
                             // The blocked users go to the end of the list exactly once. isDupBlock
-                            // is true when loadBlockedUsersFirstTime already appended them because
-                            // the content was too short to scroll.
+                            // is true when they were already appended because the content was too
+                            // short to scroll.
                             if(!isDupBlock) {
 
                                 overviewSuggestionsList.addAll(blockeduserlist);
@@ -1559,8 +1559,10 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
     private void loadPaginationData() {
         // Every full reload restarts paging at page 1 and clears the end-of-list state. A scroll
         // after a refresh can then page again even if an earlier pass hit the empty last page.
+        // The reloaded list holds no blocked users yet.
         current_page = 1;
         isLoading = false;
+        isDupBlock = false;
         try {
             if (overviewSuggestionsList == null) {
                 overviewSuggestionsList = new OverviewSuggestionList();
@@ -1632,10 +1634,15 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
                                 mapper.enable(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT);
                                 JsonNode jsonNode = mapper.readTree(resp);
                                 // An empty first page ends paging at once, the same way an empty
-                                // page does in loadNextPage.
+                                // page does in loadNextPage, blocked users included.
                                 if (new JSONObject(resp).getJSONArray("users").length() == 0) {
                                     isLoading = true;
                                     current_page = 0;
+                                    if (!isDupBlock) {
+                                        isDupBlock = true;
+                                        overviewSuggestionsList.addAll(blockeduserlist);
+                                        mutualInterestAdapter.notifyDataSetChanged();
+                                    }
                                 } else {
                                     // checkOnlyForDuplicacy records the cached list plus page 1.
                                     // overviewSuggestionsList gets its own parsed copy of the same
@@ -1666,6 +1673,7 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
                 } else {
                     //not scrollable
                     System.out.println("NetworkFragmentTwo.onGlobalLayout not scrollable after pagina");
+                    isDupBlock = true;
                     overviewSuggestionsList.addAll(blockeduserlist);
                     mutualInterestAdapter.notifyDataSetChanged();
                 }

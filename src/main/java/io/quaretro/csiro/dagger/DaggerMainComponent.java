@@ -8,6 +8,8 @@ import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 import io.quaretro.csiro.OverviewFragment;
 import io.quaretro.csiro.OverviewFragment_MembersInjector;
+import io.quaretro.csiro.PollFragment;
+import io.quaretro.csiro.PollFragmentNew;
 import io.quaretro.csiro.chat.ChatActivity;
 import io.quaretro.csiro.chat.ChatActivity_MembersInjector;
 import io.quaretro.csiro.chat.ChatMgr;
@@ -106,6 +108,20 @@ public final class DaggerMainComponent implements MainComponent {
     @Override
     public void inject(OverviewFragment fragment) {
         overviewFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    /**
+     * PollFragment has no @Inject members.
+     */
+    @Override
+    public void inject(PollFragment fragment) {
+    }
+
+    /**
+     * PollFragmentNew has no @Inject members.
+     */
+    @Override
+    public void inject(PollFragmentNew fragment) {
     }
 
     /**

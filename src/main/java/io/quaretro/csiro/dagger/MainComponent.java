@@ -4,6 +4,8 @@ import javax.inject.Singleton;
 
 import dagger.Component;
 import io.quaretro.csiro.OverviewFragment;
+import io.quaretro.csiro.PollFragment;
+import io.quaretro.csiro.PollFragmentNew;
 import io.quaretro.csiro.chat.ChatActivity;
 import io.quaretro.csiro.chat.ChatMgr;
 import io.quaretro.csiro.maps.MapFragment;
@@ -34,6 +36,10 @@ public interface MainComponent {
     void inject(UpdatedNewScheduleFragment fragment);
 
     void inject(OverviewFragment fragment);
+
+    void inject(PollFragment fragment);
+
+    void inject(PollFragmentNew fragment);
 
     void inject(MyAgendaFragment fragment);
 

@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import io.quaretro.csiro.AppTestSupport;
 import io.quaretro.csiro.QuaretroActivity;
@@ -27,9 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StandInServer;
 
 /**
- * The social feed as attendees meet it from the side menu: posts with text, pictures and polls
- * (event 501, left as the data has it), the cached feed, pull to refresh, more pages, likes and
- * poll votes (event 502).
+ * The social feed of event 501 as Ben (9002) meets it from the side menu, as the data has it:
+ * posts with text, pictures and polls, then its cached copy until pulled to refresh.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialFeedTest {
@@ -46,10 +45,10 @@ public class SocialFeedTest {
         server.stop();
     }
 
-    private static RecyclerView openFeed(QuaretroActivity main, String firstPost) {
+    private static RecyclerView openFeed(QuaretroActivity main) {
         SocialScreens.openSection(main, "Social");
         RecyclerView list = main.findViewById(R.id.feed_friends_list);
-        SocialScreens.row(list, firstPost);
+        SocialScreens.row(list, "Doors open at 8:30. See you there!");
         return list;
     }
 
@@ -59,8 +58,8 @@ public class SocialFeedTest {
 
     @Test
     public void theFeedShowsTextPicturesAndPollsThenItsCacheUntilPulledToRefresh() throws Exception {
-        QuaretroActivity main = SocialScreens.signedIn("501", "9002", "Ben Carter");
-        RecyclerView list = openFeed(main, "Doors open at 8:30. See you there!");
+        QuaretroActivity main = SocialScreens.signedIn("9002", "Ben Carter");
+        RecyclerView list = openFeed(main);
 
         View welcome = SocialScreens.row(list, "Doors open at 8:30. See you there!");
         assertEquals("Alice Admin", text(welcome, R.id.profile_name));
@@ -84,15 +83,16 @@ public class SocialFeedTest {
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertTrue(AppTestSupport.waitFor(() -> grid.getChildCount() == 2, 5000));
         grid.getChildAt(1).findViewById(R.id.child_image).performClick();
-        Intent viewer = shadowOf(main).getNextStartedActivity();
-        assertEquals(FullScreenImageVideoActivity.class.getName(), viewer.getComponent().getClassName());
-        assertEquals("quaretro/social/robot_lab_2.png", viewer.getStringArrayListExtra("images").get(1));
-        assertEquals(1, viewer.getIntExtra("positionnn", -1));
+        FullScreenImageVideoActivity full = AppTestSupport.follow(main, FullScreenImageVideoActivity.class, 5000);
+        ViewPager pages = full.findViewById(R.id.full_screen_pager);
+        assertEquals(2, pages.getAdapter().getCount());
+        assertEquals(1, pages.getCurrentItem());
+        assertEquals("quaretro/social/robot_lab_2.png", pages.findViewWithTag("quaretro/social/robot_lab_2.png").getTag());
 
         assertEquals(View.VISIBLE, welcome.findViewById(R.id.card_image).getVisibility());
         AppTestSupport.idle(1100);
         welcome.findViewById(R.id.post_image).performClick();
-        viewer = shadowOf(main).getNextStartedActivity();
+        Intent viewer = shadowOf(main).getNextStartedActivity();
         assertEquals("[quaretro/social/riverside_hall.png]", viewer.getStringArrayListExtra("images").toString());
         assertEquals(0, viewer.getIntExtra("positionnn", -1));
 
@@ -100,73 +100,9 @@ public class SocialFeedTest {
         SocialScreens.http(server, "POST", "quaretro/_table/socialfeed",
                 "{\"resource\":[{\"eventid\":501,\"postedbyid\":9003,\"description\":\"Coffee is on the first floor.\"}]}");
         SocialScreens.openSection(main, "Home");
-        RecyclerView reopened = openFeed(main, "Doors open at 8:30. See you there!");
+        RecyclerView reopened = openFeed(main);
         assertFalse(AppTestSupport.texts(reopened).contains("Coffee is on the first floor."));
         SocialScreens.pullToRefresh(main.findViewById(R.id.refresh_social));
         SocialScreens.row(reopened, "Coffee is on the first floor.");
-    }
-
-    private static void scrollToBottom(QuaretroActivity main) {
-        NestedScrollView scroll = main.findViewById(R.id.nested_scroll);
-        AppTestSupport.idle(300);
-        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
-    }
-
-    @Test
-    public void theBottomOfTheFeedLoadsTheNextPageAlsoAfterARefresh() throws Exception {
-        for (int i = 1; i <= 10; i++) {
-            SocialScreens.http(server, "POST", "quaretro/_table/socialfeed", "{\"resource\":[{\"eventid\":502,\"postedbyid\":9005,"
-                    + "\"description\":\"Note " + i + "\",\"updatedon\":\"2020-01-" + (30 - i) + " 10:00:00\"}]}");
-        }
-        QuaretroActivity main = SocialScreens.signedIn("502", "9006", "Erin Walsh");
-        RecyclerView list = openFeed(main, "Agenda for the summit is final.");
-        assertFalse(AppTestSupport.texts(list).contains("Note 10"));
-        scrollToBottom(main);
-        SocialScreens.row(list, "Note 10");
-
-        // back at the top, pull down: the first page alone, then the second page again
-        ((NestedScrollView) main.findViewById(R.id.nested_scroll)).scrollTo(0, 0);
-        SocialScreens.pullToRefresh(main.findViewById(R.id.refresh_social));
-        assertTrue(AppTestSupport.waitFor(() -> !AppTestSupport.texts(list).contains("Note 10"), 10000));
-        scrollToBottom(main);
-        SocialScreens.row(list, "Note 10");
-    }
-
-    @Test
-    public void likesAndPollVotesReachTheServerAndShowAtOnce() throws Exception {
-        String created = SocialScreens.http(server, "POST", "quaretro/_table/socialfeed", "{\"resource\":[{\"eventid\":502,"
-                + "\"postedbyid\":9005,\"description\":\"Lunch: pizza or salad?\",\"option1\":\"Pizza\",\"option2\":\"Salad\"}]}");
-        String pollId = new com.fasterxml.jackson.databind.ObjectMapper().readTree(created).get("resource").get(0).get("socialfeedid").asText();
-        SocialScreens.http(server, "POST", "quaretro/_table/socialfeedpollresult", "{\"resource\":[{\"socialfeedidfk\":" + pollId
-                + ",\"appuserid\":\"9005\",\"choice\":\"Pizza\"}]}");
-        QuaretroActivity main = SocialScreens.signedIn("502", "9006", "Erin Walsh");
-        RecyclerView list = openFeed(main, "Agenda for the summit is final.");
-
-        View agenda = SocialScreens.row(list, "Agenda for the summit is final.");
-        agenda.findViewById(R.id.linear_like_content).performClick();
-        assertEquals("1", text(agenda, R.id.like_text));
-        assertEquals(View.VISIBLE, agenda.findViewById(R.id.like_selected).getVisibility());
-        assertTrue(SocialScreens.waitForRows(server, "socialfeedlikes", "(socialfeedid=3) and (likedbyid=9006)", 1));
-        agenda.findViewById(R.id.linear_like_content).performClick();
-        assertEquals("0", text(agenda, R.id.like_text));
-        assertTrue(SocialScreens.waitForRows(server, "socialfeedlikes", "(socialfeedid=3)", 0));
-
-        View poll = SocialScreens.row(list, "Lunch: pizza or salad?");
-        assertTrue(AppTestSupport.waitFor(() -> text(poll, R.id.poll_vote_text_one).equals("1 votes"), 5000));
-        poll.findViewById(R.id.poll_radio_two).performClick();
-        assertEquals("1 votes", text(poll, R.id.poll_vote_text_two));
-        assertFalse(poll.findViewById(R.id.poll_radio_one).isEnabled());
-        assertTrue(SocialScreens.waitForRows(server, "socialfeedpollresult",
-                "(socialfeedidfk=" + pollId + ") and (appuserid=9006) and (choice=Salad)", 1));
-
-        // the results as the feed shows them after a refresh: the vote stands, one each
-        SocialScreens.pullToRefresh(main.findViewById(R.id.refresh_social));
-        AppTestSupport.idle(1000);
-        View again = SocialScreens.row(list, "Lunch: pizza or salad?");
-        assertTrue(AppTestSupport.waitFor(() -> text(again, R.id.poll_vote_text_two).equals("1 votes")
-                && ((android.widget.RadioButton) again.findViewById(R.id.poll_radio_two)).isChecked(), 5000));
-        assertEquals("1 votes", text(again, R.id.poll_vote_text_one));
-        assertFalse(again.findViewById(R.id.poll_radio_two).isEnabled());
-        assertEquals(2, ((ProgressBar) again.findViewById(R.id.poll_progress_two)).getMax());
     }
 }

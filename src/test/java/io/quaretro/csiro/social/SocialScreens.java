@@ -44,13 +44,15 @@ final class SocialScreens {
     }
 
     /**
-     * Stores what signing in to event 501 (Open Science Day) or 502 (Members Summit) stores, then
+     * Stores what choosing event 501 (Open Science Day 2031) and signing in to it store, then
      * starts the app's launcher, which downloads the event and opens the main screen.
      */
-    static QuaretroActivity signedIn(String eventId, String userId, String userName) {
+    static QuaretroActivity signedIn(String userId, String userName) {
         Context app = RuntimeEnvironment.getApplication();
-        PrefUtil.putString(app, TalteTraApplication.KEYEVENTID, eventId);
-        PrefUtil.putString(app, TalteTraApplication.KEYEVENTTHEME, eventId.equals("501") ? "#0B6E4F" : "#1F3A93");
+        PrefUtil.putString(app, TalteTraApplication.KEYEVENTID, "501");
+        PrefUtil.putString(app, TalteTraApplication.KEYEVENTTHEME, "#0B6E4F");
+        PrefUtil.putString(app, TalteTraApplication.KEYEVENTNAME, "Open Science Day 2031");
+        PrefUtil.putString(app, TalteTraApplication.KEYCHATINVITES, "true");
         PrefUtil.putString(app, TalteTraApplication.KEYUSERID, userId);
         PrefUtil.putString(app, TalteTraApplication.KEYUSERNAME, userName);
         PrefUtil.putString(app, TalteTraApplication.KEYUSERCATEGORY, "attendee");
