@@ -357,7 +357,7 @@ public interface RestApi {
     Call<ResponseBody> getEventsByDynamicLink(@Query("filter") String params);
 
     @JsonFormat
-    @GET("quaretro/_table/appuser" )
+    @GET("quaretro/_table/appuser?related=userinterests_by_appuserid" )
     Call<ResponseBody> manageAttendee(@Query("filter") String params);
 
     /**
@@ -374,11 +374,11 @@ public interface RestApi {
      * takes limit first.
      */
     @JsonFormat
-    @GET("quaretro/_table/appuser" )
+    @GET("quaretro/_table/appuser?related=userinterests_by_appuserid" )
     Call<ResponseBody> manageAttendeePagination(@Query("filter") String params,@Query("offset") String offset,@Query("limit") String limit);
 
     @JsonFormat
-    @GET("quaretro/_table/appuser")
+    @GET("quaretro/_table/appuser?related=userinterests_by_appuserid")
     Call<ResponseBody> filterManageAttendees(@Query("filter") String params);
 
     /**

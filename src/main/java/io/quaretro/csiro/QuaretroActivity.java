@@ -572,6 +572,7 @@ public class QuaretroActivity extends BaseActivity implements OverviewFragment.P
             case WEBVIEW: displayWebView(Constant.WEBVIEW_NAME); break;
             case ABOUT: displayAbout(menuData.getTitle()); break;
             case COMMUNITY: displayCommunityForum(menuData.getTitle()); break;
+            case ATTENDEES: displayAttendees(menuData.getTitle()); break;
             default: break;
         }
         selectBottomItem(menuData.getMenuType());
@@ -653,6 +654,13 @@ public class QuaretroActivity extends BaseActivity implements OverviewFragment.P
      */
     public void displayCommunityForum(String title) {
         showFragment(new io.quaretro.csiro.forums.community.CommunityForumFragment(), FragmentBaseEnum.COMMUNITY_FORUM);
+    }
+
+    /**
+     * The attendee directory, the side menu's entry for the event's "attendees" tab.
+     */
+    public void displayAttendees(String title) {
+        showFragment(new io.quaretro.csiro.attendees.AttendeeFragment(), FragmentBaseEnum.ATTENDEE);
     }
 
     /**

@@ -6,7 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -16,6 +23,7 @@ import io.quaretro.csiro.newprofile.NewProfile;
 import io.quaretro.csiro.signInOption.EmailLogIn;
 import io.quaretro.csiro.signInOption.SignInOptionActivity1;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -65,5 +73,48 @@ final class EventMainScreen {
         controller = Robolectric.buildActivity(QuaretroActivity.class, next).setup();
         AppTestSupport.idle(500);
         return controller.get();
+    }
+
+    /** Opens a section from the side menu, as a user does. */
+    static Fragment openSection(QuaretroActivity main, String title) {
+        main.findViewById(R.id.base_menu_icon).performClick();
+        RecyclerView menu = main.findViewById(R.id.menu_list);
+        View entry = null;
+        for (int i = 0; entry == null && i < menu.getAdapter().getItemCount(); i++) {
+            menu.scrollToPosition(i);
+            AppTestSupport.idle(50);
+            entry = find(menu, title);
+        }
+        AppTestSupport.tap(entry);
+        AppTestSupport.idle(500);
+        return main.getSupportFragmentManager().findFragmentById(R.id.base_container);
+    }
+
+    /** The shown text view reading exactly this text. */
+    static TextView find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Pulls a list down to refresh it, as the finger's gesture ends. */
+    static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
     }
 }

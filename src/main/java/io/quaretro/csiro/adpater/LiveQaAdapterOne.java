@@ -97,9 +97,8 @@ public class LiveQaAdapterOne extends RecyclerView.Adapter implements ChatThread
     ChatMgr chatMgr;
     ChatThreads chatThreads = new ChatThreads(true);
     /**
-     * This holds the last thread whose receiverid matched in the showDialog1 scan. It is never
-     * reset between dialogs, so a dialog whose user has no match still sees the thread found for
-     * an earlier one.
+     * This holds the last thread whose receiverid matched in the showDialog1 scan, or null when
+     * the dialog's user has none.
      */
     ChatThread chatThread = null;
     /**
@@ -495,6 +494,7 @@ public class LiveQaAdapterOne extends RecyclerView.Adapter implements ChatThread
         // Only receiverid is compared, and every match overwrites the previous one, so the last
         // match in list order wins. appUserId must parse as an int or this throws
         // NumberFormatException.
+        chatThread = null;
         for(int i = 0; i<chatThreads.getThreads().size(); i++){
             if(((ChatThread) chatThreads.getThreads().get(i)).getReceiverid() == Integer.parseInt(appUserId)){
                 chatThread  = (ChatThread) chatThreads.getThreads().get(i);

@@ -168,8 +168,8 @@ public class ManageAttendeeDataAdapter extends RecyclerView.Adapter<ManageAttend
         if(appUserList.get(position).getProfileurl()!=null && !appUserList.get(position).getProfileurl().equals("")) {
 
             Picasso.with(context)
-                    .load("https://api.events-host.example/api/v2/files/"
-                            + appUserList.get(position).getProfileurl() + "?api_key=YOUR_API_KEY")
+                    .load(TalteTraApplication.INSTANCE_URL + "files/"
+                            + appUserList.get(position).getProfileurl() + "?api_key=" + TalteTraApplication.API_KEY)
                     .placeholder(R.drawable.placeholder)
                     .into(holder.userImage, new com.squareup.picasso.Callback() {
                         @Override
@@ -235,8 +235,9 @@ public class ManageAttendeeDataAdapter extends RecyclerView.Adapter<ManageAttend
 
         System.out.println("GetChatThreadsHere:::::" + chatThreads.getThreads().size());
         // This keeps the last cached thread whose receiver is appUserid, since later matches
-        // overwrite earlier ones. The field is not cleared before the scan, so with no match it
-        // keeps whatever an earlier dialog set. parseInt throws if appUserid is not numeric.
+        // overwrite earlier ones; with no match it is null. parseInt throws if appUserid is not
+        // numeric.
+        chatThread = null;
         for (int i = 0; i < chatThreads.getThreads().size(); i++) {
             if (chatThreads.getThreads().get(i).getReceiverid() == Integer.parseInt(appUserid)) {
                 chatThread = chatThreads.getThreads().get(i);
@@ -529,7 +530,7 @@ public class ManageAttendeeDataAdapter extends RecyclerView.Adapter<ManageAttend
             prof_initials.setText(intialText);
             rl_prof.setVisibility(View.VISIBLE);
         } else {
-            Picasso.with(context).load("https://api.events-host.example/api/v2/files/" + profileImage + "?api_key=YOUR_API_KEY").placeholder(R.drawable.placeholder).into(profile_icon);
+            Picasso.with(context).load(TalteTraApplication.INSTANCE_URL + "files/" + profileImage + "?api_key=" + TalteTraApplication.API_KEY).placeholder(R.drawable.placeholder).into(profile_icon);
         }
         // A non-empty list makes the interest section visible and empties the flexbox. Without a
         // list the interests are fetched from the server instead.

@@ -280,7 +280,7 @@ public class MutualInterestAdapterOne extends RecyclerView.Adapter {
                 // Both listener methods return false, so Glide still puts the image, or its error
                 // handling, into the target as usual.
                 Glide.with(context)
-                        .load("https://api.app-backend.example/api/v2/files/" + overviewSuggestionList.get(position).getProfileurl() + "?api_key=YOUR_API_KEY")
+                        .load(TalteTraApplication.INSTANCE_URL + "files/" + overviewSuggestionList.get(position).getProfileurl() + "?api_key=" + TalteTraApplication.API_KEY)
                         .listener(new RequestListener<Drawable>() {
                                       @Override
                                       public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -408,7 +408,7 @@ public class MutualInterestAdapterOne extends RecyclerView.Adapter {
                 ((LinearViewHolder) holder).prof_image.setVisibility(View.VISIBLE);
                 ((LinearViewHolder) holder).prof_name_img.setVisibility(View.GONE);
                 Glide.with(context)
-                        .load("https://api.app-backend.example/api/v2/files/" + overviewSuggestionList.get(position).getProfileurl() + "?api_key=YOUR_API_KEY")
+                        .load(TalteTraApplication.INSTANCE_URL + "files/" + overviewSuggestionList.get(position).getProfileurl() + "?api_key=" + TalteTraApplication.API_KEY)
                         .listener(new RequestListener<Drawable>() {
                                       @Override
                                       public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -755,7 +755,7 @@ public class MutualInterestAdapterOne extends RecyclerView.Adapter {
         // With a picture the image is loaded with a placeholder until it arrives. Without one, the
         // initials panel is shown.
         if (pro != null && !pro.equals("")) {
-            Picasso.with(context).load("https://api.app-backend.example/api/v2/files/" + pro + "?api_key=YOUR_API_KEY").
+            Picasso.with(context).load(TalteTraApplication.INSTANCE_URL + "files/" + pro + "?api_key=" + TalteTraApplication.API_KEY).
                     placeholder(R.drawable.placeholder)
                     .into(profile_image);
         } else {
@@ -1331,7 +1331,7 @@ public class MutualInterestAdapterOne extends RecyclerView.Adapter {
         }
         profile_email_layout.setVisibility(View.VISIBLE);
         if (pro != null && !pro.equals("") && !pro.equalsIgnoreCase("null")) {
-            Picasso.with(context).load("https://api.app-backend.example/api/v2/files/" + pro + "?api_key=YOUR_API_KEY").
+            Picasso.with(context).load(TalteTraApplication.INSTANCE_URL + "files/" + pro + "?api_key=" + TalteTraApplication.API_KEY).
                     placeholder(R.drawable.placeholder)
                     .into(profile_image);
         } else {

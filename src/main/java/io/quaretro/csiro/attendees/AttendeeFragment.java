@@ -244,6 +244,31 @@ public class AttendeeFragment extends BaseFragment {
             // Pages are numbered from 1, so page 1 maps to offset 0. With pageLimit 10, page 2
             // maps to offset 10 and page 3 to offset 20.
             offSet = (currentPage - 1) * pageLimit;
+            String filter = "(eventid=" + PrefUtil.getString(getActivity(), TalteTraApplication.KEYEVENTID) + ")";
+            restApi.manageAttendeePagination(filter, String.valueOf(offSet), String.valueOf(pageLimit)).enqueue(new Callback<ResponseBody>() {
+                @Override
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    try {
+                        if (response.code() == 200) {
+                            ObjectMapper mapper = new ObjectMapper();
+                            mapper.enable(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT);
+                            AppUserList page = mapper.readValue(mapper.readTree(response.body().string()).get("resource").toString(), AppUserList.class);
+                            // A page shorter than pageLimit is the last one.
+                            isLastPage = page.size() < pageLimit;
+                            appUserList.addAll(page);
+                            attendeesMainAdapter.notifyDataSetChanged();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    isLoading = false;
+                }
+
+                @Override
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    isLoading = false;
+                }
+            });
         } else {
             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.no_internet_msg), Toast.LENGTH_SHORT).show();
         }
@@ -261,8 +286,11 @@ public class AttendeeFragment extends BaseFragment {
             showProgressHud(getActivity(), "Fetching attendees...", false);
             restApi = TalteTraAPI.getInstance().getService(RestApi.class);
             // The filter has the form (eventid=<id>), using the event id stored under KEYEVENTID.
+            // The list starts with the first page; loadMoreAttendees appends the next ones.
             String filter = "(eventid=" + PrefUtil.getString(getActivity(), TalteTraApplication.KEYEVENTID) + ")";
-            Call<ResponseBody> call = restApi.manageAttendee(filter);
+            currentPage = 1;
+            offSet = 0;
+            Call<ResponseBody> call = restApi.manageAttendeePagination(filter, "0", String.valueOf(pageLimit));
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -283,6 +311,7 @@ public class AttendeeFragment extends BaseFragment {
                             // throws. The catch below absorbs that, so the lists and panels keep
                             // their previous state.
                             appUserList = mapper.readValue(rootJson.get("resource").toString(), AppUserList.class);
+                            isLastPage = appUserList.size() < pageLimit;
 
                             // With an empty result, the no-attendee panel replaces the scroll
                             // area.

@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.taltetra.PrefUtil;
+import com.taltetra.TalteTraApplication;
 import com.taltetra.quaretro.AdminUsersFilter.AppUserList;
 import com.taltetra.quaretro.SocialComment.UserinterestsByAppuseridItem;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -59,12 +60,13 @@ public class AttendeesMainAdapter extends RecyclerView.Adapter<AttendeesMainAdap
 
         //loading the image
         Glide.with(context)
-                .load("https://api.app.example/api/v2/files/" + appUserList.get(position).getProfileurl()+"?api_key=YOUR_API_KEY")
+                .load(TalteTraApplication.INSTANCE_URL + "files/" + appUserList.get(position).getProfileurl()+ "?api_key=" + TalteTraApplication.API_KEY)
                 .apply(requestOptions)
                 .into(holder.imgAttendee);
         holder.attendee_name.setText(appUserList.get(position).getUsername());
         holder.attendee_designation.setText(appUserList.get(position).getJobtitle());
-        if (appUserList.size() > 0) {
+        if (appUserList.get(position).getUserinterestsByAppuserid() != null
+                && appUserList.get(position).getUserinterestsByAppuserid().size() > 0) {
             holder.attendees_interests_recycler.setVisibility(View.VISIBLE);
             // Each row gets its own interests adapter over that user's interest list.
             AttendeeInterestsAdapter attendeeInterestsAdapter = new AttendeeInterestsAdapter(appUserList.get(position).getUserinterestsByAppuserid());
@@ -155,6 +157,7 @@ public class AttendeesMainAdapter extends RecyclerView.Adapter<AttendeesMainAdap
         @Override
         public void onBindViewHolder(@NonNull InterestsViewHolder holder, int position) {
             GradientDrawable gd = new GradientDrawable();
+            holder.txtInterests.setText(list.get(position).getInterest());
             // Holders are recycled, so "+n" is hidden first. Otherwise a reused third row would
             // keep a stale count.
             holder.moreInterests.setVisibility(View.GONE);

@@ -251,7 +251,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // picture. Otherwise the badge shows the initials with a "." appended.
             if (appuser.getProfileurl() != null && !appuser.getProfileurl().equals("")) {
                 vaultItemHolder.rl_prof.setVisibility(View.GONE);
-                Picasso.with(activity).load("https://api.chatapp.example/api/v2/files/" + appuser.getProfileurl() + "?api_key=YOUR_API_KEY").into(vaultItemHolder.iv_user);
+                Picasso.with(activity).load(TalteTraApplication.INSTANCE_URL + "files/" + appuser.getProfileurl() + "?api_key=" + TalteTraApplication.API_KEY).into(vaultItemHolder.iv_user);
 
             } else {
                 vaultItemHolder.rl_prof.setVisibility(View.VISIBLE);
@@ -665,7 +665,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             try {
                 if (appuser.getProfileurl() != null && !appuser.getProfileurl().equals("")) {
                     vaultItemHolder.rl_prof.setVisibility(View.GONE);
-                    Picasso.with(activity).load("https://api.chatapp.example/api/v2/files/" + appuser.getProfileurl() + "?api_key=YOUR_API_KEY").into(vaultItemHolder.iv_user);
+                    Picasso.with(activity).load(TalteTraApplication.INSTANCE_URL + "files/" + appuser.getProfileurl() + "?api_key=" + TalteTraApplication.API_KEY).into(vaultItemHolder.iv_user);
                 } else {
                     vaultItemHolder.rl_prof.setVisibility(View.VISIBLE);
                     Utils utils = new Utils();
@@ -796,7 +796,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             try {
                 if (appuser.getProfileurl() != null && !appuser.getProfileurl().equals("")) {
                     vaultItemHolder.rl_prof.setVisibility(View.GONE);
-                    Picasso.with(activity).load("https://api.chatapp.example/api/v2/files/" + appuser.getProfileurl() + "?api_key=YOUR_API_KEY").into(vaultItemHolder.iv_user);
+                    Picasso.with(activity).load(TalteTraApplication.INSTANCE_URL + "files/" + appuser.getProfileurl() + "?api_key=" + TalteTraApplication.API_KEY).into(vaultItemHolder.iv_user);
                 } else {
                     vaultItemHolder.rl_prof.setVisibility(View.VISIBLE);
                     Utils utils = new Utils();
@@ -920,7 +920,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             try {
                 if (appuser.getProfileurl() != null && !appuser.getProfileurl().equals("")) {
                     viewHolderMeetingLeft.rl_prof.setVisibility(View.GONE);
-                    Picasso.with(activity).load("https://api.chatapp.example/api/v2/files/" + appuser.getProfileurl() + "?api_key=YOUR_API_KEY").into(viewHolderMeetingLeft.iv_user);
+                    Picasso.with(activity).load(TalteTraApplication.INSTANCE_URL + "files/" + appuser.getProfileurl() + "?api_key=" + TalteTraApplication.API_KEY).into(viewHolderMeetingLeft.iv_user);
                 } else {
                     viewHolderMeetingLeft.rl_prof.setVisibility(View.VISIBLE);
                     Utils utils = new Utils();
@@ -1537,7 +1537,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             profile_contact_num_layout.setVisibility(View.GONE);
         }
         if (member.getProfileurl() != null && !member.getProfileurl().equals("")) {
-            Picasso.with(activity).load("https://api.chatapp.example/api/v2/files/" + member.getProfileurl() + "?api_key=YOUR_API_KEY").placeholder(R.drawable.placeholder).into(profile_icon);
+            Picasso.with(activity).load(TalteTraApplication.INSTANCE_URL + "files/" + member.getProfileurl() + "?api_key=" + TalteTraApplication.API_KEY).placeholder(R.drawable.placeholder).into(profile_icon);
         } else {
             Utils utils = new Utils();
             String profileinitial = utils.getInitialsFromFullname(member.getUsername());

@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.arlib.floatingsearchview.util.Util;
 import com.taltetra.TalteTraAPI;
+import com.taltetra.TalteTraApplication;
 import com.taltetra.PrefUtil;
 import com.taltetra.quaretro.RestApi;
 import com.taltetra.quaretro.event.interests.Interest;
@@ -345,7 +346,7 @@ public class ConnectionAdapter extends RecyclerView.Adapter<ConnectionViewHolder
         // arrives.
         if (chatThread.getAppuser_by_receiverid().getProfileurl() != null && !chatThread.getAppuser_by_receiverid().getProfileurl().equals("")) {
 
-            String image = "https://api.quaretro.example/api/v2/files/" + chatThread.getAppuser_by_receiverid().getProfileurl() + "?api_key=YOUR_API_KEY";
+            String image = TalteTraApplication.INSTANCE_URL + "files/" + chatThread.getAppuser_by_receiverid().getProfileurl() + "?api_key=" + TalteTraApplication.API_KEY;
 
             Picasso.with(context).load(image).placeholder(R.drawable.placeholder).into(profileicon);
         } else {
@@ -688,7 +689,7 @@ public class ConnectionAdapter extends RecyclerView.Adapter<ConnectionViewHolder
 
         if (chatThread.getAppuser_by_receiverid().getProfileurl() != null && !chatThread.getAppuser_by_receiverid().getProfileurl().equals("")) {
 
-            String image = "https://api.quaretro.example/api/v2/files/" + chatThread.getAppuser_by_receiverid().getProfileurl()+ "?api_key=YOUR_API_KEY";
+            String image = TalteTraApplication.INSTANCE_URL + "files/" + chatThread.getAppuser_by_receiverid().getProfileurl()+ "?api_key=" + TalteTraApplication.API_KEY;
 
             Picasso.with(context).load(image).placeholder(R.drawable.placeholder).into(profileicon);
         } else {
@@ -971,7 +972,7 @@ public class ConnectionAdapter extends RecyclerView.Adapter<ConnectionViewHolder
 
         if (profileurl != null && !profileurl.equals("")) {
 
-            String image = "https://api.quaretro.example/api/v2/files/" + profileurl + "?api_key=YOUR_API_KEY";
+            String image = TalteTraApplication.INSTANCE_URL + "files/" + profileurl + "?api_key=" + TalteTraApplication.API_KEY;
 
             Picasso.with(context).load(image).placeholder(R.drawable.placeholder).into(profileicon);
         } else {

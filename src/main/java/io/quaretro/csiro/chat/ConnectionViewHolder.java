@@ -68,7 +68,9 @@ public class ConnectionViewHolder extends RecyclerView.ViewHolder {
      * Binds a thread. The other user is the receiver when the signed-in user started the thread,
      * else the sender. A request the user sent and that is still open can only be cancelled; a
      * thread the user blocked offers Unblock instead of Block. The picture is loaded only when
-     * imageLoaded is set; otherwise, or without a picture, the initials show.
+     * imageLoaded is set; otherwise, or without a picture, the initials show. The picture comes
+     * from the thread's user, so profileUrls is not read, and taps use the holder's current
+     * position rather than the one bound.
      */
     public void setData(boolean enabled, ArrayList<String> profileUrls, final ChatThread thread, int position, boolean imageLoaded) {
         String me = QuaretroApplication.getAppUserId();

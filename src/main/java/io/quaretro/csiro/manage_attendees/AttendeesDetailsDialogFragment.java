@@ -217,6 +217,7 @@ public class AttendeesDetailsDialogFragment extends BottomSheetDialogFragment im
         System.out.println("GetChatThreadsHere:::::" + chatThreads.getThreads().size());
         // Only threads whose receiver is the selected user match. If several match, the last one
         // in the list wins. userId must parse as an int or this throws NumberFormatException.
+        chatThread = null;
         for (int i = 0; i < chatThreads.getThreads().size(); i++) {
             if (chatThreads.getThreads().get(i).getReceiverid() == Integer.parseInt(userId)) {
                 chatThread = chatThreads.getThreads().get(i);
@@ -728,7 +729,7 @@ public class AttendeesDetailsDialogFragment extends BottomSheetDialogFragment im
         // instead.
         if (propic != null && !propic.equals("null")) {
 
-            Picasso.with(context).load("https://api.host.example/api/v2/files/" + propic + "?api_key=YOUR_API_KEY")
+            Picasso.with(context).load(TalteTraApplication.INSTANCE_URL + "files/" + propic + "?api_key=" + TalteTraApplication.API_KEY)
                     .placeholder(R.drawable.placeholder).into(imageViewPropic);
         } else {
             prof_initials.setText(new Utils().getInitialsFromFullname(name));
@@ -1313,8 +1314,8 @@ public class AttendeesDetailsDialogFragment extends BottomSheetDialogFragment im
         // load keeps the placeholder, and the initials keep whatever visibility the layout gives
         // them.
         if (model.getProfileUrl() != null) {
-            String profileURL = "https://api.host.example/api/v2/files/" + model.getProfileUrl()
-                    + "?api_key=YOUR_API_KEY";
+            String profileURL = TalteTraApplication.INSTANCE_URL + "files/" + model.getProfileUrl()
+                    + "?api_key=" + TalteTraApplication.API_KEY;
             Log.e("ProfileUrl : ", model.getProfileUrl() + "");
             Picasso.with(context).load(profileURL).error(R.drawable.placeholder)
                     .placeholder(R.drawable.placeholder).into(people_photo, new com.squareup.picasso.Callback() {

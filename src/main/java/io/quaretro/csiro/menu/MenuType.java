@@ -20,7 +20,8 @@ public enum MenuType {
     GALLERY("gallery"),
     WEBVIEW("webview"),
     ABOUT("about"),
-    COMMUNITY("community");
+    COMMUNITY("community"),
+    ATTENDEES("attendees");
 
     private final String type;
 

@@ -15,7 +15,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.taltetra.PrefUtil;
 import com.taltetra.TalteTraAPI;
+import com.taltetra.TalteTraApplication;
 import com.taltetra.quaretro.RestApi;
 import com.taltetra.quaretro.database.DBAccessHelper;
 import com.taltetra.quaretro.event.contacts.GetContactsDetails;
@@ -114,6 +116,7 @@ public class NewContactActivity extends AppCompatActivity {
         scanResultModel.setOrganisation(company.getText().toString());
         scanResultModel.setName(name.getText().toString());
         scanResultModel.setEmail(email.getText().toString());
+        scanResultModel.setPosition(position.getText().toString());
         DBAccessHelper.instance(this).insertContact(scanResultModel);
         // The returned flag is ignored. The insert or update is decided later, in the lookup
         // callback.
@@ -147,7 +150,7 @@ public class NewContactActivity extends AppCompatActivity {
         } catch (Exception e) {
 
         }
-        scanResultDataList.add(new ScanResultData("356", QuaretroApplication.getAppUserId(),
+        scanResultDataList.add(new ScanResultData(PrefUtil.getString(this, TalteTraApplication.KEYEVENTID), QuaretroApplication.getAppUserId(),
                 jsonObject.toString(), scanResultModel1.getEmail(), scanResultModel1.getPhone()
                 , scanResultModel1.getOrganisation(),
                 scanResultModel1.getNote(), scanResultModel1.getName(), scanResultModel1.getPosition(),
@@ -197,7 +200,7 @@ public class NewContactActivity extends AppCompatActivity {
         } catch (Exception e) {
 
         }
-        scanResultDataList.add(new ScanResultData("356", QuaretroApplication.getAppUserId(),
+        scanResultDataList.add(new ScanResultData(PrefUtil.getString(this, TalteTraApplication.KEYEVENTID), QuaretroApplication.getAppUserId(),
                 jsonObject.toString(), scanResultModel1.getEmail(), scanResultModel1.getPhone()
                 , scanResultModel1.getOrganisation(),
                 scanResultModel1.getNote(), scanResultModel1.getName(), scanResultModel1.getPosition(),

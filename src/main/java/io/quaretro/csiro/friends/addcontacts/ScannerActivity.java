@@ -17,17 +17,18 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.google.zxing.Result;
-import com.taltetra.quaretro.database.DBAccessHelper;
 import com.taltetra.quaretro.model.ScanResultModel;
 
 import io.quaretro.csiro.FirstActivityNew;
 import io.quaretro.csiro.R;
+import io.quaretro.csiro.scanning.NewContactActivity;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 /**
  * Scans a QR code with the camera. With the "search" extra (from the event list) the code is an
  * event link, which is handed to FirstActivityNew as the link it was opened with. Otherwise the
- * code is a contact card (vCard, as DialogActivity shows it), which becomes a ScanResultModel.
+ * code is a contact card (vCard, as DialogActivity shows it), which becomes a ScanResultModel that
+ * NewContactActivity shows for review and saving.
  * Any other code is refused and scanning goes on.
  */
 public class ScannerActivity extends AppCompatActivity implements ZXingScannerView.ResultHandler {
@@ -104,13 +105,10 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
                 return;
             }
         } else if (text.toUpperCase().startsWith("BEGIN:VCARD")) {
-            ScanResultModel contact = parseVCard(text);
-            // TODO issue 11: open scanning.NewContactActivity with the contact as the "data"
-            // extra (review, edit, save locally and on the server) once it joins the build;
-            // until then the contact is stored in the local contacts directly.
-            DBAccessHelper.instance(getApplicationContext()).insertContact(contact);
-            String label = !TextUtils.isEmpty(contact.getName()) ? contact.getName() : contact.getEmail();
-            Toast.makeText(this, getString(R.string.scr_contact_saved, label), Toast.LENGTH_SHORT).show();
+            // The contact is reviewed, edited and saved (locally and on the server) there.
+            Intent intent = new Intent(this, NewContactActivity.class);
+            intent.putExtra("data", parseVCard(text));
+            startActivity(intent);
             finish();
             return;
         }

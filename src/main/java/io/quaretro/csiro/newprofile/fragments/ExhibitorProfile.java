@@ -576,7 +576,7 @@ public class ExhibitorProfile extends Fragment implements AdvancedWebView.Listen
                         System.out.println("user array --->"+user_array);
                         String exhibitor_array = user_array.getString("profileimage");
                         Picasso.with(getActivity())
-                                .load("https://api.app.example/api/v2/files/" + exhibitor_array+"?api_key=YOUR_API_KEY")
+                                .load(TalteTraApplication.INSTANCE_URL + "files/" + exhibitor_array+ "?api_key=" + TalteTraApplication.API_KEY)
                                 .placeholder(R.drawable.add_camera)
                                 .error(R.drawable.add_camera)
                                 .into(profileImage);

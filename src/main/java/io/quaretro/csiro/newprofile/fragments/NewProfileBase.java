@@ -37,7 +37,7 @@ public class NewProfileBase extends Fragment {
         View v = inflater.inflate(R.layout.fragment_new_profile_base, container, false);
         Toolbar toolbar = v.findViewById(R.id.toolbar);
         ArrayList<String> tabName = new ArrayList<>();
-        tabName.add("User");
+        tabName.add("Personal");
         tabName.add("Speaker");
         tabName.add("Sponsor");
         tabName.add("Exhibitor");

@@ -712,7 +712,7 @@ public class SponsorsProfile extends Fragment implements AdvancedWebView.Listene
 						String imageUrl = userObj22.getString("logoimgpath");
 
 						Picasso.with(getActivity())
-								.load("https://api.portal.example/api/v2/files/" + imageUrl + "?api_key=YOUR_API_KEY")
+								.load(TalteTraApplication.INSTANCE_URL + "files/" + imageUrl + "?api_key=" + TalteTraApplication.API_KEY)
 								.placeholder(R.drawable.add_camera)
 								.error(R.drawable.add_camera)
 								.into(profileImage);

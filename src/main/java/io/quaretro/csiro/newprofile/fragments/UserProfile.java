@@ -602,7 +602,7 @@ public class UserProfile extends Fragment {
                     // The photo is fetched by appending the stored profileurl to the files
                     // endpoint. A failed load falls back to the add-camera drawable.
                     Picasso.with(getActivity())
-                            .load("https://api.forms.example/api/v2/files/" +resourceItem.getProfileurl()+"?api_key=YOUR_API_KEY")
+                            .load(TalteTraApplication.INSTANCE_URL + "files/" +resourceItem.getProfileurl()+ "?api_key=" + TalteTraApplication.API_KEY)
                             .placeholder(R.drawable.add_camera)
                             .error(R.drawable.add_camera)
                             .into(profileImage);
