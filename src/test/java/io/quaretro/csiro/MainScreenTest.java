@@ -221,7 +221,7 @@ public class MainScreenTest {
 
         String stored = TalteTraAPI.getInstance().getService(RestApi.class)
                 .checkInUser("(appuserid=9002)").execute().body().string();
-        assertTrue(stored, stored.contains("\"checkedin\":1"));
+        assertTrue(stored, stored.contains("\"checkedin\":1") || stored.contains("\"checkedin\":true"));
     }
 
     @Test

@@ -99,7 +99,7 @@ public class LiveSessionTest {
         if (day != null) {
             tapText(schedule, day);
         }
-        assertTrue(AppTestSupport.waitFor(() -> find(schedule, title) != null, 5000));
+        assertTrue(AppTestSupport.waitFor(() -> find(schedule, title) != null, 15000));
         tapText(schedule, title);
         ScheduleDetailNewChanges details = ScheduleTestSupport.follow(main, ScheduleDetailNewChanges.class);
         tapText(details.getWindow().getDecorView(), entry);

@@ -75,7 +75,6 @@ import java.io.InputStream;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import okhttp3.ResponseBody;
 
@@ -377,8 +376,6 @@ public class UserProfile extends Fragment {
         }
         else if (requestCode == 45 && resultCode==-1){
             Uri uri = data.getData();
-            File parcelFilede = new File(Objects.requireNonNull(uri.getPath()));
-            String filePath = parcelFilede.getPath().split(":")[1];
             try {
                 // URISyntaxException from resolving the path is only logged; nothing is shown or
                 // uploaded.
