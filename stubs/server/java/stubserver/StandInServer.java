@@ -28,7 +28,8 @@ import java.util.concurrent.Executors;
  * the table service {@code quaretro/_table/<table>[/<id>]} (GET with filter, fields, related,
  * order, limit, offset, include_count, count_only; POST; PATCH by filter, by key or by id;
  * DELETE by filter, by key or by id), the file service {@code files/<path>} and
- * {@code getvideo/<path>}, and the scripted form endpoints (see {@link Scripts}). Its data comes
+ * {@code getvideo/<path>}, and the scripted form endpoints (see {@link Scripts}); outside the API
+ * it serves the profile forms (see {@link Forms}). Its data comes
  * from stubserver/data.json on the class path and lives in memory: what a POST stores, a later
  * GET returns. Start it with {@link #start(String, int)} (port 0 = a free port) or from the
  * command line (system properties quaretro.server.host, quaretro.server.port).
@@ -40,6 +41,7 @@ public class StandInServer implements HttpHandler {
 
     final Store store;
     final Scripts scripts;
+    final Forms forms;
     private final HttpServer http;
     private final ExecutorService pool;
     private final String host;
@@ -54,6 +56,7 @@ public class StandInServer implements HttpHandler {
         this.host = host;
         this.http = HttpServer.create(new InetSocketAddress(host, port), 0);
         this.scripts = new Scripts(store, this);
+        this.forms = new Forms(store);
         this.pool = Executors.newCachedThreadPool();
         http.createContext("/", this);
         http.setExecutor(pool);
@@ -71,6 +74,11 @@ public class StandInServer implements HttpHandler {
 
     public String baseUrl() {
         return "http://" + host + ":" + port() + BASE;
+    }
+
+    /** Where the profile forms are served (the app's quaretro.forms.url). */
+    public String formsUrl() {
+        return "http://" + host + ":" + port() + Forms.PATH.substring(0, Forms.PATH.lastIndexOf('/') + 1);
     }
 
     public void stop() {
@@ -139,7 +147,11 @@ public class StandInServer implements HttpHandler {
             if (ct != null && ct.startsWith("application/x-www-form-urlencoded")) {
                 parse(new String(r.body, StandardCharsets.UTF_8), r.params);
             }
-            if (!path.startsWith(BASE)) {
+            if (path.equals(Forms.PATH)) {
+                synchronized (store) {
+                    answer = forms.call(r);
+                }
+            } else if (!path.startsWith(BASE)) {
                 answer = error(404, "Not found: " + path);
             } else {
                 r.path = path.substring(BASE.length());

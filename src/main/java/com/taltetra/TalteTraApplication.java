@@ -98,12 +98,20 @@ public class TalteTraApplication extends Application {
     }
 
     private static String serverUrl() {
-        String url = System.getProperty("quaretro.server.url");
+        return address("quaretro.server.url", "QUARETRO_SERVER_URL", "http://127.0.0.1:8080/api/v2/");
+    }
+
+    /**
+     * An address setting: the system property, else the environment variable, else the default;
+     * it ends in "/".
+     */
+    public static String address(String property, String variable, String def) {
+        String url = System.getProperty(property);
         if (url == null || url.isEmpty()) {
-            url = System.getenv("QUARETRO_SERVER_URL");
+            url = System.getenv(variable);
         }
         if (url == null || url.isEmpty()) {
-            url = "http://127.0.0.1:8080/api/v2/";
+            url = def;
         }
         return url.endsWith("/") ? url : url + "/";
     }

@@ -566,7 +566,7 @@ public class QuaretroActivity extends BaseActivity implements OverviewFragment.P
             case MAPS: displayMaps(Constant.MAP_NAME); break;
             case SOCIAL_FEED: displaySocialFeedFragment(Constant.SOCIAL_NAME); break;
             case MESSAGE:
-            case CHAT: displayChatList(Constant.MESSAGE_NAME); break;
+            case CHAT: displayChatList(menuData.getTitle()); break;
             case POLLS: displayPolls(Constant.POLL_NAME); break;
             case GALLERY: displayGallery(Constant.GALLERY_NAME); break;
             case WEBVIEW: displayWebView(Constant.WEBVIEW_NAME); break;

@@ -10,9 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -37,8 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
@@ -94,17 +89,6 @@ public class GalleryWebTest {
         return grid.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
-    /** A picture file as the phone's picker hands it over. */
-    private static Uri picture(String name) throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return Uri.fromFile(file);
-    }
-
     @Test
     public void adminSeesAddsDeletesOpensSharesAndPlaysGalleryItems() throws Exception {
         QuaretroActivity main = EventMainScreen.openAs("admin@example.org");
@@ -128,7 +112,7 @@ public class GalleryWebTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.picker_gallery).performClick();
         Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, picker.getAction());
-        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picture("beach.jpg")));
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(AppTestSupport.picture("beach.jpg")));
         UCropActivity crop = AppTestSupport.follow(main, UCropActivity.class, 5000);
         assertTrue(AppTestSupport.waitFor(crop::isFinishing, 5000));
         shadowOf(main).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());

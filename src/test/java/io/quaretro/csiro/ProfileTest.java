@@ -7,12 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -20,7 +20,9 @@ import com.google.android.material.tabs.TabLayout;
 import com.taltetra.TalteTraApplication;
 
 import io.quaretro.csiro.newprofile.NewProfile;
+import io.quaretro.csiro.newprofile.ProfileUrl;
 import io.quaretro.csiro.newprofile.fragments.ExhibitorProfile;
+import io.quaretro.csiro.newprofile.fragments.SponsorsProfile;
 import io.quaretro.csiro.newprofile.fragments.UserProfile;
 
 import org.junit.After;
@@ -31,17 +33,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 import stubserver.StandInServer;
 
 /**
- * The user's profile (NewProfile from the side menu) on event 501: its tabs and a new photo.
+ * The user's profile (NewProfile from the side menu) on event 501: its tabs, the Personal form's
+ * Save, a new photo, and the sponsor's and exhibitor's logos.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h900dp")
@@ -55,6 +58,7 @@ public class ProfileTest {
     public void startServer() throws Exception {
         server = AppTestSupport.startServer();
         TalteTraApplication.INSTANCE_URL = server.baseUrl();
+        ProfileUrl.PROFILE_URL = server.formsUrl();
     }
 
     @After
@@ -62,11 +66,28 @@ public class ProfileTest {
         server.stop();
     }
 
-    private JsonNode user(String id) throws IOException {
-        Request request = new Request.Builder().url(server.baseUrl() + "quaretro/_table/appuser?filter=(appuserid=" + id + ")").build();
-        try (Response response = http.newCall(request).execute()) {
-            return new ObjectMapper().readTree(response.body().string()).get("resource").get(0);
+    /** A request to the server: GET without a body, else POST of the form fields or PATCH of the JSON. */
+    private String call(String url, String body) throws IOException {
+        Request.Builder request = new Request.Builder().url(url);
+        if (body != null) {
+            request = body.startsWith("{") ? request.patch(RequestBody.create(MediaType.parse("application/json"), body))
+                    : request.post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), body));
         }
+        try (Response response = http.newCall(request.build()).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** The first row of a table query such as "appuser?filter=(appuserid=9004)". */
+    private JsonNode row(String query) throws IOException {
+        return new ObjectMapper().readTree(call(server.baseUrl() + "quaretro/_table/" + query, null)).get("resource").get(0);
+    }
+
+    /** Dan's profile, opened from the side menu's edit profile. */
+    private static NewProfile openProfile(QuaretroActivity main) {
+        main.findViewById(R.id.base_menu_icon).performClick();
+        main.findViewById(R.id.edit_profile).performClick();
+        return AppTestSupport.follow(main, NewProfile.class, 5000);
     }
 
     private static Fragment tab(NewProfile profile, Class<?> type) {
@@ -79,11 +100,9 @@ public class ProfileTest {
     }
 
     @Test
-    public void profileShowsItsTabsAndTakesANewPhoto() throws Exception {
+    public void profileShowsItsTabsSavesItsFormAndTakesANewPhoto() throws Exception {
         QuaretroActivity main = EventMainScreen.openAs("dan@example.org");
-        main.findViewById(R.id.base_menu_icon).performClick();
-        main.findViewById(R.id.edit_profile).performClick();
-        NewProfile profile = AppTestSupport.follow(main, NewProfile.class, 5000);
+        NewProfile profile = openProfile(main);
         TabLayout tabs = profile.findViewById(R.id.tabs);
         assertTrue(AppTestSupport.waitFor(() -> tabs.getTabCount() == 2, 10000));
         assertEquals("Personal", tabs.getTabAt(0).getText().toString());
@@ -92,25 +111,58 @@ public class ProfileTest {
                 && tab(profile, UserProfile.class).getView() != null, 5000));
         assertTrue(AppTestSupport.waitFor(() -> tab(profile, ExhibitorProfile.class) != null, 5000));
 
+        // The Personal form comes from the forms host. What its page posts, Save brings into the menu.
+        View personal = tab(profile, UserProfile.class).getView();
+        WebView form = personal.findViewById(R.id.profile_webview);
+        String url = shadowOf(form).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.formsUrl() + "form.php?profile=personal&") && url.contains("&user_id=9004&event_id=501&"));
+        String page = call(url, null);
+        assertTrue(page, page.contains("value=\"Teacher\"") && page.contains("function addadditionalinfo()"));
+        call(url, "username=Daniel+Wright&jobtitle=Head+teacher");
+        personal.findViewById(R.id.save_button_personal).performClick();
+        assertEquals("javascript:addadditionalinfo()", shadowOf(form).getLastLoadedUrl());
+        assertTrue(AppTestSupport.waitFor(() -> "Daniel Wright".equals(((TextView) main.findViewById(R.id.profile_name)).getText().toString()), 10000));
+
         // A new photo: picked, uploaded, and the URL set on the user.
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA);
-        View personal = tab(profile, UserProfile.class).getView();
         personal.findViewById(R.id.profile_layout).performClick();
         AppTestSupport.idle(300);
         Intent picker = shadowOf(profile).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, picker.getAction());
-        shadowOf(profile).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        assertTrue(AppTestSupport.waitFor(() -> "quaretro/images/me.jpg".equals(user("9004").get("profileurl").asText()), 10000));
+        shadowOf(profile).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(AppTestSupport.picture("me.jpg")));
+        assertTrue(AppTestSupport.waitFor(() -> "quaretro/images/me.jpg".equals(row("appuser?filter=(appuserid=9004)").get("profileurl").asText()), 10000));
 
         // Back to the main screen, which opened it.
         profile.onBackPressed();
         assertTrue(profile.isFinishing());
+    }
+
+    @Test
+    public void sponsorAndExhibitorTabsUploadTheirLogos() throws Exception {
+        call(server.baseUrl() + "quaretro/_table/appuser?filter=(appuserid=9004)", "{\"resource\":[{\"sponsoridfk\":\"51\"}]}");
+        NewProfile profile = openProfile(EventMainScreen.openAs("dan@example.org"));
+        TabLayout tabs = profile.findViewById(R.id.tabs);
+        assertTrue(AppTestSupport.waitFor(() -> tabs.getTabCount() == 3, 10000));
+        assertEquals("Sponsor", tabs.getTabAt(1).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA);
+
+        Class<?>[] types = {SponsorsProfile.class, ExhibitorProfile.class};
+        String[] queries = {"sponsor?filter=(sponsorid=51)", "exhibitors?filter=(exhibitorsid=71)"};
+        String[] columns = {"logoimgpath", "profileimage"};
+        for (int i = 0; i < 2; i++) {
+            Class<?> type = types[i];
+            ((ViewPager) profile.findViewById(R.id.view_pager)).setCurrentItem(i + 1);
+            assertTrue(AppTestSupport.waitFor(() -> tab(profile, type) != null && tab(profile, type).getView() != null, 5000));
+            AppTestSupport.idle(500);
+            tab(profile, type).getView().findViewById(R.id.profile_layout).performClick();
+            AppTestSupport.idle(300);
+            Intent picker = shadowOf(profile).getNextStartedActivityForResult().intent;
+            // A Photos answer's path holds a ":", which these two tabs split on.
+            shadowOf(profile).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(AppTestSupport.picture("logo:" + i + ".jpg")));
+            String query = queries[i], column = columns[i], path = "quaretro/images/logo:" + i + ".jpg";
+            assertTrue(AppTestSupport.waitFor(() -> path.equals(row(query).get(column).asText()), 10000));
+        }
     }
 }

@@ -101,7 +101,7 @@ public class ExhibitorAddAdapter extends PagerAdapter {
         } else {
             view_all_txt.setVisibility(View.GONE);
             imageView.setVisibility(View.VISIBLE);
-            String url = "https://api.host.example/api/v2/files/" + list.get(position).getProfileimage() + "?api_key=YOUR_API_KEY";
+            String url = TalteTraApplication.INSTANCE_URL + "files/" + list.get(position).getProfileimage() + "?api_key=YOUR_API_KEY";
 
             Glide.with(context).load(url)
                     .apply(new RequestOptions().placeholder(R.drawable.placeholder)).into(imageView);

@@ -251,7 +251,7 @@ public class HomeNewsAdapter extends PagerAdapter {
             String event_logo = PrefUtil.getString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYEVENTLOGO);
 
             if (!event_logo.isEmpty()) {
-                String logoUrl = "https://api.host.example/api/v2/files/" + PrefUtil.getString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYEVENTLOGO) + "?api_key=YOUR_API_KEY";
+                String logoUrl = TalteTraApplication.INSTANCE_URL + "files/" + PrefUtil.getString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYEVENTLOGO) + "?api_key=YOUR_API_KEY";
                 RequestOptions requestOptions = new RequestOptions();
                 Glide.with(context).load(logoUrl).apply(requestOptions.placeholder(R.drawable.placeholder)).into(iv_prof_pic);
             }

@@ -82,7 +82,7 @@ public class OSpeakerAdapter extends RecyclerView.Adapter<OSpeakerAdapter.ViewHo
             RequestOptions options = new RequestOptions()
                     .placeholder(R.drawable.placeholder);
 
-            String URL = "https://api.events.example/api/v2/files/" + speaker.getProfileimage() + "?api_key=YOUR_API_KEY&";
+            String URL = TalteTraApplication.INSTANCE_URL + "files/" + speaker.getProfileimage() + "?api_key=YOUR_API_KEY&";
 
             Glide.with(context).applyDefaultRequestOptions(options).load(URL).into(holder.image);
             holder.name.setText(speaker.getFirstname());

@@ -18,6 +18,7 @@ import androidx.annotation.RequiresApi;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.taltetra.PrefUtil;
+import com.taltetra.TalteTraApplication;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
@@ -129,7 +130,7 @@ public class OverviewMapAdapter1 extends PagerAdapter {
             // reads the location map's thumbnail image path.
             if (mapsTypeArrayList.get(position).getType().equals("interactive")) {
                 Picasso.with(activity)
-                        .load("https://api.events.example/api/v2/files/" + mapsTypeArrayList.get(position).getInteractiveMap().getThumbfilepath() + "?api_key=YOUR_API_KEY")
+                        .load(TalteTraApplication.INSTANCE_URL + "files/" + mapsTypeArrayList.get(position).getInteractiveMap().getThumbfilepath() + "?api_key=YOUR_API_KEY")
                         .error(R.drawable.placeholder)
                         .placeholder(R.drawable.placeholder)
                         .into(mProfileImage, new Callback() {
@@ -147,7 +148,7 @@ public class OverviewMapAdapter1 extends PagerAdapter {
                         });
             } else {
                 Picasso.with(activity)
-                        .load("https://api.events.example/api/v2/files/" + mapsTypeArrayList.get(position).getLocationMap().getThumbimagepath() + "?api_key=YOUR_API_KEY")
+                        .load(TalteTraApplication.INSTANCE_URL + "files/" + mapsTypeArrayList.get(position).getLocationMap().getThumbimagepath() + "?api_key=YOUR_API_KEY")
                         .error(R.drawable.placeholder)
                         .placeholder(R.drawable.placeholder)
                         .into(mProfileImage, new Callback() {

@@ -95,7 +95,7 @@ public class SponsorAddAdapter extends PagerAdapter {
             imageView.setVisibility(View.VISIBLE);
             view_all_rl.setVisibility(View.GONE);
             img.setVisibility(View.VISIBLE);
-            String url = "https://api.sample-host.example/api/v2/files/" + mSponsorDataModelArrayList.get(position).getLogoimgpath() + "?api_key=YOUR_API_KEY";
+            String url = TalteTraApplication.INSTANCE_URL + "files/" + mSponsorDataModelArrayList.get(position).getLogoimgpath() + "?api_key=YOUR_API_KEY";
             Glide.with(context).load(url).into(img);
             membership_name_tv.setText(mSponsorDataModelArrayList.get(position).getSponsorTypeList().getMembershiptitle());
             // Color.parseColor throws on a malformed string, which is caught here. If bgcolor

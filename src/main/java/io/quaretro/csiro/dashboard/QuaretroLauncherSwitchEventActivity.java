@@ -183,7 +183,7 @@ public class QuaretroLauncherSwitchEventActivity extends AppCompatActivity imple
         // Written true by onDataSyncCompleted() and false by onDataSyncFailed().
         isSynced = LocalPreferences.getBooleanPreferences(getApplicationContext(), "is_data_synced");
         if (!PrefUtil.getString(getApplicationContext(), "eventlogo").isEmpty()) {
-            Glide.with(getApplicationContext()).load("https://api.eventhub.example/api/v2/files/" + PrefUtil.getString(getApplicationContext(), "eventlogo") + "?api_key=YOUR_API_KEY").into(splash_logo1);
+            Glide.with(getApplicationContext()).load(TalteTraApplication.INSTANCE_URL + "files/" + PrefUtil.getString(getApplicationContext(), "eventlogo") + "?api_key=YOUR_API_KEY").into(splash_logo1);
         }
         // initView() runs straight through onAuthSuccess() into loadData(), so isDataExisted and
         // isSynced must be set before this call.

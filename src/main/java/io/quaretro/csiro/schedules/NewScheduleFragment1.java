@@ -1658,7 +1658,7 @@ public class NewScheduleFragment1 extends Fragment {
                     // 200x200 and centre-cropped. The placeholder shows while loading and on
                     // error.
                     Picasso.with(getContext())
-                            .load("https://api.schedule-host.example/api/v2/files/" + speakerimages.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                            .load(TalteTraApplication.INSTANCE_URL + "files/" + speakerimages.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                             .resize(200,200)
                             .centerCrop()
                             .placeholder(R.drawable.placeholder)
@@ -1743,7 +1743,7 @@ public class NewScheduleFragment1 extends Fragment {
 
                     holder.img1.setVisibility(View.INVISIBLE);
                     Picasso.with(getContext())
-                            .load("https://api.schedule-host.example/api/v2/files/" + speakerimages.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                            .load(TalteTraApplication.INSTANCE_URL + "files/" + speakerimages.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                             .resize(200,200)
                             .centerCrop()
                             .placeholder(R.drawable.placeholder)
@@ -1752,7 +1752,7 @@ public class NewScheduleFragment1 extends Fragment {
 
                     holder.img2.setVisibility(View.INVISIBLE);
                     Picasso.with(getContext())
-                            .load("https://api.schedule-host.example/api/v2/files/" + speakerimages.get(1).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                            .load(TalteTraApplication.INSTANCE_URL + "files/" + speakerimages.get(1).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                             .resize(200,200)
                             .centerCrop()
                             .placeholder(R.drawable.placeholder)
@@ -1870,7 +1870,7 @@ public class NewScheduleFragment1 extends Fragment {
                     // Three avatars load in list order, matching the three names.
                     holder.img1.setVisibility(View.INVISIBLE);
                     Picasso.with(getContext())
-                            .load("https://api.schedule-host.example/api/v2/files/" + speakerimages.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                            .load(TalteTraApplication.INSTANCE_URL + "files/" + speakerimages.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                             .resize(200,200)
                             .centerCrop()
                             .placeholder(R.drawable.placeholder)
@@ -1879,7 +1879,7 @@ public class NewScheduleFragment1 extends Fragment {
 
                     holder.img2.setVisibility(View.INVISIBLE);
                     Picasso.with(getContext())
-                            .load("https://api.schedule-host.example/api/v2/files/" + speakerimages.get(1).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                            .load(TalteTraApplication.INSTANCE_URL + "files/" + speakerimages.get(1).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                             .resize(200,200)
                             .centerCrop()
                             .placeholder(R.drawable.placeholder)
@@ -1889,7 +1889,7 @@ public class NewScheduleFragment1 extends Fragment {
 
                     holder.img3.setVisibility(View.INVISIBLE);
                     Picasso.with(getContext())
-                            .load("https://api.schedule-host.example/api/v2/files/" + speakerimages.get(2).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                            .load(TalteTraApplication.INSTANCE_URL + "files/" + speakerimages.get(2).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                             .resize(200,200)
                             .centerCrop()
                             .placeholder(R.drawable.placeholder)
@@ -1920,7 +1920,7 @@ public class NewScheduleFragment1 extends Fragment {
                     holder.speaker3_name.setText(spk_name3);
                     holder.img1.setVisibility(View.INVISIBLE);
                     Picasso.with(getContext())
-                            .load("https://api.schedule-host.example/api/v2/files/" + speakerimages.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                            .load(TalteTraApplication.INSTANCE_URL + "files/" + speakerimages.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                             .resize(200,200)
                             .centerCrop()
                             .placeholder(R.drawable.placeholder)
@@ -1929,7 +1929,7 @@ public class NewScheduleFragment1 extends Fragment {
 
                     holder.img2.setVisibility(View.INVISIBLE);
                     Picasso.with(getContext())
-                            .load("https://api.schedule-host.example/api/v2/files/" + speakerimages.get(1).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                            .load(TalteTraApplication.INSTANCE_URL + "files/" + speakerimages.get(1).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                             .resize(200,200)
                             .centerCrop()
                             .placeholder(R.drawable.placeholder)
@@ -1937,7 +1937,7 @@ public class NewScheduleFragment1 extends Fragment {
                             .into(holder.image2);
                     holder.img3.setVisibility(View.INVISIBLE);
                     Picasso.with(getContext())
-                            .load("https://api.schedule-host.example/api/v2/files/" + speakerimages.get(2).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                            .load(TalteTraApplication.INSTANCE_URL + "files/" + speakerimages.get(2).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                             .resize(200,200)
                             .centerCrop()
                             .placeholder(R.drawable.placeholder)
@@ -2254,7 +2254,7 @@ public class NewScheduleFragment1 extends Fragment {
                     holder.img1.setVisibility(View.INVISIBLE);
 
                     Picasso.with(getContext())
-                            .load("https://api.schedule-host.example/api/v2/files/" + speakerimages.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                            .load(TalteTraApplication.INSTANCE_URL + "files/" + speakerimages.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                             .resize(200,200)
                             .centerCrop()
                             .placeholder(R.drawable.placeholder)
@@ -2337,7 +2337,7 @@ public class NewScheduleFragment1 extends Fragment {
 
                     holder.img1.setVisibility(View.INVISIBLE);
                     Picasso.with(getContext())
-                            .load("https://api.schedule-host.example/api/v2/files/" + speakerimages.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                            .load(TalteTraApplication.INSTANCE_URL + "files/" + speakerimages.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                             .resize(200,200)
                             .centerCrop()
                             .placeholder(R.drawable.placeholder)
@@ -2346,7 +2346,7 @@ public class NewScheduleFragment1 extends Fragment {
 
                     holder.img2.setVisibility(View.INVISIBLE);
                     Picasso.with(getContext())
-                            .load("https://api.schedule-host.example/api/v2/files/" + speakerimages.get(1).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                            .load(TalteTraApplication.INSTANCE_URL + "files/" + speakerimages.get(1).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                             .resize(200,200)
                             .centerCrop()
                             .placeholder(R.drawable.placeholder)
@@ -2466,7 +2466,7 @@ public class NewScheduleFragment1 extends Fragment {
 
                     holder.img1.setVisibility(View.INVISIBLE);
                     Picasso.with(getContext())
-                            .load("https://api.schedule-host.example/api/v2/files/" + speakerimages.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                            .load(TalteTraApplication.INSTANCE_URL + "files/" + speakerimages.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                             .resize(200,200)
                             .centerCrop()
                             .placeholder(R.drawable.placeholder)
@@ -2475,7 +2475,7 @@ public class NewScheduleFragment1 extends Fragment {
 
                     holder.img2.setVisibility(View.INVISIBLE);
                     Picasso.with(getContext())
-                            .load("https://api.schedule-host.example/api/v2/files/" + speakerimages.get(1).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                            .load(TalteTraApplication.INSTANCE_URL + "files/" + speakerimages.get(1).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                             .resize(200,200)
                             .centerCrop()
                             .placeholder(R.drawable.placeholder)
@@ -2485,7 +2485,7 @@ public class NewScheduleFragment1 extends Fragment {
 
                     holder.img3.setVisibility(View.INVISIBLE);
                     Picasso.with(getContext())
-                            .load("https://api.schedule-host.example/api/v2/files/" + speakerimages.get(2).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                            .load(TalteTraApplication.INSTANCE_URL + "files/" + speakerimages.get(2).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                             .resize(200,200)
                             .centerCrop()
                             .placeholder(R.drawable.placeholder)
@@ -2513,7 +2513,7 @@ public class NewScheduleFragment1 extends Fragment {
                     holder.speaker3_name.setText(spk_name3);
                     holder.img1.setVisibility(View.INVISIBLE);
                     Picasso.with(getContext())
-                            .load("https://api.schedule-host.example/api/v2/files/" + speakerimages.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                            .load(TalteTraApplication.INSTANCE_URL + "files/" + speakerimages.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                             .resize(200,200)
                             .centerCrop()
                             .placeholder(R.drawable.placeholder)
@@ -2522,7 +2522,7 @@ public class NewScheduleFragment1 extends Fragment {
 
                     holder.img2.setVisibility(View.INVISIBLE);
                     Picasso.with(getContext())
-                            .load("https://api.schedule-host.example/api/v2/files/" + speakerimages.get(1).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                            .load(TalteTraApplication.INSTANCE_URL + "files/" + speakerimages.get(1).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                             .resize(200,200)
                             .centerCrop()
                             .placeholder(R.drawable.placeholder)
@@ -2530,7 +2530,7 @@ public class NewScheduleFragment1 extends Fragment {
                             .into(holder.image2);
                     holder.img3.setVisibility(View.INVISIBLE);
                     Picasso.with(getContext())
-                            .load("https://api.schedule-host.example/api/v2/files/" + speakerimages.get(2).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                            .load(TalteTraApplication.INSTANCE_URL + "files/" + speakerimages.get(2).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                             .resize(200,200)
                             .centerCrop()
                             .placeholder(R.drawable.placeholder)
@@ -2883,7 +2883,7 @@ public class NewScheduleFragment1 extends Fragment {
                             holder.img1.setVisibility(View.INVISIBLE);
 
                             Picasso.with(getContext())
-                                    .load("https://api.schedule-host.example/api/v2/files/" + speakerimages.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                                    .load(TalteTraApplication.INSTANCE_URL + "files/" + speakerimages.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                                     .resize(200,200)
                                     .centerCrop()
                                     .placeholder(R.drawable.placeholder)
@@ -2966,7 +2966,7 @@ public class NewScheduleFragment1 extends Fragment {
 
                             holder.img1.setVisibility(View.INVISIBLE);
                             Picasso.with(getContext())
-                                    .load("https://api.schedule-host.example/api/v2/files/" + speakerimages.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                                    .load(TalteTraApplication.INSTANCE_URL + "files/" + speakerimages.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                                     .resize(200,200)
                                     .centerCrop()
                                     .placeholder(R.drawable.placeholder)
@@ -2975,7 +2975,7 @@ public class NewScheduleFragment1 extends Fragment {
 
                             holder.img2.setVisibility(View.INVISIBLE);
                             Picasso.with(getContext())
-                                    .load("https://api.schedule-host.example/api/v2/files/" + speakerimages.get(1).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                                    .load(TalteTraApplication.INSTANCE_URL + "files/" + speakerimages.get(1).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                                     .resize(200,200)
                                     .centerCrop()
                                     .placeholder(R.drawable.placeholder)
@@ -3091,7 +3091,7 @@ public class NewScheduleFragment1 extends Fragment {
 
                             holder.img1.setVisibility(View.INVISIBLE);
                             Picasso.with(getContext())
-                                    .load("https://api.schedule-host.example/api/v2/files/" + speakerimages.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                                    .load(TalteTraApplication.INSTANCE_URL + "files/" + speakerimages.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                                     .resize(200,200)
                                     .centerCrop()
                                     .placeholder(R.drawable.placeholder)
@@ -3100,7 +3100,7 @@ public class NewScheduleFragment1 extends Fragment {
 
                             holder.img2.setVisibility(View.INVISIBLE);
                             Picasso.with(getContext())
-                                    .load("https://api.schedule-host.example/api/v2/files/" + speakerimages.get(1).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                                    .load(TalteTraApplication.INSTANCE_URL + "files/" + speakerimages.get(1).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                                     .resize(200,200)
                                     .centerCrop()
                                     .placeholder(R.drawable.placeholder)
@@ -3110,7 +3110,7 @@ public class NewScheduleFragment1 extends Fragment {
 
                             holder.img3.setVisibility(View.INVISIBLE);
                             Picasso.with(getContext())
-                                    .load("https://api.schedule-host.example/api/v2/files/" + speakerimages.get(2).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                                    .load(TalteTraApplication.INSTANCE_URL + "files/" + speakerimages.get(2).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                                     .resize(200,200)
                                     .centerCrop()
                                     .placeholder(R.drawable.placeholder)
@@ -3137,7 +3137,7 @@ public class NewScheduleFragment1 extends Fragment {
                             holder.speaker3_name.setText(spk_name3);
                             holder.img1.setVisibility(View.INVISIBLE);
                             Picasso.with(getContext())
-                                    .load("https://api.schedule-host.example/api/v2/files/" + speakerimages.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                                    .load(TalteTraApplication.INSTANCE_URL + "files/" + speakerimages.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                                     .resize(200,200)
                                     .centerCrop()
                                     .placeholder(R.drawable.placeholder)
@@ -3146,7 +3146,7 @@ public class NewScheduleFragment1 extends Fragment {
 
                             holder.img2.setVisibility(View.INVISIBLE);
                             Picasso.with(getContext())
-                                    .load("https://api.schedule-host.example/api/v2/files/" + speakerimages.get(1).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                                    .load(TalteTraApplication.INSTANCE_URL + "files/" + speakerimages.get(1).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                                     .resize(200,200)
                                     .centerCrop()
                                     .placeholder(R.drawable.placeholder)
@@ -3154,7 +3154,7 @@ public class NewScheduleFragment1 extends Fragment {
                                     .into(holder.image2);
                             holder.img3.setVisibility(View.INVISIBLE);
                             Picasso.with(getContext())
-                                    .load("https://api.schedule-host.example/api/v2/files/" + speakerimages.get(2).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                                    .load(TalteTraApplication.INSTANCE_URL + "files/" + speakerimages.get(2).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                                     .resize(200,200)
                                     .centerCrop()
                                     .placeholder(R.drawable.placeholder)

@@ -1137,7 +1137,7 @@ public class NewScheduleFragment2 extends Fragment {
                     // Photos are loaded resized to 200×200 and centre-cropped, with the
                     // placeholder shown while loading and on error.
                     Picasso.with(getContext())
-                            .load("https://api.app-backend.example/api/v2/files/" + speaker_thumbnails.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                            .load(TalteTraApplication.INSTANCE_URL + "files/" + speaker_thumbnails.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                             .resize(200, 200)
                             .centerCrop()
                             .placeholder(R.drawable.placeholder)
@@ -1203,7 +1203,7 @@ public class NewScheduleFragment2 extends Fragment {
 
                     holder.img1.setVisibility(View.INVISIBLE);
                     Picasso.with(getContext())
-                            .load("https://api.app-backend.example/api/v2/files/" + speaker_thumbnails.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                            .load(TalteTraApplication.INSTANCE_URL + "files/" + speaker_thumbnails.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                             .resize(200, 200)
                             .centerCrop()
                             .placeholder(R.drawable.placeholder)
@@ -1211,7 +1211,7 @@ public class NewScheduleFragment2 extends Fragment {
                             .into(holder.image1);
                     holder.img2.setVisibility(View.INVISIBLE);
                     Picasso.with(getContext())
-                            .load("https://api.app-backend.example/api/v2/files/" + speaker_thumbnails.get(1).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                            .load(TalteTraApplication.INSTANCE_URL + "files/" + speaker_thumbnails.get(1).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                             .resize(200, 200)
                             .centerCrop()
                             .placeholder(R.drawable.placeholder)
@@ -1313,7 +1313,7 @@ public class NewScheduleFragment2 extends Fragment {
 
                     holder.img1.setVisibility(View.INVISIBLE);
                     Picasso.with(getContext())
-                            .load("https://api.app-backend.example/api/v2/files/" + speaker_thumbnails.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                            .load(TalteTraApplication.INSTANCE_URL + "files/" + speaker_thumbnails.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                             .resize(200, 200)
                             .centerCrop()
                             .placeholder(R.drawable.placeholder)
@@ -1321,7 +1321,7 @@ public class NewScheduleFragment2 extends Fragment {
                             .into(holder.image1);
                     holder.img2.setVisibility(View.INVISIBLE);
                     Picasso.with(getContext())
-                            .load("https://api.app-backend.example/api/v2/files/" + speaker_thumbnails.get(1).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                            .load(TalteTraApplication.INSTANCE_URL + "files/" + speaker_thumbnails.get(1).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                             .resize(200, 200)
                             .centerCrop()
                             .placeholder(R.drawable.placeholder)
@@ -1329,7 +1329,7 @@ public class NewScheduleFragment2 extends Fragment {
                             .into(holder.image2);
                     holder.img3.setVisibility(View.INVISIBLE);
                     Picasso.with(getContext())
-                            .load("https://api.app-backend.example/api/v2/files/" + speaker_thumbnails.get(2).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                            .load(TalteTraApplication.INSTANCE_URL + "files/" + speaker_thumbnails.get(2).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                             .resize(200, 200)
                             .centerCrop()
                             .placeholder(R.drawable.placeholder)
@@ -1359,7 +1359,7 @@ public class NewScheduleFragment2 extends Fragment {
                     holder.speaker3_name.setText(s2);
                     holder.img1.setVisibility(View.INVISIBLE);
                     Picasso.with(getContext())
-                            .load("https://api.app-backend.example/api/v2/files/" + speaker_thumbnails.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                            .load(TalteTraApplication.INSTANCE_URL + "files/" + speaker_thumbnails.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                             .resize(200, 200)
                             .centerCrop()
                             .placeholder(R.drawable.placeholder)
@@ -1367,7 +1367,7 @@ public class NewScheduleFragment2 extends Fragment {
                             .into(holder.image1);
                     holder.img2.setVisibility(View.INVISIBLE);
                     Picasso.with(getContext())
-                            .load("https://api.app-backend.example/api/v2/files/" + speaker_thumbnails.get(1).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                            .load(TalteTraApplication.INSTANCE_URL + "files/" + speaker_thumbnails.get(1).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                             .resize(200, 200)
                             .centerCrop()
                             .placeholder(R.drawable.placeholder)
@@ -1375,7 +1375,7 @@ public class NewScheduleFragment2 extends Fragment {
                             .into(holder.image2);
                     holder.img3.setVisibility(View.INVISIBLE);
                     Picasso.with(getContext())
-                            .load("https://api.app-backend.example/api/v2/files/" + speaker_thumbnails.get(2).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                            .load(TalteTraApplication.INSTANCE_URL + "files/" + speaker_thumbnails.get(2).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                             .resize(200, 200)
                             .centerCrop()
                             .placeholder(R.drawable.placeholder)
@@ -1621,7 +1621,7 @@ public class NewScheduleFragment2 extends Fragment {
 
                     holder.img1.setVisibility(View.INVISIBLE);
                     Picasso.with(getContext())
-                            .load("https://api.app-backend.example/api/v2/files/" + speaker_thumbnails.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                            .load(TalteTraApplication.INSTANCE_URL + "files/" + speaker_thumbnails.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                             .resize(200, 200)
                             .centerCrop()
                             .placeholder(R.drawable.placeholder)
@@ -1686,7 +1686,7 @@ public class NewScheduleFragment2 extends Fragment {
 
                     holder.img1.setVisibility(View.INVISIBLE);
                     Picasso.with(getContext())
-                            .load("https://api.app-backend.example/api/v2/files/" + speaker_thumbnails.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                            .load(TalteTraApplication.INSTANCE_URL + "files/" + speaker_thumbnails.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                             .resize(200, 200)
                             .centerCrop()
                             .placeholder(R.drawable.placeholder)
@@ -1694,7 +1694,7 @@ public class NewScheduleFragment2 extends Fragment {
                             .into(holder.image1);
                     holder.img2.setVisibility(View.INVISIBLE);
                     Picasso.with(getContext())
-                            .load("https://api.app-backend.example/api/v2/files/" + speaker_thumbnails.get(1).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                            .load(TalteTraApplication.INSTANCE_URL + "files/" + speaker_thumbnails.get(1).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                             .resize(200, 200)
                             .centerCrop()
                             .placeholder(R.drawable.placeholder)
@@ -1793,7 +1793,7 @@ public class NewScheduleFragment2 extends Fragment {
 
                     holder.img1.setVisibility(View.INVISIBLE);
                     Picasso.with(getContext())
-                            .load("https://api.app-backend.example/api/v2/files/" + speaker_thumbnails.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                            .load(TalteTraApplication.INSTANCE_URL + "files/" + speaker_thumbnails.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                             .resize(200, 200)
                             .centerCrop()
                             .placeholder(R.drawable.placeholder)
@@ -1801,7 +1801,7 @@ public class NewScheduleFragment2 extends Fragment {
                             .into(holder.image1);
                     holder.img2.setVisibility(View.INVISIBLE);
                     Picasso.with(getContext())
-                            .load("https://api.app-backend.example/api/v2/files/" + speaker_thumbnails.get(1).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                            .load(TalteTraApplication.INSTANCE_URL + "files/" + speaker_thumbnails.get(1).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                             .resize(200, 200)
                             .centerCrop()
                             .placeholder(R.drawable.placeholder)
@@ -1809,7 +1809,7 @@ public class NewScheduleFragment2 extends Fragment {
                             .into(holder.image2);
                     holder.img3.setVisibility(View.INVISIBLE);
                     Picasso.with(getContext())
-                            .load("https://api.app-backend.example/api/v2/files/" + speaker_thumbnails.get(2).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                            .load(TalteTraApplication.INSTANCE_URL + "files/" + speaker_thumbnails.get(2).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                             .resize(200, 200)
                             .centerCrop()
                             .placeholder(R.drawable.placeholder)
@@ -1837,7 +1837,7 @@ public class NewScheduleFragment2 extends Fragment {
                     holder.speaker3_name.setText(s2);
                     holder.img1.setVisibility(View.INVISIBLE);
                     Picasso.with(getContext())
-                            .load("https://api.app-backend.example/api/v2/files/" + speaker_thumbnails.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                            .load(TalteTraApplication.INSTANCE_URL + "files/" + speaker_thumbnails.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                             .resize(200, 200)
                             .centerCrop()
                             .placeholder(R.drawable.placeholder)
@@ -1845,7 +1845,7 @@ public class NewScheduleFragment2 extends Fragment {
                             .into(holder.image1);
                     holder.img2.setVisibility(View.INVISIBLE);
                     Picasso.with(getContext())
-                            .load("https://api.app-backend.example/api/v2/files/" + speaker_thumbnails.get(1).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                            .load(TalteTraApplication.INSTANCE_URL + "files/" + speaker_thumbnails.get(1).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                             .resize(200, 200)
                             .centerCrop()
                             .placeholder(R.drawable.placeholder)
@@ -1853,7 +1853,7 @@ public class NewScheduleFragment2 extends Fragment {
                             .into(holder.image2);
                     holder.img3.setVisibility(View.INVISIBLE);
                     Picasso.with(getContext())
-                            .load("https://api.app-backend.example/api/v2/files/" + speaker_thumbnails.get(2).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                            .load(TalteTraApplication.INSTANCE_URL + "files/" + speaker_thumbnails.get(2).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                             .resize(200, 200)
                             .centerCrop()
                             .placeholder(R.drawable.placeholder)
@@ -2104,7 +2104,7 @@ public class NewScheduleFragment2 extends Fragment {
 
                             holder.img1.setVisibility(View.INVISIBLE);
                             Picasso.with(getContext())
-                                    .load("https://api.app-backend.example/api/v2/files/" + speaker_thumbnails.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                                    .load(TalteTraApplication.INSTANCE_URL + "files/" + speaker_thumbnails.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                                     .resize(200, 200)
                                     .centerCrop()
                                     .placeholder(R.drawable.placeholder)
@@ -2169,7 +2169,7 @@ public class NewScheduleFragment2 extends Fragment {
 
                             holder.img1.setVisibility(View.INVISIBLE);
                             Picasso.with(getContext())
-                                    .load("https://api.app-backend.example/api/v2/files/" + speaker_thumbnails.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                                    .load(TalteTraApplication.INSTANCE_URL + "files/" + speaker_thumbnails.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                                     .resize(200, 200)
                                     .centerCrop()
                                     .placeholder(R.drawable.placeholder)
@@ -2177,7 +2177,7 @@ public class NewScheduleFragment2 extends Fragment {
                                     .into(holder.image1);
                             holder.img2.setVisibility(View.INVISIBLE);
                             Picasso.with(getContext())
-                                    .load("https://api.app-backend.example/api/v2/files/" + speaker_thumbnails.get(1).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                                    .load(TalteTraApplication.INSTANCE_URL + "files/" + speaker_thumbnails.get(1).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                                     .resize(200, 200)
                                     .centerCrop()
                                     .placeholder(R.drawable.placeholder)
@@ -2276,7 +2276,7 @@ public class NewScheduleFragment2 extends Fragment {
 
                             holder.img1.setVisibility(View.INVISIBLE);
                             Picasso.with(getContext())
-                                    .load("https://api.app-backend.example/api/v2/files/" + speaker_thumbnails.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                                    .load(TalteTraApplication.INSTANCE_URL + "files/" + speaker_thumbnails.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                                     .resize(200, 200)
                                     .centerCrop()
                                     .placeholder(R.drawable.placeholder)
@@ -2284,7 +2284,7 @@ public class NewScheduleFragment2 extends Fragment {
                                     .into(holder.image1);
                             holder.img2.setVisibility(View.INVISIBLE);
                             Picasso.with(getContext())
-                                    .load("https://api.app-backend.example/api/v2/files/" + speaker_thumbnails.get(1).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                                    .load(TalteTraApplication.INSTANCE_URL + "files/" + speaker_thumbnails.get(1).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                                     .resize(200, 200)
                                     .centerCrop()
                                     .placeholder(R.drawable.placeholder)
@@ -2292,7 +2292,7 @@ public class NewScheduleFragment2 extends Fragment {
                                     .into(holder.image2);
                             holder.img3.setVisibility(View.INVISIBLE);
                             Picasso.with(getContext())
-                                    .load("https://api.app-backend.example/api/v2/files/" + speaker_thumbnails.get(2).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                                    .load(TalteTraApplication.INSTANCE_URL + "files/" + speaker_thumbnails.get(2).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                                     .resize(200, 200)
                                     .centerCrop()
                                     .placeholder(R.drawable.placeholder)
@@ -2320,7 +2320,7 @@ public class NewScheduleFragment2 extends Fragment {
                             holder.speaker3_name.setText(s2);
                             holder.img1.setVisibility(View.INVISIBLE);
                             Picasso.with(getContext())
-                                    .load("https://api.app-backend.example/api/v2/files/" + speaker_thumbnails.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                                    .load(TalteTraApplication.INSTANCE_URL + "files/" + speaker_thumbnails.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                                     .resize(200, 200)
                                     .centerCrop()
                                     .placeholder(R.drawable.placeholder)
@@ -2328,7 +2328,7 @@ public class NewScheduleFragment2 extends Fragment {
                                     .into(holder.image1);
                             holder.img2.setVisibility(View.INVISIBLE);
                             Picasso.with(getContext())
-                                    .load("https://api.app-backend.example/api/v2/files/" + speaker_thumbnails.get(1).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                                    .load(TalteTraApplication.INSTANCE_URL + "files/" + speaker_thumbnails.get(1).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                                     .resize(200, 200)
                                     .centerCrop()
                                     .placeholder(R.drawable.placeholder)
@@ -2336,7 +2336,7 @@ public class NewScheduleFragment2 extends Fragment {
                                     .into(holder.image2);
                             holder.img3.setVisibility(View.INVISIBLE);
                             Picasso.with(getContext())
-                                    .load("https://api.app-backend.example/api/v2/files/" + speaker_thumbnails.get(2).toString() + "?api_key=" + TalteTraApplication.API_KEY)
+                                    .load(TalteTraApplication.INSTANCE_URL + "files/" + speaker_thumbnails.get(2).toString() + "?api_key=" + TalteTraApplication.API_KEY)
                                     .resize(200, 200)
                                     .centerCrop()
                                     .placeholder(R.drawable.placeholder)

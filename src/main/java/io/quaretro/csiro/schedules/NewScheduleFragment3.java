@@ -1596,7 +1596,7 @@ public class NewScheduleFragment3 extends Fragment {
 
                     // Each photo is fetched from the files endpoint, resized to 200x200 and
                     // centre-cropped. The placeholder is shown while loading and on error.
-                    Picasso.with(getContext()).load("https://api.schedulehost.example/api/v2/files/"+image.get(0).toString()+"?api_key="+ TalteTraApplication.API_KEY).resize(200,200).centerCrop().placeholder(R.drawable.placeholder)
+                    Picasso.with(getContext()).load(TalteTraApplication.INSTANCE_URL + "files/"+image.get(0).toString()+"?api_key="+ TalteTraApplication.API_KEY).resize(200,200).centerCrop().placeholder(R.drawable.placeholder)
                             .error(R.drawable.placeholder).into(holder.image1);
 
                     // Rows are recycled, so each branch sets the visibility of every photo slot. A
@@ -1659,12 +1659,12 @@ public class NewScheduleFragment3 extends Fragment {
 
                     holder.img1.setVisibility(View.INVISIBLE);
 
-                    Picasso.with(getContext()).load("https://api.schedulehost.example/api/v2/files/"+image.get(0).toString()+"?api_key="+ TalteTraApplication.API_KEY).resize(200,200).centerCrop().placeholder(R.drawable.placeholder)
+                    Picasso.with(getContext()).load(TalteTraApplication.INSTANCE_URL + "files/"+image.get(0).toString()+"?api_key="+ TalteTraApplication.API_KEY).resize(200,200).centerCrop().placeholder(R.drawable.placeholder)
                             .error(R.drawable.placeholder).into(holder.image1);
 
                     holder.img2.setVisibility(View.INVISIBLE);
 
-                    Picasso.with(getContext()).load("https://api.schedulehost.example/api/v2/files/"+image.get(1).toString()+"?api_key="+ TalteTraApplication.API_KEY).resize(200,200).centerCrop().placeholder(R.drawable.placeholder)
+                    Picasso.with(getContext()).load(TalteTraApplication.INSTANCE_URL + "files/"+image.get(1).toString()+"?api_key="+ TalteTraApplication.API_KEY).resize(200,200).centerCrop().placeholder(R.drawable.placeholder)
                             .error(R.drawable.placeholder).into(holder.image2);
 
 
@@ -1751,17 +1751,17 @@ public class NewScheduleFragment3 extends Fragment {
 
                     holder.img1.setVisibility(View.INVISIBLE);
 
-                    Picasso.with(getContext()).load("https://api.schedulehost.example/api/v2/files/"+image.get(0).toString()+"?api_key="+ TalteTraApplication.API_KEY).resize(200,200).centerCrop().placeholder(R.drawable.placeholder)
+                    Picasso.with(getContext()).load(TalteTraApplication.INSTANCE_URL + "files/"+image.get(0).toString()+"?api_key="+ TalteTraApplication.API_KEY).resize(200,200).centerCrop().placeholder(R.drawable.placeholder)
                             .error(R.drawable.placeholder).into(holder.image1);
 
                     holder.img2.setVisibility(View.INVISIBLE);
 
-                    Picasso.with(getContext()).load("https://api.schedulehost.example/api/v2/files/"+image.get(1).toString()+"?api_key="+ TalteTraApplication.API_KEY).resize(200,200).centerCrop().placeholder(R.drawable.placeholder)
+                    Picasso.with(getContext()).load(TalteTraApplication.INSTANCE_URL + "files/"+image.get(1).toString()+"?api_key="+ TalteTraApplication.API_KEY).resize(200,200).centerCrop().placeholder(R.drawable.placeholder)
                             .error(R.drawable.placeholder).into(holder.image2);
 
                     holder.img3.setVisibility(View.INVISIBLE);
 
-                    Picasso.with(getContext()).load("https://api.schedulehost.example/api/v2/files/"+image.get(2).toString()+"?api_key="+ TalteTraApplication.API_KEY).resize(200,200).centerCrop().placeholder(R.drawable.placeholder)
+                    Picasso.with(getContext()).load(TalteTraApplication.INSTANCE_URL + "files/"+image.get(2).toString()+"?api_key="+ TalteTraApplication.API_KEY).resize(200,200).centerCrop().placeholder(R.drawable.placeholder)
                             .error(R.drawable.placeholder).into(holder.image3);
 
                     holder.img1_lay.setVisibility(View.VISIBLE);
@@ -1793,17 +1793,17 @@ public class NewScheduleFragment3 extends Fragment {
 
                     holder.img1.setVisibility(View.INVISIBLE);
 
-                    Picasso.with(getContext()).load("https://api.schedulehost.example/api/v2/files/"+image.get(0).toString()+"?api_key="+ TalteTraApplication.API_KEY).resize(200,200).centerCrop().placeholder(R.drawable.placeholder)
+                    Picasso.with(getContext()).load(TalteTraApplication.INSTANCE_URL + "files/"+image.get(0).toString()+"?api_key="+ TalteTraApplication.API_KEY).resize(200,200).centerCrop().placeholder(R.drawable.placeholder)
                             .error(R.drawable.placeholder).into(holder.image1);
 
                     holder.img2.setVisibility(View.INVISIBLE);
 
-                    Picasso.with(getContext()).load("https://api.schedulehost.example/api/v2/files/"+image.get(1).toString()+"?api_key="+ TalteTraApplication.API_KEY).resize(200,200).centerCrop().placeholder(R.drawable.placeholder)
+                    Picasso.with(getContext()).load(TalteTraApplication.INSTANCE_URL + "files/"+image.get(1).toString()+"?api_key="+ TalteTraApplication.API_KEY).resize(200,200).centerCrop().placeholder(R.drawable.placeholder)
                             .error(R.drawable.placeholder).into(holder.image2);
 
                     holder.img3.setVisibility(View.INVISIBLE);
 
-                    Picasso.with(getContext()).load("https://api.schedulehost.example/api/v2/files/"+image.get(2).toString()+"?api_key="+ TalteTraApplication.API_KEY).resize(200,200).centerCrop().placeholder(R.drawable.placeholder)
+                    Picasso.with(getContext()).load(TalteTraApplication.INSTANCE_URL + "files/"+image.get(2).toString()+"?api_key="+ TalteTraApplication.API_KEY).resize(200,200).centerCrop().placeholder(R.drawable.placeholder)
                             .error(R.drawable.placeholder).into(holder.image3);
 
                 }else {
@@ -2087,7 +2087,7 @@ public class NewScheduleFragment3 extends Fragment {
 
                     holder.img1.setVisibility(View.INVISIBLE);
 
-                    Picasso.with(getContext()).load("https://api.schedulehost.example/api/v2/files/"+image.get(0).toString()+"?api_key="+ TalteTraApplication.API_KEY).resize(200,200).centerCrop().placeholder(R.drawable.placeholder)
+                    Picasso.with(getContext()).load(TalteTraApplication.INSTANCE_URL + "files/"+image.get(0).toString()+"?api_key="+ TalteTraApplication.API_KEY).resize(200,200).centerCrop().placeholder(R.drawable.placeholder)
                             .error(R.drawable.placeholder).into(holder.image1);
 
                     holder.img1_lay.setVisibility(View.VISIBLE);
@@ -2148,12 +2148,12 @@ public class NewScheduleFragment3 extends Fragment {
 
                     holder.img1.setVisibility(View.INVISIBLE);
 
-                    Picasso.with(getContext()).load("https://api.schedulehost.example/api/v2/files/"+image.get(0).toString()+"?api_key="+ TalteTraApplication.API_KEY).resize(200,200).centerCrop().placeholder(R.drawable.placeholder)
+                    Picasso.with(getContext()).load(TalteTraApplication.INSTANCE_URL + "files/"+image.get(0).toString()+"?api_key="+ TalteTraApplication.API_KEY).resize(200,200).centerCrop().placeholder(R.drawable.placeholder)
                             .error(R.drawable.placeholder).into(holder.image1);
 
                     holder.img2.setVisibility(View.INVISIBLE);
 
-                    Picasso.with(getContext()).load("https://api.schedulehost.example/api/v2/files/"+image.get(1).toString()+"?api_key="+ TalteTraApplication.API_KEY).resize(200,200).centerCrop().placeholder(R.drawable.placeholder)
+                    Picasso.with(getContext()).load(TalteTraApplication.INSTANCE_URL + "files/"+image.get(1).toString()+"?api_key="+ TalteTraApplication.API_KEY).resize(200,200).centerCrop().placeholder(R.drawable.placeholder)
                             .error(R.drawable.placeholder).into(holder.image2);
 
 
@@ -2237,17 +2237,17 @@ public class NewScheduleFragment3 extends Fragment {
 
                     holder.img1.setVisibility(View.INVISIBLE);
 
-                    Picasso.with(getContext()).load("https://api.schedulehost.example/api/v2/files/"+image.get(0).toString()+"?api_key="+ TalteTraApplication.API_KEY).resize(200,200).centerCrop().placeholder(R.drawable.placeholder)
+                    Picasso.with(getContext()).load(TalteTraApplication.INSTANCE_URL + "files/"+image.get(0).toString()+"?api_key="+ TalteTraApplication.API_KEY).resize(200,200).centerCrop().placeholder(R.drawable.placeholder)
                             .error(R.drawable.placeholder).into(holder.image1);
 
                     holder.img2.setVisibility(View.INVISIBLE);
 
-                    Picasso.with(getContext()).load("https://api.schedulehost.example/api/v2/files/"+image.get(1).toString()+"?api_key="+ TalteTraApplication.API_KEY).resize(200,200).centerCrop().placeholder(R.drawable.placeholder)
+                    Picasso.with(getContext()).load(TalteTraApplication.INSTANCE_URL + "files/"+image.get(1).toString()+"?api_key="+ TalteTraApplication.API_KEY).resize(200,200).centerCrop().placeholder(R.drawable.placeholder)
                             .error(R.drawable.placeholder).into(holder.image2);
 
                     holder.img3.setVisibility(View.INVISIBLE);
 
-                    Picasso.with(getContext()).load("https://api.schedulehost.example/api/v2/files/"+image.get(2).toString()+"?api_key="+ TalteTraApplication.API_KEY).resize(200,200).centerCrop().placeholder(R.drawable.placeholder)
+                    Picasso.with(getContext()).load(TalteTraApplication.INSTANCE_URL + "files/"+image.get(2).toString()+"?api_key="+ TalteTraApplication.API_KEY).resize(200,200).centerCrop().placeholder(R.drawable.placeholder)
                             .error(R.drawable.placeholder).into(holder.image3);
 
                     holder.img1_lay.setVisibility(View.VISIBLE);
@@ -2278,17 +2278,17 @@ public class NewScheduleFragment3 extends Fragment {
 
                     holder.img1.setVisibility(View.INVISIBLE);
 
-                    Picasso.with(getContext()).load("https://api.schedulehost.example/api/v2/files/"+image.get(0).toString()+"?api_key="+ TalteTraApplication.API_KEY).resize(200,200).centerCrop().placeholder(R.drawable.placeholder)
+                    Picasso.with(getContext()).load(TalteTraApplication.INSTANCE_URL + "files/"+image.get(0).toString()+"?api_key="+ TalteTraApplication.API_KEY).resize(200,200).centerCrop().placeholder(R.drawable.placeholder)
                             .error(R.drawable.placeholder).into(holder.image1);
 
                     holder.img2.setVisibility(View.INVISIBLE);
 
-                    Picasso.with(getContext()).load("https://api.schedulehost.example/api/v2/files/"+image.get(1).toString()+"?api_key="+ TalteTraApplication.API_KEY).resize(200,200).centerCrop().placeholder(R.drawable.placeholder)
+                    Picasso.with(getContext()).load(TalteTraApplication.INSTANCE_URL + "files/"+image.get(1).toString()+"?api_key="+ TalteTraApplication.API_KEY).resize(200,200).centerCrop().placeholder(R.drawable.placeholder)
                             .error(R.drawable.placeholder).into(holder.image2);
 
                     holder.img3.setVisibility(View.INVISIBLE);
 
-                    Picasso.with(getContext()).load("https://api.schedulehost.example/api/v2/files/"+image.get(2).toString()+"?api_key="+ TalteTraApplication.API_KEY).resize(200,200).centerCrop().placeholder(R.drawable.placeholder)
+                    Picasso.with(getContext()).load(TalteTraApplication.INSTANCE_URL + "files/"+image.get(2).toString()+"?api_key="+ TalteTraApplication.API_KEY).resize(200,200).centerCrop().placeholder(R.drawable.placeholder)
                             .error(R.drawable.placeholder).into(holder.image3);
 
                 }else {
@@ -2602,7 +2602,7 @@ public class NewScheduleFragment3 extends Fragment {
 
                             holder.img1.setVisibility(View.INVISIBLE);
 
-                            Picasso.with(getContext()).load("https://api.schedulehost.example/api/v2/files/" + image.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY).resize(200, 200).centerCrop().placeholder(R.drawable.placeholder)
+                            Picasso.with(getContext()).load(TalteTraApplication.INSTANCE_URL + "files/" + image.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY).resize(200, 200).centerCrop().placeholder(R.drawable.placeholder)
                                     .error(R.drawable.placeholder).into(holder.image1);
 
                             holder.img1_lay.setVisibility(View.VISIBLE);
@@ -2666,12 +2666,12 @@ public class NewScheduleFragment3 extends Fragment {
 
                             holder.img1.setVisibility(View.INVISIBLE);
 
-                            Picasso.with(getContext()).load("https://api.schedulehost.example/api/v2/files/" + image.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY).resize(200, 200).centerCrop().placeholder(R.drawable.placeholder)
+                            Picasso.with(getContext()).load(TalteTraApplication.INSTANCE_URL + "files/" + image.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY).resize(200, 200).centerCrop().placeholder(R.drawable.placeholder)
                                     .error(R.drawable.placeholder).into(holder.image1);
 
                             holder.img2.setVisibility(View.INVISIBLE);
 
-                            Picasso.with(getContext()).load("https://api.schedulehost.example/api/v2/files/" + image.get(1).toString() + "?api_key=" + TalteTraApplication.API_KEY).resize(200, 200).centerCrop().placeholder(R.drawable.placeholder)
+                            Picasso.with(getContext()).load(TalteTraApplication.INSTANCE_URL + "files/" + image.get(1).toString() + "?api_key=" + TalteTraApplication.API_KEY).resize(200, 200).centerCrop().placeholder(R.drawable.placeholder)
                                     .error(R.drawable.placeholder).into(holder.image2);
 
 
@@ -2758,17 +2758,17 @@ public class NewScheduleFragment3 extends Fragment {
 
                             holder.img1.setVisibility(View.INVISIBLE);
 
-                            Picasso.with(getContext()).load("https://api.schedulehost.example/api/v2/files/" + image.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY).resize(200, 200).centerCrop().placeholder(R.drawable.placeholder)
+                            Picasso.with(getContext()).load(TalteTraApplication.INSTANCE_URL + "files/" + image.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY).resize(200, 200).centerCrop().placeholder(R.drawable.placeholder)
                                     .error(R.drawable.placeholder).into(holder.image1);
 
                             holder.img2.setVisibility(View.INVISIBLE);
 
-                            Picasso.with(getContext()).load("https://api.schedulehost.example/api/v2/files/" + image.get(1).toString() + "?api_key=" + TalteTraApplication.API_KEY).resize(200, 200).centerCrop().placeholder(R.drawable.placeholder)
+                            Picasso.with(getContext()).load(TalteTraApplication.INSTANCE_URL + "files/" + image.get(1).toString() + "?api_key=" + TalteTraApplication.API_KEY).resize(200, 200).centerCrop().placeholder(R.drawable.placeholder)
                                     .error(R.drawable.placeholder).into(holder.image2);
 
                             holder.img3.setVisibility(View.INVISIBLE);
 
-                            Picasso.with(getContext()).load("https://api.schedulehost.example/api/v2/files/" + image.get(2).toString() + "?api_key=" + TalteTraApplication.API_KEY).resize(200, 200).centerCrop().placeholder(R.drawable.placeholder)
+                            Picasso.with(getContext()).load(TalteTraApplication.INSTANCE_URL + "files/" + image.get(2).toString() + "?api_key=" + TalteTraApplication.API_KEY).resize(200, 200).centerCrop().placeholder(R.drawable.placeholder)
                                     .error(R.drawable.placeholder).into(holder.image3);
 
                             holder.img1_lay.setVisibility(View.VISIBLE);
@@ -2799,17 +2799,17 @@ public class NewScheduleFragment3 extends Fragment {
 
                             holder.img1.setVisibility(View.INVISIBLE);
 
-                            Picasso.with(getContext()).load("https://api.schedulehost.example/api/v2/files/" + image.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY).resize(200, 200).centerCrop().placeholder(R.drawable.placeholder)
+                            Picasso.with(getContext()).load(TalteTraApplication.INSTANCE_URL + "files/" + image.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY).resize(200, 200).centerCrop().placeholder(R.drawable.placeholder)
                                     .error(R.drawable.placeholder).into(holder.image1);
 
                             holder.img2.setVisibility(View.INVISIBLE);
 
-                            Picasso.with(getContext()).load("https://api.schedulehost.example/api/v2/files/" + image.get(1).toString() + "?api_key=" + TalteTraApplication.API_KEY).resize(200, 200).centerCrop().placeholder(R.drawable.placeholder)
+                            Picasso.with(getContext()).load(TalteTraApplication.INSTANCE_URL + "files/" + image.get(1).toString() + "?api_key=" + TalteTraApplication.API_KEY).resize(200, 200).centerCrop().placeholder(R.drawable.placeholder)
                                     .error(R.drawable.placeholder).into(holder.image2);
 
                             holder.img3.setVisibility(View.INVISIBLE);
 
-                            Picasso.with(getContext()).load("https://api.schedulehost.example/api/v2/files/" + image.get(2).toString() + "?api_key=" + TalteTraApplication.API_KEY).resize(200, 200).centerCrop().placeholder(R.drawable.placeholder)
+                            Picasso.with(getContext()).load(TalteTraApplication.INSTANCE_URL + "files/" + image.get(2).toString() + "?api_key=" + TalteTraApplication.API_KEY).resize(200, 200).centerCrop().placeholder(R.drawable.placeholder)
                                     .error(R.drawable.placeholder).into(holder.image3);
 
                         } else {

@@ -64,6 +64,7 @@ import io.quaretro.csiro.QuaretroApplication;
 import io.quaretro.csiro.R;
 import io.quaretro.csiro.chat.ChatUtils;
 import io.quaretro.csiro.newprofile.PathUtilsProfile;
+import io.quaretro.csiro.newprofile.ProfileUrl;
 import io.quaretro.csiro.newprofile.WebDialogProfile;
 import io.quaretro.csiro.utils.Internet_Conectivity;
 import io.quaretro.csiro.utils.MontserratButton;
@@ -141,7 +142,7 @@ public class ExhibitorProfile extends Fragment implements AdvancedWebView.Listen
         String eventid = PrefUtil.getString(getContext(), TalteTraApplication.KEYEVENTID);
         // The form is identified by session token, user id and event id in the query string; the
         // same string is the reference URL in onPageStarted.
-        main_url = "https://app.example/events/mobile/form.php?profile=exhibitor&session_token="
+        main_url = ProfileUrl.PROFILE_URL + "form.php?profile=exhibitor&session_token="
                 + TalteTraApplication.SESSION_TOKEN
                 + "&user_id=" + appuserid + "&event_id=" + eventid + "&device=ios";
 

@@ -39,6 +39,7 @@ import java.io.InputStream;
 
 import io.quaretro.csiro.QuaretroApplication;
 import io.quaretro.csiro.R;
+import io.quaretro.csiro.newprofile.ProfileUrl;
 import io.quaretro.csiro.newprofile.WebDialogProfile;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -72,7 +73,7 @@ public class SpeakerProfile extends Fragment {
         profileImage = rootView.findViewById(R.id.profile_icon_speaker);
 
         String eventid = PrefUtil.getString(getContext(), TalteTraApplication.KEYEVENTID);
-        mainUrl = "https://forms.example/events/mobile/form.php?profile=speaker&session_token="
+        mainUrl = ProfileUrl.PROFILE_URL + "form.php?profile=speaker&session_token="
                 + TalteTraApplication.SESSION_TOKEN + "&user_id=" + QuaretroApplication.APP_USER_ID
                 + "&event_id=" + eventid + "&device=ios";
         webView.getSettings().setJavaScriptEnabled(true);

@@ -65,6 +65,7 @@ import io.quaretro.csiro.QuaretroApplication;
 import io.quaretro.csiro.R;
 import io.quaretro.csiro.chat.ChatUtils;
 import io.quaretro.csiro.newprofile.PathUtilsProfile;
+import io.quaretro.csiro.newprofile.ProfileUrl;
 import io.quaretro.csiro.newprofile.WebDialogProfile;
 import io.quaretro.csiro.utils.Internet_Conectivity;
 import io.quaretro.csiro.utils.MontserratButton;
@@ -144,7 +145,7 @@ public class SponsorsProfile extends Fragment implements AdvancedWebView.Listene
 		String token = PrefUtil.getString(getContext(), TalteTraApplication.KEYEVENTID);
 		// onPageStarted compares navigations against this exact string, so any change here also
 		// changes which pages count as the form.
-		main_url = "https://portal.example/events/mobile/form.php?profile=sponsor&session_token=" + TalteTraApplication.SESSION_TOKEN + "&user_id=" + appuserid + "&event_id=" + token + "&device=ios";
+		main_url = ProfileUrl.PROFILE_URL + "form.php?profile=sponsor&session_token=" + TalteTraApplication.SESSION_TOKEN + "&user_id=" + appuserid + "&event_id=" + token + "&device=ios";
 		System.out.println("Sponsor url loaded");
 
 		WebSettings webSettings = webView.getSettings();

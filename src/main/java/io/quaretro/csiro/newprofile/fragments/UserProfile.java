@@ -63,6 +63,7 @@ import io.quaretro.csiro.QuaretroApplication;
 import io.quaretro.csiro.R;
 import io.quaretro.csiro.chat.ChatUtils;
 import io.quaretro.csiro.newprofile.PathUtilsProfile;
+import io.quaretro.csiro.newprofile.ProfileUrl;
 import io.quaretro.csiro.utils.Internet_Conectivity;
 import io.quaretro.csiro.webservice.Constant;
 import io.reactivex.Observer;
@@ -172,7 +173,7 @@ public class UserProfile extends Fragment {
         appuserid= QuaretroApplication.APP_USER_ID;
         String eventid= PrefUtil.getString(getContext(), TalteTraApplication.KEYEVENTID);
 
-        String url="https://forms.example/events/mobile/form.php?profile=personal&session_token="+TalteTraApplication.SESSION_TOKEN+"&user_id="+appuserid+"&event_id="+eventid+"&device=ios";
+        String url=ProfileUrl.PROFILE_URL + "form.php?profile=personal&session_token="+TalteTraApplication.SESSION_TOKEN+"&user_id="+appuserid+"&event_id="+eventid+"&device=ios";
         // This is the inner WebViewClient declared at the bottom of this class, not the framework
         // class.
         webView.setWebViewClient(new WebViewClient());
