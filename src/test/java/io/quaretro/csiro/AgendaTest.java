@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import io.quaretro.csiro.bookmark.BookmarkHelper;
@@ -107,10 +106,7 @@ public class AgendaTest {
                 .patch(RequestBody.create(MediaType.parse("application/json"), "{\"title\":\"Closing panel and awards\"}"))
                 .build()).execute().close();
         SwipeRefreshLayout refresh = agenda.findViewById(R.id.load_refresh);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        refresh.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        AppTestSupport.pullToRefresh(refresh);
         assertTrue(AppTestSupport.waitFor(() -> grid(agenda).contains("Closing panel and awards"), 15000));
         assertFalse(refresh.isRefreshing());
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -161,12 +162,38 @@ public class AttendeesTest {
         assertTrue(AppTestSupport.waitFor(() -> table("GET", "appuser?filter=(appuserid=9003)", null).get(0).get("checkedin").asBoolean(), 10000));
         assertTrue(AppTestSupport.waitFor(() -> "Check-in status updated".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000));
 
-        // Search by name, open Ben's sheet, send the welcome e-mail and allow access.
+        // Checked in, the same button checks her out after the app's confirmation; each change
+        // makes the screen read its attendee list again.
+        RecyclerView list = manage.findViewById(R.id.attendee_recycler_view);
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter() != null, 10000));
+        RecyclerView.Adapter<?> listed = list.getAdapter();
+        sheet.findViewById(R.id.linear_check_in).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        assertTrue(texts(confirm.getWindow().getDecorView()).containsAll(Arrays.asList(
+                "Are you sure you want to check this attendee out?", "Check out")));
+        confirm.findViewById(R.id.confirm_dialog_btn).performClick();
+        assertFalse(confirm.isShowing());
+        assertEquals("Check in", ((TextView) sheet.findViewById(R.id.text_check_in)).getText().toString());
+        assertTrue(AppTestSupport.waitFor(() -> !table("GET", "appuser?filter=(appuserid=9003)", null).get(0).get("checkedin").asBoolean(), 10000));
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter() != listed, 10000));
+
+        // Search by name: only Ben matches.
         sheet.findViewById(R.id.image_cross).performClick();
         assertTrue(AppTestSupport.waitFor(() -> sheet(manage) == null, 5000));
         ((EditText) manage.findViewById(R.id.search_attendee)).setText("Ben");
-        RecyclerView list = manage.findViewById(R.id.attendee_recycler_view);
-        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter() != null && texts(list).contains("Ben Carter"), 10000));
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1 && texts(list).contains("Ben Carter"), 10000));
+
+        // Pulling the results down searches again: a new "Ben…" attendee on the server shows.
+        table("POST", "appuser", "{\"resource\":[{\"eventid\":501,\"username\":\"Benita Rossi\",\"email\":\"benita@example.org\"}]}");
+        assertFalse(texts(list).contains("Benita Rossi"));
+        SwipeRefreshLayout refresh = manage.findViewById(R.id.swipe_refresh_layout);
+        AppTestSupport.pullToRefresh(refresh);
+        assertTrue(AppTestSupport.waitFor(() -> texts(list).containsAll(Arrays.asList("Ben Carter", "Benita Rossi")), 10000));
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertFalse(refresh.isRefreshing());
+
+        // Ben's sheet: send the welcome e-mail and allow access.
         AppTestSupport.tapRow(list, "Ben Carter");
         assertTrue(AppTestSupport.waitFor(() -> sheet(manage) != null, 5000));
         View ben = sheet(manage).getView();

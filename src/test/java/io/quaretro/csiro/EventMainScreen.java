@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -23,7 +22,6 @@ import io.quaretro.csiro.newprofile.NewProfile;
 import io.quaretro.csiro.signInOption.EmailLogIn;
 import io.quaretro.csiro.signInOption.SignInOptionActivity1;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -108,13 +106,5 @@ final class EventMainScreen {
             }
         }
         return null;
-    }
-
-    /** Pulls a list down to refresh it, as the finger's gesture ends. */
-    static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        layout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
     }
 }

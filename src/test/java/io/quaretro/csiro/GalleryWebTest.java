@@ -186,7 +186,7 @@ public class GalleryWebTest {
         assertEquals(View.GONE, cell(grid, 1, R.id.cross).getVisibility());
 
         table("PATCH", "eventsettings", "{\"resource\":[{\"eventsettingsid\":1,\"galleryimage\":\"false\"}]}");
-        EventMainScreen.pullToRefresh(screen.findViewById(R.id.swipe_refresh));
+        AppTestSupport.pullToRefresh(screen.findViewById(R.id.swipe_refresh));
         assertTrue(AppTestSupport.waitFor(() -> add.getVisibility() == View.INVISIBLE, 10000));
     }
 

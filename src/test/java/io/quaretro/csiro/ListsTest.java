@@ -379,10 +379,7 @@ public class ListsTest {
         assertTrue(post.getResponseCode() / 100 == 2);
         androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = section(main).findViewById(R.id.refresh_social);
         RecyclerView maps = section(main).findViewById(R.id.feed_friends_list);
-        java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        refresh.setRefreshing(true);
-        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        AppTestSupport.pullToRefresh(refresh);
         assertTrue(AppTestSupport.waitFor(() -> !refresh.isRefreshing(), 30000));
         assertEquals(3, maps.getAdapter().getItemCount());
     }

@@ -136,7 +136,7 @@ public class PollsTest {
         RequestModel<AddPollModel> fresh = new RequestModel<>();
         fresh.add(new AddPollModel("501", "", "Fresh poll", "Yes", "No", "", "", "radio", true));
         api().addPollQuestion(fresh).execute();
-        EventMainScreen.pullToRefresh(screen.findViewById(R.id.swipe_refresh));
+        AppTestSupport.pullToRefresh(screen.findViewById(R.id.swipe_refresh));
         assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 10
                 && find(list, "Fresh poll") != null, 10000));
 

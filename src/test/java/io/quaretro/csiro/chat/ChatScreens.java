@@ -236,9 +236,7 @@ public abstract class ChatScreens {
         }
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x, 1000, 0));
         assertTrue("the pull did not start a refresh", swipe.isRefreshing());
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        AppTestSupport.pullToRefresh(swipe);
     }
 
     /** Lets the screen draw frames for a while, as the display does, so smooth scrolls run. */

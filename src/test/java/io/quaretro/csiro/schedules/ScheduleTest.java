@@ -250,7 +250,7 @@ public class ScheduleTest {
         http("POST", "quaretro/_table/session", session(306, "Evening networking", "17:00:00", "18:00:00"));
         assertNull(find(schedule, "Evening networking"));
 
-        ScheduleTestSupport.pullToRefresh(main.findViewById(R.id.pull_to_refresh));
+        AppTestSupport.pullToRefresh(main.findViewById(R.id.pull_to_refresh));
         assertTrue(AppTestSupport.waitFor(() -> find(schedule, "Evening networking") != null, 15000));
         assertEquals("Evening networking", DBAccessHelper.instance(app).getSessionsBySessionId("306").get(0).getTitle());
         assertFalse(((SwipeRefreshLayout) main.findViewById(R.id.pull_to_refresh)).isRefreshing());
@@ -261,7 +261,7 @@ public class ScheduleTest {
         assertTrue(AppTestSupport.waitFor(() -> find(calendarCards(calendar), "Evening networking") != null, 5000));
         http("DELETE", "quaretro/_table/session?filter=" + java.net.URLEncoder.encode("(sessionid=306)", "UTF-8"), null);
         http("POST", "quaretro/_table/session", session(308, "Closing drinks", "18:00:00", "19:00:00"));
-        ScheduleTestSupport.pullToRefresh(main.findViewById(R.id.pull_to_refresh));
+        AppTestSupport.pullToRefresh(main.findViewById(R.id.pull_to_refresh));
         assertTrue(AppTestSupport.waitFor(() -> find(calendarCards(calendar), "Closing drinks") != null, 15000));
         assertNull(find(calendarCards(calendar), "Evening networking"));
         assertNull(DBAccessHelper.instance(app).getSessionsBySessionId("306"));

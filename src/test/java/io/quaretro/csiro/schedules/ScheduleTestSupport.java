@@ -11,8 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import com.taltetra.PrefUtil;
 import com.taltetra.TalteTraApplication;
 
@@ -20,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -136,18 +133,6 @@ final class ScheduleTestSupport {
         }
         AppTestSupport.tap(view);
         AppTestSupport.idle(500);
-    }
-
-    /**
-     * Pulls the list down far enough to refresh: the spinner shows and the layout's listener is
-     * called, as SwipeRefreshLayout does at the end of its release animation (which Robolectric
-     * does not draw).
-     */
-    static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        layout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     /** A request to the stand-in server's API; returns the answer's body. */

@@ -78,7 +78,7 @@ public class ForumTest {
         JsonNode saved = SocialScreens.rows(server, "communitypost", "(title='Hotels near the hall?')").get(0);
         assertEquals("501 9002 2", saved.get("eventid").asText() + " " + saved.get("postedby").asText() + " " + saved.get("communitycategoryidfk").asText());
 
-        SocialScreens.pullToRefresh(main.findViewById(R.id.refresh_forum_two));
+        AppTestSupport.pullToRefresh(main.findViewById(R.id.refresh_forum_two));
         View hotels = SocialScreens.row(posts, "Hotels near the hall?");
         assertTrue(AppTestSupport.texts(hotels).contains("Ben Carter"));
         SocialScreens.row(posts, "Parking?");

@@ -102,7 +102,7 @@ public class SocialFeedTest {
         SocialScreens.openSection(main, "Home");
         RecyclerView reopened = openFeed(main);
         assertFalse(AppTestSupport.texts(reopened).contains("Coffee is on the first floor."));
-        SocialScreens.pullToRefresh(main.findViewById(R.id.refresh_social));
+        AppTestSupport.pullToRefresh(main.findViewById(R.id.refresh_social));
         SocialScreens.row(reopened, "Coffee is on the first floor.");
     }
 }

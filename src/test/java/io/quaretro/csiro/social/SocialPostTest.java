@@ -306,7 +306,7 @@ public class SocialPostTest {
 
         // back at the top, pull down: the first page alone, then the second page again
         ((NestedScrollView) main.findViewById(R.id.nested_scroll)).scrollTo(0, 0);
-        SocialScreens.pullToRefresh(main.findViewById(R.id.refresh_social));
+        AppTestSupport.pullToRefresh(main.findViewById(R.id.refresh_social));
         assertTrue(AppTestSupport.waitFor(() -> !AppTestSupport.texts(list).contains("Note 10"), 10000));
         scrollToBottom(main);
         SocialScreens.row(list, "Note 10");
@@ -340,7 +340,7 @@ public class SocialPostTest {
                 "(socialfeedidfk=" + pollId + ") and (appuserid=9002) and (choice=Salad)", 1));
 
         // the results as the feed shows them after a refresh: the vote stands, one each
-        SocialScreens.pullToRefresh(main.findViewById(R.id.refresh_social));
+        AppTestSupport.pullToRefresh(main.findViewById(R.id.refresh_social));
         AppTestSupport.idle(1000);
         View again = SocialScreens.row(list, "Lunch: pizza or salad?");
         assertTrue(AppTestSupport.waitFor(() -> text(again, R.id.poll_vote_text_two).equals("1 votes")
