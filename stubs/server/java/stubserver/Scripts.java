@@ -464,7 +464,7 @@ public class Scripts {
         return ok(out);
     }
 
-    /** scheduleSession: the event's sessions with date, track and speakers ("spakers"). */
+    /** scheduleSession: the event's sessions with date, track and speakers ("spakers", photos as file URLs). */
     private Answer scheduleSessions(Request r) {
         List<ObjectNode> sessions = store.where("session", "eventid", txt(r.get("eventid", "")));
         Store.order(sessions, "starttime ASC");
@@ -487,7 +487,8 @@ public class Scripts {
             for (String id : new java.util.LinkedHashSet<>(ids)) {
                 ObjectNode sp = id == null ? null : store.byId("speaker", id);
                 if (sp != null) {
-                    speakers.add(sp.deepCopy());
+                    // The session chooser loads this photo as it comes, so it is a whole file URL.
+                    speakers.add(sp.deepCopy().put("profileimage", server.baseUrl() + "files/" + sp.path("profileimage").asText()));
                 }
             }
         }
