@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -29,10 +28,6 @@ import io.quaretro.csiro.bookmark.BookmarkHelper;
 import io.quaretro.csiro.myagenda.MyAgendaActivity2;
 import io.quaretro.csiro.schedules.CalenderEventData;
 import io.quaretro.csiro.schedules.ScheduleDetailNewChanges;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import stubserver.StandInServer;
 
 /**
@@ -102,9 +97,7 @@ public class AgendaTest {
         assertFalse(grid(agenda).contains("Opening keynote: Oceans in 2050"));
 
         // Pull to refresh: the event is read again from the server.
-        new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "quaretro/_table/session/305")
-                .patch(RequestBody.create(MediaType.parse("application/json"), "{\"title\":\"Closing panel and awards\"}"))
-                .build()).execute().close();
+        AppTestSupport.http("PATCH", "quaretro/_table/session/305", "{\"title\":\"Closing panel and awards\"}");
         SwipeRefreshLayout refresh = agenda.findViewById(R.id.load_refresh);
         AppTestSupport.pullToRefresh(refresh);
         assertTrue(AppTestSupport.waitFor(() -> grid(agenda).contains("Closing panel and awards"), 15000));

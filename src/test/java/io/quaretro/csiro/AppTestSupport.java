@@ -32,6 +32,11 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import io.quaretro.csiro.webservice.Constant;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import stubserver.StandInServer;
 
 /**
@@ -201,5 +206,18 @@ public final class AppTestSupport {
         listener.setAccessible(true);
         layout.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /**
+     * A request to the stand-in server the tests started last: a path under its API (or a whole
+     * URL), and a JSON body, form fields ("a=1&b=2") or none; the answer's body.
+     */
+    public static String http(String method, String path, String body) throws IOException {
+        String url = path.startsWith("http") ? path : System.getProperty("quaretro.server.url") + path;
+        RequestBody content = body == null ? null : RequestBody.create(MediaType.parse(body.startsWith("{")
+                ? "application/json" : "application/x-www-form-urlencoded"), body);
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).method(method, content).build()).execute()) {
+            return response.body().string();
+        }
     }
 }

@@ -45,11 +45,6 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import stubserver.StandInServer;
 
 /**
@@ -62,7 +57,6 @@ public class AttendeesTest {
 
     private StandInServer server;
     private final ObjectMapper mapper = new ObjectMapper();
-    private final OkHttpClient http = new OkHttpClient();
 
     /** Each test has its own server, so what one test stores does not reach the next. */
     @Before
@@ -78,11 +72,7 @@ public class AttendeesTest {
 
     /** A table request to the server (GET, POST or PATCH), its "resource" rows. */
     private JsonNode table(String method, String path, String body) throws IOException {
-        Request.Builder request = new Request.Builder().url(server.baseUrl() + "quaretro/_table/" + path);
-        request.method(method, body == null ? null : RequestBody.create(MediaType.parse("application/json"), body));
-        try (Response response = http.newCall(request.build()).execute()) {
-            return mapper.readTree(response.body().string()).get("resource");
-        }
+        return mapper.readTree(AppTestSupport.http(method, "quaretro/_table/" + path, body)).get("resource");
     }
 
     private static List<String> texts(View v) {

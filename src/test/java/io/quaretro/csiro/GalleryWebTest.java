@@ -37,10 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.IOException;
 import java.util.List;
 
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 import stubserver.StandInServer;
 
@@ -70,11 +68,7 @@ public class GalleryWebTest {
 
     /** A table request to the server (method GET, PATCH or DELETE), its JSON answer. */
     private JsonNode table(String method, String path, String body) throws IOException {
-        Request.Builder request = new Request.Builder().url(server.baseUrl() + "quaretro/_table/" + path);
-        request.method(method, body == null ? null : RequestBody.create(MediaType.parse("application/json"), body));
-        try (Response response = http.newCall(request.build()).execute()) {
-            return mapper.readTree(response.body().string());
-        }
+        return mapper.readTree(AppTestSupport.http(method, "quaretro/_table/" + path, body));
     }
 
     private int fileStatus(String path) throws IOException {

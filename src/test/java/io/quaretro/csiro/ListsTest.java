@@ -371,12 +371,9 @@ public class ListsTest {
         AppTestSupport.follow(main, io.quaretro.csiro.maps.MapsActivity.class, 15000);
 
         // A map added on the server shows after pulling the list down.
-        java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + "quaretro/_table/locationmaps").openConnection();
-        post.setRequestMethod("POST");
-        post.setDoOutput(true);
-        post.setRequestProperty("Content-Type", "application/json");
-        post.getOutputStream().write("{\"resource\":[{\"eventid\":501,\"mapname\":\"Parking\",\"thumbimagepath\":\"quaretro/images/placeholder.png\"}]}".getBytes("UTF-8"));
-        assertTrue(post.getResponseCode() / 100 == 2);
+        assertTrue(AppTestSupport.http("POST", "quaretro/_table/locationmaps",
+                "{\"resource\":[{\"eventid\":501,\"mapname\":\"Parking\",\"thumbimagepath\":\"quaretro/images/placeholder.png\"}]}")
+                .startsWith("{\"resource\":[{"));
         androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = section(main).findViewById(R.id.refresh_social);
         RecyclerView maps = section(main).findViewById(R.id.feed_friends_list);
         AppTestSupport.pullToRefresh(refresh);

@@ -35,11 +35,6 @@ import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import stubserver.StandInServer;
 
 /**
@@ -51,7 +46,6 @@ import stubserver.StandInServer;
 public class ProfileTest {
 
     private StandInServer server;
-    private final OkHttpClient http = new OkHttpClient();
 
     /** Each test has its own server, so what one test stores does not reach the next. */
     @Before
@@ -66,21 +60,9 @@ public class ProfileTest {
         server.stop();
     }
 
-    /** A request to the server: GET without a body, else POST of the form fields or PATCH of the JSON. */
-    private String call(String url, String body) throws IOException {
-        Request.Builder request = new Request.Builder().url(url);
-        if (body != null) {
-            request = body.startsWith("{") ? request.patch(RequestBody.create(MediaType.parse("application/json"), body))
-                    : request.post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), body));
-        }
-        try (Response response = http.newCall(request.build()).execute()) {
-            return response.body().string();
-        }
-    }
-
     /** The first row of a table query such as "appuser?filter=(appuserid=9004)". */
     private JsonNode row(String query) throws IOException {
-        return new ObjectMapper().readTree(call(server.baseUrl() + "quaretro/_table/" + query, null)).get("resource").get(0);
+        return new ObjectMapper().readTree(AppTestSupport.http("GET", "quaretro/_table/" + query, null)).get("resource").get(0);
     }
 
     /** Dan's profile, opened from the side menu's edit profile. */
@@ -116,9 +98,9 @@ public class ProfileTest {
         WebView form = personal.findViewById(R.id.profile_webview);
         String url = shadowOf(form).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.formsUrl() + "form.php?profile=personal&") && url.contains("&user_id=9004&event_id=501&"));
-        String page = call(url, null);
+        String page = AppTestSupport.http("GET", url, null);
         assertTrue(page, page.contains("value=\"Teacher\"") && page.contains("function addadditionalinfo()"));
-        call(url, "username=Daniel+Wright&jobtitle=Head+teacher");
+        AppTestSupport.http("POST", url, "username=Daniel+Wright&jobtitle=Head+teacher");
         personal.findViewById(R.id.save_button_personal).performClick();
         assertEquals("javascript:addadditionalinfo()", shadowOf(form).getLastLoadedUrl());
         assertTrue(AppTestSupport.waitFor(() -> "Daniel Wright".equals(((TextView) main.findViewById(R.id.profile_name)).getText().toString()), 10000));
@@ -140,7 +122,7 @@ public class ProfileTest {
 
     @Test
     public void sponsorAndExhibitorTabsUploadTheirLogos() throws Exception {
-        call(server.baseUrl() + "quaretro/_table/appuser?filter=(appuserid=9004)", "{\"resource\":[{\"sponsoridfk\":\"51\"}]}");
+        AppTestSupport.http("PATCH", "quaretro/_table/appuser?filter=(appuserid=9004)", "{\"resource\":[{\"sponsoridfk\":\"51\"}]}");
         NewProfile profile = openProfile(EventMainScreen.openAs("dan@example.org"));
         TabLayout tabs = profile.findViewById(R.id.tabs);
         assertTrue(AppTestSupport.waitFor(() -> tabs.getTabCount() == 3, 10000));

@@ -1,12 +1,8 @@
 package io.quaretro.csiro.speaker;
 
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.PorterDuff;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,15 +10,10 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.taltetra.PrefUtil;
-import com.taltetra.TalteTraAPI;
 import com.taltetra.TalteTraApplication;
 import com.taltetra.quaretro.RestApi;
 import com.taltetra.quaretro.event.speaker.Speaker;
@@ -31,9 +22,9 @@ import com.taltetra.quaretro.event.speaker.Speakers;
 import io.quaretro.csiro.QuaretroActivity;
 import io.quaretro.csiro.QuaretroApplication;
 import io.quaretro.csiro.R;
+import io.quaretro.csiro.base.SectionListFragment;
 import io.quaretro.csiro.bookmark.BookmarkHelper;
 import io.quaretro.csiro.utils.MontserratTextView;
-import io.quaretro.csiro.utils.Utils;
 import io.quaretro.csiro.webservice.Constant;
 
 import java.util.ArrayList;
@@ -44,8 +35,6 @@ import java.util.LinkedHashMap;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * The event's speakers, by name, read from the local database (QuaretroActivity.displaySpeakersList
@@ -53,68 +42,40 @@ import retrofit2.Response;
  * bookmarks screen: the speakers of the bookmarked sessions, without its own header. A tap opens
  * the speaker's page (SpekaerDetaActivity).
  */
-public class SpeakerFragment1 extends Fragment {
+public class SpeakerFragment1 extends SectionListFragment<Speaker> {
 
     private static SpeakerFragment1 sInstance;
-    private boolean isFromBookmarks;
-    private RecyclerView mRecyclerView;
-    private ImageView mNoDataImage;
-    private MontserratTextView mNoDataHead, mNoDataDetails;
-    private SwipeRefreshLayout mRefresh;
-    private final ArrayList<Speaker> mSpeakers = new ArrayList<>();
-    private SpeakerAdapter mAdapter;
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            isFromBookmarks = getArguments().getBoolean("bookmark", false);
-        }
+    protected String title() {
+        return Constant.SPEAKER_NAME;
+    }
+
+    @Override
+    protected int bookmarkEmptyText() {
+        return R.string.lists_empty_speaker_bookmark_desc;
+    }
+
+    @Override
+    protected RecyclerView.Adapter<?> createAdapter() {
+        return new SpeakerAdapter();
+    }
+
+    @Override
+    protected Call<ResponseBody> screenVisit(RestApi restApi, String filter, String details, String eventId, String lastScreen) {
+        return restApi.getNewSpeakerForAnalytics(filter, details, eventId, lastScreen);
+    }
+
+    @Override
+    protected String screenName() {
+        return "speakers";
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_feed, container, false);
         sInstance = this;
-        mRecyclerView = view.findViewById(R.id.feed_friends_list);
-        mNoDataImage = view.findViewById(R.id.no_data_image_notificaiton);
-        mNoDataHead = view.findViewById(R.id.no_data_notification);
-        mNoDataDetails = view.findViewById(R.id.no_data_details_notification);
-        mRefresh = view.findViewById(R.id.refresh_social);
-        View toolbar = view.findViewById(R.id.toolbar);
-        if (isFromBookmarks) {
-            toolbar.setVisibility(View.GONE);
-        } else {
-            String theme = PrefUtil.getString(getActivity(), "eventtheme");
-            if (!theme.isEmpty()) {
-                toolbar.setBackgroundColor(Color.parseColor(theme));
-            }
-            ((MontserratTextView) view.findViewById(R.id.header_title)).setText(Constant.SPEAKER_NAME);
-            view.findViewById(R.id.menu_icon).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    QuaretroActivity.instance().onNavigationMenuIconClick();
-                }
-            });
-            view.findViewById(R.id.global_search_icon).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    QuaretroActivity.instance().displayGlobalSearch();
-                }
-            });
-            sendScreenVisit();
-        }
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mAdapter = new SpeakerAdapter();
-        mRecyclerView.setAdapter(mAdapter);
-        mRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                new LoadSpeakers().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-            }
-        });
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     /**
@@ -140,43 +101,11 @@ public class SpeakerFragment1 extends Fragment {
         super.onDestroyView();
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-        // Bookmarks can change on the pages this list opens, so the list is read again.
-        new LoadSpeakers().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-    }
-
-    /**
-     * Tells the server this screen was opened (its analytics and the last screen); on 200 the
-     * stored last screen becomes "speakers", as the other list screens do.
-     */
-    private void sendScreenVisit() {
-        if (!Utils.isConnected()) {
-            return;
-        }
-        String eventId = PrefUtil.getString(getActivity(), TalteTraApplication.KEYEVENTID);
-        RestApi restApi = TalteTraAPI.getInstance().getService(RestApi.class);
-        restApi.getNewSpeakerForAnalytics("(eventid=" + eventId + ")", Utils.getAlDeviceDetails(getActivity()), eventId,
-                PrefUtil.getString(getActivity(), TalteTraApplication.KEYLASTSCREEN)).enqueue(new Callback<ResponseBody>() {
-            @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                if (response.code() == 200) {
-                    PrefUtil.putString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYLASTSCREEN, "speakers");
-                }
-            }
-
-            @Override
-            public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Log.e("SpeakerFragment1", "" + t.getLocalizedMessage());
-            }
-        });
-    }
-
     /**
      * All speakers, or those of the bookmarked sessions (each once), sorted by name.
      */
-    private static ArrayList<Speaker> loadSpeakers(boolean fromBookmarks) {
+    @Override
+    protected ArrayList<Speaker> loadRows(boolean fromBookmarks) {
         ArrayList<Speaker> list = new ArrayList<>();
         if (fromBookmarks) {
             HashMap<String, Speakers> bookmarked = BookmarkHelper.instance().getSpeakerBookmarks(QuaretroApplication.getAppContext());
@@ -210,43 +139,6 @@ public class SpeakerFragment1 extends Fragment {
         return (first + " " + last).trim();
     }
 
-    class LoadSpeakers extends AsyncTask<Void, Void, ArrayList<Speaker>> {
-        @Override
-        protected ArrayList<Speaker> doInBackground(Void... voids) {
-            return loadSpeakers(isFromBookmarks);
-        }
-
-        @Override
-        protected void onPostExecute(ArrayList<Speaker> speakers) {
-            if (!isAdded() || getView() == null) {
-                return;
-            }
-            mRefresh.setRefreshing(false);
-            mSpeakers.clear();
-            mSpeakers.addAll(speakers);
-            mAdapter.notifyDataSetChanged();
-            showEmptyState();
-        }
-    }
-
-    private void showEmptyState() {
-        String theme = PrefUtil.getString(getActivity(), "eventtheme");
-        if (!theme.isEmpty()) {
-            mNoDataImage.setColorFilter(Color.parseColor(theme), PorterDuff.Mode.SRC_IN);
-        }
-        boolean empty = mSpeakers.isEmpty();
-        mRecyclerView.setVisibility(empty ? View.GONE : View.VISIBLE);
-        mNoDataImage.setVisibility(empty ? View.VISIBLE : View.GONE);
-        mNoDataHead.setVisibility(empty ? View.VISIBLE : View.GONE);
-        mNoDataDetails.setVisibility(empty ? View.VISIBLE : View.GONE);
-        if (empty) {
-            mNoDataImage.setImageResource(R.drawable.lists_empty_state);
-            mNoDataHead.setText(getString(R.string.no_text) + " " + Constant.SPEAKER_NAME);
-            mNoDataDetails.setText(Constant.SPEAKER_NAME + " " + getString(isFromBookmarks
-                    ? R.string.lists_empty_speaker_bookmark_desc : R.string.lists_empty_desc));
-        }
-    }
-
     class SpeakerAdapter extends RecyclerView.Adapter<SpeakerAdapter.ViewHolder> {
 
         @NonNull
@@ -257,7 +149,7 @@ public class SpeakerFragment1 extends Fragment {
 
         @Override
         public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-            final Speaker speaker = mSpeakers.get(position);
+            final Speaker speaker = mRows.get(position);
             holder.name.setText(fullName(speaker));
             String details = "";
             if (!TextUtils.isEmpty(speaker.getPosition())) {
@@ -284,7 +176,7 @@ public class SpeakerFragment1 extends Fragment {
 
         @Override
         public int getItemCount() {
-            return mSpeakers.size();
+            return mRows.size();
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {

@@ -46,12 +46,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
 import stubserver.StandInServer;
 
 /**
@@ -266,11 +260,7 @@ public abstract class ChatScreens {
 
     /** A request to the stand-in server as another user's app sends it; returns the body. */
     String http(String method, String path, String json) throws Exception {
-        RequestBody body = json == null ? null : RequestBody.create(MediaType.parse("application/json"), json);
-        Request request = new Request.Builder().url(server.baseUrl() + path).method(method, body).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
-        }
+        return AppTestSupport.http(method, server.baseUrl() + path, json);
     }
 
     JSONArray rows(String table, String filter) throws Exception {

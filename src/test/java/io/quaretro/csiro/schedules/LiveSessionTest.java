@@ -1,7 +1,7 @@
 package io.quaretro.csiro.schedules;
 
+import static io.quaretro.csiro.AppTestSupport.http;
 import static io.quaretro.csiro.schedules.ScheduleTestSupport.find;
-import static io.quaretro.csiro.schedules.ScheduleTestSupport.http;
 import static io.quaretro.csiro.schedules.ScheduleTestSupport.openEvent;
 import static io.quaretro.csiro.schedules.ScheduleTestSupport.openSchedule;
 import static io.quaretro.csiro.schedules.ScheduleTestSupport.rows;
@@ -10,7 +10,6 @@ import static io.quaretro.csiro.schedules.ScheduleTestSupport.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,8 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.net.URLEncoder;
 
 import io.quaretro.csiro.AppTestSupport;
 import io.quaretro.csiro.QaReplyActivity;

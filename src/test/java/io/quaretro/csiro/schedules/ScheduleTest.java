@@ -1,7 +1,7 @@
 package io.quaretro.csiro.schedules;
 
+import static io.quaretro.csiro.AppTestSupport.http;
 import static io.quaretro.csiro.schedules.ScheduleTestSupport.find;
-import static io.quaretro.csiro.schedules.ScheduleTestSupport.http;
 import static io.quaretro.csiro.schedules.ScheduleTestSupport.openEvent;
 import static io.quaretro.csiro.schedules.ScheduleTestSupport.openSchedule;
 import static io.quaretro.csiro.schedules.ScheduleTestSupport.rows;

@@ -22,12 +22,6 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
 import io.quaretro.csiro.AppTestSupport;
 import io.quaretro.csiro.QuaretroActivity;
 import io.quaretro.csiro.QuaretroApplication;
@@ -135,18 +129,8 @@ final class ScheduleTestSupport {
         AppTestSupport.idle(500);
     }
 
-    /** A request to the stand-in server's API; returns the answer's body. */
-    static String http(String method, String path, String json) throws Exception {
-        RequestBody body = json == null ? null : RequestBody.create(MediaType.parse("application/json"), json);
-        Request request = new Request.Builder().url(System.getProperty("quaretro.server.url") + path)
-                .method(method, body).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
-        }
-    }
-
     /** The rows of a table that match a filter, as the server's JSON. */
     static String rows(String table, String filter) throws Exception {
-        return http("GET", "quaretro/_table/" + table + "?filter=" + URLEncoder.encode(filter, "UTF-8"), null);
+        return AppTestSupport.http("GET", "quaretro/_table/" + table + "?filter=" + URLEncoder.encode(filter, "UTF-8"), null);
     }
 }

@@ -97,7 +97,7 @@ public class SocialFeedTest {
         assertEquals(0, viewer.getIntExtra("positionnn", -1));
 
         // a post made elsewhere: the reopened feed shows its cached copy until pulled to refresh
-        SocialScreens.http(server, "POST", "quaretro/_table/socialfeed",
+        AppTestSupport.http("POST", "quaretro/_table/socialfeed",
                 "{\"resource\":[{\"eventid\":501,\"postedbyid\":9003,\"description\":\"Coffee is on the first floor.\"}]}");
         SocialScreens.openSection(main, "Home");
         RecyclerView reopened = openFeed(main);

@@ -144,7 +144,7 @@ public class SocialPostTest {
         String picture = saved.get("attachement1").asText() + " " + saved.get("attachement2").asText();
         assertTrue(picture, picture.contains("quaretro/social/" + shot.getName()));
         assertTrue(picture, picture.contains("quaretro/social/walkthrough.mp4"));
-        assertEquals(12, SocialScreens.http(server, "GET", "files/quaretro/social/walkthrough.mp4", null).length());
+        assertEquals(12, AppTestSupport.http("GET", "files/quaretro/social/walkthrough.mp4", null).length());
     }
 
     @Test
@@ -226,7 +226,7 @@ public class SocialPostTest {
 
     @Test
     public void ownPostsAreDeletedAndOthersPostsReported() throws Exception {
-        SocialScreens.http(server, "POST", "quaretro/_table/socialfeed",
+        AppTestSupport.http("POST", "quaretro/_table/socialfeed",
                 "{\"resource\":[{\"eventid\":501,\"postedbyid\":9002,\"description\":\"Lost: a blue umbrella\"},"
                         + "{\"eventid\":501,\"postedbyid\":9003,\"description\":\"Selling tickets cheap\"}]}");
         QuaretroActivity main = SocialScreens.signedIn("9002", "Ben Carter");
@@ -255,7 +255,7 @@ public class SocialPostTest {
     @Test
     public void anAuthorsCardUnblocksAndOpensTheChatOrInvites() throws Exception {
         // Ben accepted Chloe's chat request some time ago and later blocked her
-        SocialScreens.http(server, "PUT", "quaretro/_table/chatthread/1",
+        AppTestSupport.http("PUT", "quaretro/_table/chatthread/1",
                 "{\"resource\":[{\"newrequesterstatus\":\"accepted\",\"blockstatus\":\"yes\",\"blockby\":\"9002\"}]}");
         QuaretroActivity main = SocialScreens.signedIn("9002", "Ben Carter");
         RecyclerView list = openFeed(main);
@@ -295,7 +295,7 @@ public class SocialPostTest {
     @Test
     public void theBottomOfTheFeedLoadsTheNextPageAlsoAfterARefresh() throws Exception {
         for (int i = 1; i <= 10; i++) {
-            SocialScreens.http(server, "POST", "quaretro/_table/socialfeed", "{\"resource\":[{\"eventid\":501,\"postedbyid\":9004,"
+            AppTestSupport.http("POST", "quaretro/_table/socialfeed", "{\"resource\":[{\"eventid\":501,\"postedbyid\":9004,"
                     + "\"description\":\"Note " + i + "\",\"updatedon\":\"2020-01-" + (30 - i) + " 10:00:00\"}]}");
         }
         QuaretroActivity main = SocialScreens.signedIn("9002", "Ben Carter");
@@ -314,10 +314,10 @@ public class SocialPostTest {
 
     @Test
     public void likesAndPollVotesReachTheServerAndShowAtOnce() throws Exception {
-        String created = SocialScreens.http(server, "POST", "quaretro/_table/socialfeed", "{\"resource\":[{\"eventid\":501,"
+        String created = AppTestSupport.http("POST", "quaretro/_table/socialfeed", "{\"resource\":[{\"eventid\":501,"
                 + "\"postedbyid\":9003,\"description\":\"Lunch: pizza or salad?\",\"option1\":\"Pizza\",\"option2\":\"Salad\"}]}");
         String pollId = new com.fasterxml.jackson.databind.ObjectMapper().readTree(created).get("resource").get(0).get("socialfeedid").asText();
-        SocialScreens.http(server, "POST", "quaretro/_table/socialfeedpollresult", "{\"resource\":[{\"socialfeedidfk\":" + pollId
+        AppTestSupport.http("POST", "quaretro/_table/socialfeedpollresult", "{\"resource\":[{\"socialfeedidfk\":" + pollId
                 + ",\"appuserid\":\"9004\",\"choice\":\"Pizza\"}]}");
         QuaretroActivity main = SocialScreens.signedIn("9002", "Ben Carter");
         RecyclerView list = openFeed(main);

@@ -22,13 +22,7 @@ import io.quaretro.csiro.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import stubserver.StandInServer;
@@ -98,7 +92,7 @@ final class SocialScreens {
 
     /** The rows of a server table that pass the filter, e.g. ("socialfeedlikes", "(socialfeedid=4)"). */
     static JsonNode rows(StandInServer server, String table, String filter) throws Exception {
-        String body = http(server, "GET", "quaretro/_table/" + table + "?filter=" + URLEncoder.encode(filter, "UTF-8"), null);
+        String body = AppTestSupport.http("GET", server.baseUrl() + "quaretro/_table/" + table + "?filter=" + URLEncoder.encode(filter, "UTF-8"), null);
         return new ObjectMapper().readTree(body).get("resource");
     }
 
@@ -107,21 +101,4 @@ final class SocialScreens {
         return AppTestSupport.waitFor(() -> rows(server, table, filter).size() == count, 10000);
     }
 
-    /** A request to the stand-in server, e.g. ("GET", "quaretro/_table/socialfeedlikes?filter=..."); the reply's body. */
-    static String http(StandInServer server, String method, String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path.replace(" ", "%20")).openConnection();
-        c.setRequestMethod(method);
-        if (json != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            ByteArrayOutputStream b = new ByteArrayOutputStream();
-            in.transferTo(b);
-            return b.toString(StandardCharsets.UTF_8.name());
-        }
-    }
 }
