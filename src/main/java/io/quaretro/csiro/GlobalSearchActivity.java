@@ -1,7 +1,6 @@
 package io.quaretro.csiro;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -41,6 +40,7 @@ import io.quaretro.csiro.schedules.EventData;
 import io.quaretro.csiro.schedules.ScheduleDetailNewChanges;
 import io.quaretro.csiro.speaker.SpekaerDetaActivity;
 import io.quaretro.csiro.sponsors.SponsorDetailsActivity;
+import io.quaretro.csiro.utils.CommonHelperClass;
 
 import java.util.ArrayList;
 
@@ -75,16 +75,7 @@ public class GlobalSearchActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_global_search);
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
-        ((TextView) findViewById(R.id.scr_header_title)).setText(R.string.main_search);
-        findViewById(R.id.scr_back).setOnClickListener(v -> finish());
-        String theme = PrefUtil.getString(this, TalteTraApplication.KEYEVENTTHEME);
-        if (!theme.isEmpty()) {
-            try {
-                findViewById(R.id.scr_header).setBackgroundColor(Color.parseColor(theme));
-            } catch (IllegalArgumentException e) {
-                Log.w(TAG, "not a colour: " + theme);
-            }
-        }
+        CommonHelperClass.setUpScreenHeader(this, R.string.main_search);
         mSearchField = findViewById(R.id.search_field);
         mProgress = findViewById(R.id.search_progress);
         mEmpty = findViewById(R.id.search_empty);

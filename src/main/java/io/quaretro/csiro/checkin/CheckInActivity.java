@@ -1,8 +1,6 @@
 package io.quaretro.csiro.checkin;
 
-import android.graphics.Color;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +15,7 @@ import com.taltetra.quaretro.model.PatchCheckInStatus;
 import com.taltetra.quaretro.model.RequestModel;
 
 import io.quaretro.csiro.R;
+import io.quaretro.csiro.utils.CommonHelperClass;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -38,8 +37,6 @@ import retrofit2.Response;
  */
 public class CheckInActivity extends AppCompatActivity {
 
-    private static final String TAG = "CheckInActivity";
-
     private EditText mEmail;
     private TextView mResult;
     private RestApi restApi;
@@ -50,15 +47,7 @@ public class CheckInActivity extends AppCompatActivity {
         setContentView(R.layout.activity_check_in);
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
         ((TextView) findViewById(R.id.scr_header_title)).setText(R.string.main_check_in);
-        findViewById(R.id.scr_back).setOnClickListener(v -> finish());
-        String theme = PrefUtil.getString(this, TalteTraApplication.KEYEVENTTHEME);
-        if (!theme.isEmpty()) {
-            try {
-                findViewById(R.id.scr_header).setBackgroundColor(Color.parseColor(theme));
-            } catch (IllegalArgumentException e) {
-                Log.w(TAG, "not a colour: " + theme);
-            }
-        }
+        CommonHelperClass.setUpScreenHeader(this, 0);
         mEmail = findViewById(R.id.check_in_email);
         mResult = findViewById(R.id.check_in_result);
         findViewById(R.id.check_in_button).setOnClickListener(v -> checkIn(mEmail.getText().toString().trim()));

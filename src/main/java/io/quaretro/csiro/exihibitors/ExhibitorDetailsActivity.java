@@ -1,6 +1,5 @@
 package io.quaretro.csiro.exihibitors;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -11,13 +10,13 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.taltetra.PrefUtil;
 import com.taltetra.TalteTraApplication;
 import com.taltetra.quaretro.database.DBAccessHelper;
 import com.taltetra.quaretro.event.exhibitor.Exhibitor;
 import com.taltetra.quaretro.event.exhibitor.Exhibitors;
 
 import io.quaretro.csiro.R;
+import io.quaretro.csiro.utils.CommonHelperClass;
 
 /**
  * An exhibitor's details, opened from the home screen's exhibitor slider with the exhibitor's id
@@ -29,21 +28,7 @@ public class ExhibitorDetailsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exhibitor_details);
-        findViewById(R.id.scr_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        ((TextView) findViewById(R.id.scr_header_title)).setText(R.string.scr_exhibitor);
-        String theme = PrefUtil.getString(this, TalteTraApplication.KEYEVENTTHEME);
-        if (!theme.isEmpty()) {
-            try {
-                findViewById(R.id.scr_header).setBackgroundColor(Color.parseColor(theme));
-            } catch (IllegalArgumentException e) {
-                e.printStackTrace();
-            }
-        }
+        CommonHelperClass.setUpScreenHeader(this, R.string.scr_exhibitor);
 
         final String id = getIntent().getStringExtra("Exhibitor");
         new Thread(new Runnable() {

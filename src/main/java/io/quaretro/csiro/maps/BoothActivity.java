@@ -28,6 +28,7 @@ import com.taltetra.quaretro.event.sponsor.Sponsors;
 
 import io.quaretro.csiro.QuaretroApplication;
 import io.quaretro.csiro.R;
+import io.quaretro.csiro.utils.CommonHelperClass;
 import io.quaretro.csiro.exihibitors.ExhibitorDetailsActivity;
 import io.quaretro.csiro.speaker.SpekaerDetaActivity;
 import io.quaretro.csiro.sponsors.SponsorDetailsActivity;
@@ -45,14 +46,7 @@ public class BoothActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_booth);
-        findViewById(R.id.scr_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        ((TextView) findViewById(R.id.scr_header_title)).setText(R.string.scr_interactive_map);
-        MapsActivity.tintHeader(this);
+        CommonHelperClass.setUpScreenHeader(this, R.string.scr_interactive_map);
 
         final InteractiveMap map = (InteractiveMap) getIntent().getSerializableExtra("interactiveMap");
         if (map == null) {

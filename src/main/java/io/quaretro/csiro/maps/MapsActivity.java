@@ -1,19 +1,16 @@
 package io.quaretro.csiro.maps;
 
-import android.graphics.Color;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.taltetra.PrefUtil;
 import com.taltetra.TalteTraApplication;
 import com.taltetra.quaretro.event.locationMaps.LocationMap;
 
 import io.quaretro.csiro.R;
+import io.quaretro.csiro.utils.CommonHelperClass;
 import io.quaretro.csiro.utils.TouchImageView;
 
 /**
@@ -26,29 +23,11 @@ public class MapsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_maps);
-        findViewById(R.id.scr_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        ((TextView) findViewById(R.id.scr_header_title)).setText(R.string.scr_location_map);
-        tintHeader(this);
+        CommonHelperClass.setUpScreenHeader(this, R.string.scr_location_map);
 
         LocationMap locationMap = (LocationMap) getIntent().getSerializableExtra("locationMap");
         if (locationMap != null) {
             loadMapImage(this, locationMap.getThumbimagepath(), (TouchImageView) findViewById(R.id.map_image));
-        }
-    }
-
-    static void tintHeader(AppCompatActivity activity) {
-        String theme = PrefUtil.getString(activity, TalteTraApplication.KEYEVENTTHEME);
-        if (!theme.isEmpty()) {
-            try {
-                activity.findViewById(R.id.scr_header).setBackgroundColor(Color.parseColor(theme));
-            } catch (IllegalArgumentException e) {
-                e.printStackTrace();
-            }
         }
     }
 

@@ -2,7 +2,6 @@ package io.quaretro.csiro.outreach;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -22,6 +21,7 @@ import com.taltetra.TalteTraApplication;
 import com.taltetra.quaretro.RestApi;
 
 import io.quaretro.csiro.R;
+import io.quaretro.csiro.utils.CommonHelperClass;
 
 import java.util.ArrayList;
 
@@ -52,15 +52,7 @@ public class OutreachActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_outreach);
         ((TextView) findViewById(R.id.scr_header_title)).setText(R.string.main_outreach);
-        findViewById(R.id.scr_back).setOnClickListener(v -> finish());
-        String theme = PrefUtil.getString(this, TalteTraApplication.KEYEVENTTHEME);
-        if (!theme.isEmpty()) {
-            try {
-                findViewById(R.id.scr_header).setBackgroundColor(Color.parseColor(theme));
-            } catch (IllegalArgumentException e) {
-                Log.w(TAG, "not a colour: " + theme);
-            }
-        }
+        CommonHelperClass.setUpScreenHeader(this, 0);
         mEmpty = findViewById(R.id.outreach_empty);
         RecyclerView list = findViewById(R.id.outreach_list);
         list.setLayoutManager(new LinearLayoutManager(this));

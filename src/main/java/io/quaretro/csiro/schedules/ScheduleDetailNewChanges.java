@@ -2,7 +2,6 @@ package io.quaretro.csiro.schedules;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
@@ -18,7 +17,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.taltetra.PrefUtil;
 import com.taltetra.TalteTraAPI;
 import com.taltetra.TalteTraApplication;
 import com.taltetra.quaretro.RestApi;
@@ -32,6 +30,7 @@ import java.util.List;
 
 import io.quaretro.csiro.QuaretroApplication;
 import io.quaretro.csiro.R;
+import io.quaretro.csiro.utils.CommonHelperClass;
 import io.quaretro.csiro.bookmark.BookmarkHelper;
 import io.quaretro.csiro.signInOption.SignInOptionActivity1;
 import io.quaretro.csiro.speaker.SpekaerDetaActivity;
@@ -62,24 +61,11 @@ public class ScheduleDetailNewChanges extends AppCompatActivity {
         Object pos = getIntent().getExtras() != null ? getIntent().getExtras().get("pos") : null;
         mPos = pos != null ? String.valueOf(pos) : "";
 
-        findViewById(R.id.scr_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        CommonHelperClass.setUpScreenHeader(this, 0);
         mBookmarkIcon = findViewById(R.id.detail_bookmark_icon);
         if (mEventData == null) {
             finish();
             return;
-        }
-        String theme = PrefUtil.getString(this, TalteTraApplication.KEYEVENTTHEME);
-        if (!theme.isEmpty()) {
-            try {
-                findViewById(R.id.scr_header).setBackgroundColor(Color.parseColor(theme));
-            } catch (IllegalArgumentException e) {
-                e.printStackTrace();
-            }
         }
         showSession();
     }

@@ -1,19 +1,16 @@
 package io.quaretro.csiro.speaker;
 
-import android.graphics.Color;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.taltetra.PrefUtil;
-import com.taltetra.TalteTraApplication;
 import com.taltetra.quaretro.event.speaker.Speaker;
 import com.taltetra.quaretro.event.speaker.Speakers;
 
 import io.quaretro.csiro.QuaretroApplication;
 import io.quaretro.csiro.R;
+import io.quaretro.csiro.utils.CommonHelperClass;
 
 /**
  * A speaker's page, opened with the speaker's id in the "id" extra (from the speakers list, the
@@ -39,22 +36,8 @@ public class SpekaerDetaActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         sInstance = this;
         setContentView(R.layout.activity_spekaer_deta);
-        findViewById(R.id.scr_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        CommonHelperClass.setUpScreenHeader(this, R.string.scr_speaker);
         mHeaderTitle = findViewById(R.id.scr_header_title);
-        mHeaderTitle.setText(R.string.scr_speaker);
-        String theme = PrefUtil.getString(this, TalteTraApplication.KEYEVENTTHEME);
-        if (!theme.isEmpty()) {
-            try {
-                findViewById(R.id.scr_header).setBackgroundColor(Color.parseColor(theme));
-            } catch (IllegalArgumentException e) {
-                e.printStackTrace();
-            }
-        }
         if (savedInstanceState != null) {
             return;
         }

@@ -18,7 +18,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.taltetra.PrefUtil;
 import com.taltetra.TalteTraApplication;
 import com.taltetra.quaretro.event.sponsor.Sponsor;
 import com.taltetra.quaretro.event.sponsor.SponsorTypeList;
@@ -26,6 +25,7 @@ import com.taltetra.quaretro.event.sponsor.Sponsors;
 
 import io.quaretro.csiro.QuaretroApplication;
 import io.quaretro.csiro.R;
+import io.quaretro.csiro.utils.CommonHelperClass;
 
 /**
  * A sponsor's details, opened from the home screen's sponsor slider with the Sponsor in the
@@ -39,21 +39,7 @@ public class SponsorDetailsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sponsor_details);
-        findViewById(R.id.scr_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        ((TextView) findViewById(R.id.scr_header_title)).setText(R.string.scr_sponsor);
-        String theme = PrefUtil.getString(this, TalteTraApplication.KEYEVENTTHEME);
-        if (!theme.isEmpty()) {
-            try {
-                findViewById(R.id.scr_header).setBackgroundColor(Color.parseColor(theme));
-            } catch (IllegalArgumentException e) {
-                e.printStackTrace();
-            }
-        }
+        CommonHelperClass.setUpScreenHeader(this, R.string.scr_sponsor);
 
         Sponsor sponsor = (Sponsor) getIntent().getSerializableExtra("sponsor");
         if (sponsor == null) {

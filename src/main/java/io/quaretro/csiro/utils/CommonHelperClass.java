@@ -3,15 +3,21 @@ package io.quaretro.csiro.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
 
 import com.google.android.gms.analytics.HitBuilders;
+import com.taltetra.PrefUtil;
+import com.taltetra.TalteTraApplication;
 import com.google.android.gms.analytics.Tracker;
 
 import java.util.regex.Pattern;
 
 import io.quaretro.csiro.QuaretroApplication;
+import io.quaretro.csiro.R;
 
 /**
  * Navigation, keyboard, HTML and analytics helpers shared by the screens.
@@ -19,6 +25,30 @@ import io.quaretro.csiro.QuaretroApplication;
 public class CommonHelperClass {
 
     private static final Pattern HTML_TAG = Pattern.compile("<\\s*/?\\s*[a-zA-Z][^>]*>");
+
+    /**
+     * The header of a screen of its own (scr_header): back closes the screen, the title (0 keeps
+     * the layout's), and the event's theme colour as its background.
+     */
+    public static void setUpScreenHeader(final Activity activity, int title) {
+        activity.findViewById(R.id.scr_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.finish();
+            }
+        });
+        if (title != 0) {
+            ((TextView) activity.findViewById(R.id.scr_header_title)).setText(title);
+        }
+        String theme = PrefUtil.getString(activity, TalteTraApplication.KEYEVENTTHEME);
+        if (!theme.isEmpty()) {
+            try {
+                activity.findViewById(R.id.scr_header).setBackgroundColor(Color.parseColor(theme));
+            } catch (IllegalArgumentException e) {
+                Log.w("CommonHelperClass", "not a colour: " + theme);
+            }
+        }
+    }
 
     /**
      * Starts target as the only activity of a new task and closes the current one.

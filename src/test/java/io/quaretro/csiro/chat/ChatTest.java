@@ -291,12 +291,13 @@ public class ChatTest extends ChatScreens {
         // an incoming request is cancelled
         click(row(messages, "Lunch on Tuesday"), "Cancel");
         assertTrue(waitFor(() -> "cancelled".equals(meeting("Lunch on Tuesday").getString("meetingstatus")), 5000));
-        assertTrue(waitFor(() -> shows(row(messages, "Lunch on Tuesday"), "Meeting Cancelled"), 5000));
+        // the chat reloads every 5 s, and a reload that started before the change shows the old state until the next
+        assertTrue(waitFor(() -> shows(row(messages, "Lunch on Tuesday"), "Meeting Cancelled"), 12000));
 
         // an incoming request is accepted
         click(row(messages, "Coffee at the booth"), "Accept");
         assertTrue(waitFor(() -> "accepted".equals(meeting("Coffee at the booth").getString("meetingstatus")), 5000));
-        assertTrue(waitFor(() -> shows(row(messages, "Coffee at the booth"), "Re-schedule"), 5000));
+        assertTrue(waitFor(() -> shows(row(messages, "Coffee at the booth"), "Re-schedule"), 12000));
 
         // a request needs a note and a time still to come; the note keeps at most 50 characters
         chat.findViewById(R.id.chat_icon_schedule).performClick();
@@ -335,7 +336,7 @@ public class ChatTest extends ChatScreens {
         assertTrue(waitFor(() -> hasTime(row(messages, moved)), 5000));
         click(row(messages, moved), "Cancel");
         assertTrue(waitFor(() -> "cancelled".equals(meeting("Slides at twenty to midnight").getString("meetingstatus")), 5000));
-        assertTrue(waitFor(() -> shows(row(messages, moved), "Meeting Cancelled "), 5000));
+        assertTrue(waitFor(() -> shows(row(messages, moved), "Meeting Cancelled "), 12000));
 
         // the accepted incoming meeting is rescheduled
         click(row(messages, "Coffee at the booth"), "Re-schedule");
