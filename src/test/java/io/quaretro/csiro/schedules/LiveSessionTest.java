@@ -96,7 +96,17 @@ public class LiveSessionTest {
         if (day != null) {
             tapText(schedule, day);
         }
-        assertTrue(AppTestSupport.waitFor(() -> find(schedule, title) != null, 15000));
+        // The schedule's own refresh can finish after the tap and show the first day again; the
+        // day is then tapped again, as a user would.
+        long[] tapped = {System.currentTimeMillis()};
+        assertTrue(AppTestSupport.waitFor(() -> {
+            if (find(schedule, title) == null && day != null && find(schedule, day) != null
+                    && System.currentTimeMillis() - tapped[0] > 3000) {
+                AppTestSupport.tap(find(schedule, day));
+                tapped[0] = System.currentTimeMillis();
+            }
+            return find(schedule, title) != null;
+        }, 15000));
         tapText(schedule, title);
         ScheduleDetailNewChanges details = ScheduleTestSupport.follow(main, ScheduleDetailNewChanges.class);
         tapText(details.getWindow().getDecorView(), entry);
