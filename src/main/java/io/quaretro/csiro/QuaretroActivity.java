@@ -551,6 +551,11 @@ public class QuaretroActivity extends BaseActivity implements OverviewFragment.P
      */
     private void openMenu(MenuData menuData) {
         closeNavigationMenu();
+        // Polls and their Q&A are for a signed-in user: a guest gets the sign-in options.
+        if (menuData.getMenuType() == MenuType.POLLS && TextUtils.isEmpty(QuaretroApplication.APP_USER_ID)) {
+            displayLogin();
+            return;
+        }
         allowMultipleLoginCheck();
         loadEventDataEventSettings();
         BottomMenuVisibilityCheck();

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.taltetra.PrefUtil;
 import com.taltetra.TalteTraApplication;
@@ -31,8 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
-
+import io.quaretro.csiro.AppTestSupport;
 import stubserver.StandInServer;
 
 /**
@@ -79,10 +76,7 @@ public class EventDataLayerTest {
             }
         });
         sync.loadEventData();
-        long end = System.currentTimeMillis() + 20000;
-        while (!done[0] && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        AppTestSupport.waitFor(() -> done[0], 20000);
         assertNotNull("event downloaded", result[0]);
         db = DBAccessHelper.instance(context);
     }

@@ -49,8 +49,12 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts a fresh server on a free port and points the app at it; call before the app starts. */
+    /**
+     * Starts a fresh server on a free port and points the app at it, in a new process; call before
+     * the app starts.
+     */
     public static StandInServer startServer() throws Exception {
+        newProcess();
         StandInServer server = StandInServer.start("127.0.0.1", 0);
         System.setProperty("quaretro.server.url", server.baseUrl());
         return server;
@@ -78,10 +82,27 @@ public final class AppTestSupport {
         }
     }
 
-    /** Idles the main looper in 50 ms steps until the condition holds or the time runs out. */
+    /** How many times a test's bound a loaded machine may take on the wall clock. */
+    private static final int LOADED = 3;
+
+    /**
+     * Idles the main looper in 50 ms steps until the condition holds. It gives up only once the
+     * looper's clock has run the given time (the app's handler tasks) and the wall clock three
+     * times it (HTTP calls, worker threads and the app's timers, slow on a loaded machine).
+     */
     public static boolean waitFor(Callable<Boolean> condition, long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
+        return until(condition, millis, millis * LOADED);
+    }
+
+    /** Lets the app run for the given time, on the looper's clock and on the wall clock. */
+    public static void idle(long millis) {
+        until(() -> false, millis, millis);
+    }
+
+    private static boolean until(Callable<Boolean> condition, long looperMillis, long wallMillis) {
+        long looperEnd = SystemClock.uptimeMillis() + looperMillis;
+        long wallEnd = System.currentTimeMillis() + wallMillis;
+        while (SystemClock.uptimeMillis() < looperEnd || System.currentTimeMillis() < wallEnd) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 if (Boolean.TRUE.equals(condition.call())) {
@@ -93,10 +114,6 @@ public final class AppTestSupport {
             sleep(10);
         }
         return false;
-    }
-
-    public static void idle(long millis) {
-        waitFor(() -> false, millis);
     }
 
     private static void sleep(long millis) {

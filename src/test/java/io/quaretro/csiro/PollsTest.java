@@ -145,8 +145,8 @@ public class PollsTest {
         AppTestSupport.tap(find((View) extra.getParent().getParent(), "Archive"));
         AppTestSupport.idle(500);
         assertEquals(null, find(list, "Extra poll 3"));
-        JsonNode archived = rows(api().getUserPolls("(question='Extra poll 3')", "0", "1", "pollid")).get(0);
-        assertTrue(archived.get("isarchived").asBoolean());
+        assertTrue(AppTestSupport.waitFor(() -> rows(api().getUserPolls("(question='Extra poll 3')", "0", "1", "pollid")).get(0)
+                .get("isarchived").asBoolean(), 10000));
 
         // The archived list, where a poll is activated again.
         screen.findViewById(R.id.switch_btn_poll).performClick();
@@ -158,7 +158,7 @@ public class PollsTest {
         AppTestSupport.tap(find((View) meetup.getParent().getParent(), "Activate"));
         AppTestSupport.idle(500);
         assertEquals(null, find(list, "Which day suits the next meetup?"));
-        assertFalse(poll("6").get("isarchived").asBoolean());
+        assertTrue(AppTestSupport.waitFor(() -> !poll("6").get("isarchived").asBoolean(), 10000));
 
         screen.findViewById(R.id.switch_btn_poll).performClick();
         assertTrue(AppTestSupport.waitFor(() -> texts(screen).contains("Active polls") && find(list, "Fresh poll") != null, 10000));
@@ -275,6 +275,11 @@ public class PollsTest {
         assertEquals("1", ((TextView) inRow(list, "How big is the ocean data set?", R.id.like_txt)).getText().toString());
         assertTrue(AppTestSupport.waitFor(() -> rows(api().fetchLiveQaForSessionId("(qaid=2)", null, null, null, null)).get(0)
                 .get("live_qa_likes_by_qaid").size() == 1, 10000));
+        // The unlike deletes the like by the id the like's answer brings the screen.
+        int likeid = rows(api().fetchLiveQaForSessionId("(qaid=2)", null, null, null, null)).get(0).get("live_qa_likes_by_qaid").get(0).get("likeid").asInt();
+        PollFragment polls = (PollFragment) main.getSupportFragmentManager().findFragmentById(R.id.base_container);
+        assertTrue(AppTestSupport.waitFor(() -> polls.liveQaList.stream().anyMatch(q -> q.getQaid() == 2
+                && q.getLiveQaLikesByQaid().stream().anyMatch(like -> like.getLikeid() == likeid)), 10000));
         AppTestSupport.tap(inRow(list, "How big is the ocean data set?", R.id.like_lin));
         assertEquals("0", ((TextView) inRow(list, "How big is the ocean data set?", R.id.like_txt)).getText().toString());
         assertTrue(AppTestSupport.waitFor(() -> rows(api().fetchLiveQaForSessionId("(qaid=2)", null, null, null, null)).get(0)

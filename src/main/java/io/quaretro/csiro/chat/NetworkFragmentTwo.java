@@ -1278,13 +1278,13 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
 
     /**
      * The list is emptied before the request. Until the response arrives, the search watcher sees
-     * no invitations and won't toggle their views.
+     * no invitations and won't toggle their views; the shown rows keep their own list.
      */
     private void loadNewInvitations(){
         String eventId = "";
         String usrid = "";
 
-        newConnectionList.clear();
+        newConnectionList = new NewConnectionList();
 
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
         try {

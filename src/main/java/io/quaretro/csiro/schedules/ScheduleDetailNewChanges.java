@@ -192,6 +192,12 @@ public class ScheduleDetailNewChanges extends AppCompatActivity {
         watchLive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The live session's Q&A needs a signed-in user; without one the sign-in options
+                // open.
+                if (TextUtils.isEmpty(QuaretroApplication.APP_USER_ID)) {
+                    startActivity(new Intent(ScheduleDetailNewChanges.this, SignInOptionActivity1.class));
+                    return;
+                }
                 Intent intent = new Intent(ScheduleDetailNewChanges.this, WatchLiveActivity.class);
                 intent.putExtra("date", mEventData.getStartDate());
                 intent.putExtra("title", mEventData.getTitle());

@@ -8,6 +8,7 @@ import android.graphics.PorterDuff;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -41,6 +42,7 @@ import com.vanniktech.emoji.EmojiEditText;
 
 import io.quaretro.csiro.PopupDismissListener;
 import io.quaretro.csiro.QuaretroActivity;
+import io.quaretro.csiro.QuaretroApplication;
 import io.quaretro.csiro.R;
 import io.quaretro.csiro.utils.Internet_Conectivity;
 import io.quaretro.csiro.utils.MontserratTextView;
@@ -208,7 +210,13 @@ public class CommentActivity extends AppCompatActivity {
                     imageSend.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            postSocialComment(text);
+                            // Commenting needs a signed-in user id. Without one the login screen
+                            // is shown instead.
+                            if (!TextUtils.isEmpty(QuaretroApplication.APP_USER_ID)) {
+                                postSocialComment(text);
+                            } else {
+                                QuaretroActivity.instance().displayLogin();
+                            }
                         }
                     });
                 }

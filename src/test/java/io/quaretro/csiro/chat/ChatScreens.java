@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.taltetra.PrefUtil;
+import com.taltetra.TalteTraAPI;
 import com.taltetra.TalteTraApplication;
 
 import io.quaretro.csiro.AppTestSupport;
@@ -41,11 +43,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 import stubserver.StandInServer;
 
 /**
@@ -163,6 +169,19 @@ public abstract class ChatScreens {
 
     static boolean shows(View view, String text) {
         return view != null && AppTestSupport.texts(view).contains(text);
+    }
+
+    /**
+     * Whether the app has settled: none of its requests is in flight, and the answers that came
+     * back have been handled. A tap then meets no answer that left the server before it.
+     */
+    static boolean settled() throws Exception {
+        Field field = TalteTraAPI.class.getDeclaredField("mRetrofit");
+        field.setAccessible(true);
+        Dispatcher requests = ((OkHttpClient) ((Retrofit) field.get(TalteTraAPI.getInstance())).callFactory()).dispatcher();
+        int before = requests.runningCallsCount();
+        shadowOf(Looper.getMainLooper()).idle();
+        return before == 0 && requests.runningCallsCount() == 0;
     }
 
     /** The row of a list that shows the text. */

@@ -3,11 +3,11 @@ package io.quaretro.csiro.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.ClipboardManager;
@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -47,7 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 
@@ -276,11 +276,9 @@ public class ChatTest extends ChatScreens {
 
     @Test
     public void meetingsAreRequestedAnsweredRescheduledAndCancelled() throws Exception {
-        // the meetings are set for later today (midnight is past, 23:30 to come)
-        Calendar now = Calendar.getInstance();
-        int minuteOfDay = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
-        assumeTrue("too close to midnight for times later today", minuteOfDay >= 1 && minuteOfDay < 23 * 60 + 20);
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(now.getTime());
+        // the meetings are set for 12 March of next year, a day still to come at any hour
+        int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        String day = year + "-03-12";
         acceptThread1();
         chloeAsksForAMeeting("Coffee at the booth", "2031-03-10 10:00:00");
         chloeAsksForAMeeting("Lunch on Tuesday", "2031-03-11 12:00:00");
@@ -288,18 +286,24 @@ public class ChatTest extends ChatScreens {
         RecyclerView messages = messagesOf(chat);
         assertTrue(waitFor(() -> shows(messages, "Coffee at the booth") && shows(messages, "Lunch on Tuesday"), 10000));
 
-        // an incoming request is cancelled
+        // an incoming request is cancelled, once the chat's own loads are done (an answer on its
+        // way from before the change would show the old state)
+        assertTrue(waitFor(ChatScreens::settled, 10000));
         click(row(messages, "Lunch on Tuesday"), "Cancel");
         assertTrue(waitFor(() -> "cancelled".equals(meeting("Lunch on Tuesday").getString("meetingstatus")), 5000));
-        // the chat reloads every 5 s, and a reload that started before the change shows the old state until the next
-        assertTrue(waitFor(() -> shows(row(messages, "Lunch on Tuesday"), "Meeting Cancelled"), 12000));
+        assertTrue(waitFor(() -> shows(row(messages, "Lunch on Tuesday"), "Meeting Cancelled"), 30000));
 
         // an incoming request is accepted
+        assertTrue(waitFor(ChatScreens::settled, 10000));
         click(row(messages, "Coffee at the booth"), "Accept");
         assertTrue(waitFor(() -> "accepted".equals(meeting("Coffee at the booth").getString("meetingstatus")), 5000));
-        assertTrue(waitFor(() -> shows(row(messages, "Coffee at the booth"), "Re-schedule"), 12000));
+        assertTrue(waitFor(() -> shows(row(messages, "Coffee at the booth"), "Re-schedule"), 30000));
 
-        // a request needs a note and a time still to come; the note keeps at most 50 characters
+        // a request needs a note and a time still to come; the note keeps at most 50 characters.
+        // The sheet starts on today, where 00:00 has passed once the day's first minute is over.
+        while (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) == 0 && Calendar.getInstance().get(Calendar.MINUTE) == 0) {
+            Thread.sleep(200);
+        }
         chat.findViewById(R.id.chat_icon_schedule).performClick();
         Dialog sheet = latestDialog();
         sheet.findViewById(R.id.submit_meeting).performClick();
@@ -313,40 +317,50 @@ public class ChatTest extends ChatScreens {
         note.setText("0123456789012345678901234567890123456789012345678901234567890");
         assertEquals(50, note.getText().length());
         assertEquals("0 char left", ((TextView) sheet.findViewById(R.id.char_remain)).getText().toString());
+        // The date picker starts on today at the time of day of the host's looper clock, which
+        // began in 1970, and may not start before the app's (real) clock: set the looper's clock
+        // to it, as a phone's clocks agree.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        sheet.findViewById(R.id.date_lin).performClick();
+        pickDate(year, 2, 12);
         sheet.findViewById(R.id.time_lin).performClick();
         pickTime(23, 30);
         note.setText("Bring slides");
         sheet.findViewById(R.id.submit_meeting).performClick();
         assertTrue(waitFor(() -> meeting("Bring slides") != null, 5000));
         assertEquals("schedule", meeting("Bring slides").getString("meetingstatus"));
-        assertTrue(meeting("Bring slides").getString("scheduledon").startsWith(today + " 23:30"));
+        assertTrue(meeting("Bring slides").getString("scheduledon").startsWith(day + " 23:30"));
         String own = "Note : Bring slides\n\nYou and Chloe will also be reminded before meeting";
         assertTrue(waitFor(() -> hasTime(row(messages, own)), 5000));
 
         // the own request is rescheduled, then cancelled
         click(row(messages, own), "Re-schedule");
         Dialog again = latestDialog();
+        again.findViewById(R.id.date_lin).performClick();
+        pickDate(year, 2, 12);
         again.findViewById(R.id.time_lin).performClick();
         pickTime(23, 40);
         ((EditText) again.findViewById(R.id.meeting_edittext)).setText("Slides at twenty to midnight");
         again.findViewById(R.id.submit_meeting).performClick();
         assertTrue(waitFor(() -> meeting("Slides at twenty to midnight") != null, 5000));
-        assertTrue(meeting("Slides at twenty to midnight").getString("scheduledon").startsWith(today + " 23:40"));
+        assertTrue(meeting("Slides at twenty to midnight").getString("scheduledon").startsWith(day + " 23:40"));
         String moved = "Note : Slides at twenty to midnight\n\nYou and Chloe will also be reminded before meeting";
-        assertTrue(waitFor(() -> hasTime(row(messages, moved)), 5000));
+        assertTrue(waitFor(() -> hasTime(row(messages, moved)) && settled(), 5000));
         click(row(messages, moved), "Cancel");
         assertTrue(waitFor(() -> "cancelled".equals(meeting("Slides at twenty to midnight").getString("meetingstatus")), 5000));
-        assertTrue(waitFor(() -> shows(row(messages, moved), "Meeting Cancelled "), 12000));
+        assertTrue(waitFor(() -> shows(row(messages, moved), "Meeting Cancelled "), 30000));
 
         // the accepted incoming meeting is rescheduled
         click(row(messages, "Coffee at the booth"), "Re-schedule");
         Dialog third = latestDialog();
+        third.findViewById(R.id.date_lin).performClick();
+        pickDate(year, 2, 12);
         third.findViewById(R.id.time_lin).performClick();
         pickTime(23, 50);
         ((EditText) third.findViewById(R.id.meeting_edittext)).setText("Coffee at ten to midnight");
         third.findViewById(R.id.submit_meeting).performClick();
         assertTrue(waitFor(() -> meeting("Coffee at ten to midnight") != null, 5000));
-        assertTrue(meeting("Coffee at ten to midnight").getString("scheduledon").startsWith(today + " 23:50"));
+        assertTrue(meeting("Coffee at ten to midnight").getString("scheduledon").startsWith(day + " 23:50"));
         assertEquals("reschedule", meeting("Coffee at ten to midnight").getString("meetingstatus"));
     }
 
@@ -361,6 +375,13 @@ public class ChatTest extends ChatScreens {
 
     JSONObject meeting(String note) throws Exception {
         return rowWith(rows("chat", "(chatthreadid=1)"), "message", note);
+    }
+
+    static void pickDate(int year, int month, int day) {
+        DatePickerDialog picker = (DatePickerDialog) latestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.idle(100);
     }
 
     static void pickTime(int hour, int minute) {

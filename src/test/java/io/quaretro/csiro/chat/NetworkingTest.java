@@ -92,19 +92,16 @@ public class NetworkingTest extends ChatScreens {
         nested.scrollTo(0, nested.getChildAt(0).getMeasuredHeight() - nested.getMeasuredHeight());
         assertTrue(waitFor(() -> shows(people(main), "Guest 21"), 10000));
 
-        // back at the top, a pull reloads the screen and its spinner stops, invitations
-        // and all
+        // back at the top, a pull reloads the screen, invitations and all; Chloe's invitation is
+        // accepted while that reload is still under way, and the spinner stops
         nested.scrollTo(0, 0);
-        AppTestSupport.idle(200);
+        RecyclerView invitations = main.findViewById(R.id.invitation_recycler);
+        assertTrue(waitFor(() -> shows(invitations, "Chloe Nguyen"), 10000));
         SwipeRefreshLayout swipe = main.findViewById(R.id.swipe_recyler);
         pull(swipe);
-        RecyclerView invitations = main.findViewById(R.id.invitation_recycler);
-        assertTrue(waitFor(() -> !swipe.isRefreshing() && shows(people(main), "Chloe Nguyen") && shows(invitations, "Chloe Nguyen"), 10000));
-
-        // Chloe's invitation is accepted
         click(row(invitations, "Chloe Nguyen"), "ACCEPT");
         assertTrue(waitFor(() -> "accepted".equals(rows("chatthread", "(chatthreadid=1)").getJSONObject(0).getString("newrequesterstatus")), 5000));
-        assertTrue(waitFor(() -> invitations.getVisibility() == View.GONE, 5000));
+        assertTrue(waitFor(() -> !swipe.isRefreshing() && shows(people(main), "Chloe Nguyen") && invitations.getVisibility() == View.GONE, 10000));
 
         // the filter shows the people with a chosen interest, and its reset shows everyone again
         main.findViewById(R.id.filter_lay).performClick();

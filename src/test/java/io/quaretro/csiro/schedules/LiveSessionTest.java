@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -98,12 +99,13 @@ public class LiveSessionTest {
         }
         // The schedule's own refresh can finish after the tap and show the first day again; the
         // day is then tapped again, as a user would.
-        long[] tapped = {System.currentTimeMillis()};
+        long[] tapped = {System.currentTimeMillis(), SystemClock.uptimeMillis()};
         assertTrue(AppTestSupport.waitFor(() -> {
             if (find(schedule, title) == null && day != null && find(schedule, day) != null
-                    && System.currentTimeMillis() - tapped[0] > 3000) {
+                    && System.currentTimeMillis() - tapped[0] > 3000 && SystemClock.uptimeMillis() - tapped[1] > 3000) {
                 AppTestSupport.tap(find(schedule, day));
                 tapped[0] = System.currentTimeMillis();
+                tapped[1] = SystemClock.uptimeMillis();
             }
             return find(schedule, title) != null;
         }, 15000));
@@ -167,7 +169,10 @@ public class LiveSessionTest {
         AppTestSupport.tap(row(live, "How big is the ocean data set?").findViewById(R.id.like_lin));
         assertTrue(AppTestSupport.waitFor(() -> rows("live_qa_likes", "(qaid=2) and (likedby=9002)").contains("likeid"), 5000));
         assertEquals("1", ((android.widget.TextView) row(live, "How big is the ocean data set?").findViewById(R.id.like_txt)).getText().toString());
-        AppTestSupport.idle(500);
+        // The unlike deletes the like by the id the like's answer brings the screen.
+        String likeid = rows("live_qa_likes", "(qaid=2) and (likedby=9002)").replaceAll("(?s).*\"likeid\":(\\d+).*", "$1");
+        assertTrue(AppTestSupport.waitFor(() -> live.liveQaList.stream().anyMatch(q -> q.getQaid() == 2
+                && q.getLiveQaLikesByQaid().stream().anyMatch(like -> String.valueOf(like.getLikeid()).equals(likeid))), 5000));
         AppTestSupport.tap(row(live, "How big is the ocean data set?").findViewById(R.id.like_lin));
         assertTrue(AppTestSupport.waitFor(() -> !rows("live_qa_likes", "(qaid=2) and (likedby=9002)").contains("likeid"), 5000));
         assertEquals("0", ((android.widget.TextView) row(live, "How big is the ocean data set?").findViewById(R.id.like_txt)).getText().toString());
@@ -185,8 +190,9 @@ public class LiveSessionTest {
         signIn("9001", "Alice Admin", true);
         QuaretroActivity main = openEvent();
         WatchLiveActivity live = openLive(main, null, "Data for everyone", "Live Q&A");
-        assertTrue(AppTestSupport.waitFor(() -> shows(live, "Published (11)") && shows(live, "Unpublished (1)"), 5000));
-        assertTrue(shows(live, "Question (11)"));
+        // The counts and the list (with its own count) come in separate answers.
+        assertTrue(AppTestSupport.waitFor(() -> shows(live, "Published (11)") && shows(live, "Unpublished (1)")
+                && shows(live, "Question (11)"), 5000));
         RecyclerView list = live.findViewById(R.id.qa_recyler);
         assertEquals(10, list.getAdapter().getItemCount());
         // At the bottom of the list the next page follows.

@@ -173,6 +173,10 @@ public class ScheduleTest {
         assertTrue(texts.toString(), texts.contains("Data for everyone"));
         assertTrue(texts.contains("Room 111") && texts.contains("About: Data for everyone"));
         assertTrue(texts.contains("Priya Raman") && texts.contains("Tom Lindqvist"));
+        // A guest is asked to sign in first.
+        tapText(details.getWindow().getDecorView(), "Live Q&A");
+        assertEquals(SignInOptionActivity1.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+        signIn("9002", "Ben Carter", false);
         // No video link: the entry opens the session's live Q&A alone.
         tapText(details.getWindow().getDecorView(), "Live Q&A");
         WatchLiveActivity live = ScheduleTestSupport.follow(details, WatchLiveActivity.class);

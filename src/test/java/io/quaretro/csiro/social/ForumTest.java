@@ -26,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 import stubserver.StandInServer;
 
 /**
@@ -102,7 +104,11 @@ public class ForumTest {
         discussion.findViewById(R.id.linear_like_content).performClick();
         assertEquals("1", text(discussion, R.id.like_text));
         assertTrue(SocialScreens.waitForRows(server, "communitypostlike", "(communitypostidfk=1) and (likedby=9002)", 1));
-        AppTestSupport.idle(1000);
+        // The unlike deletes the like by the id the screen reads back once the like's answer is in.
+        String stored = SocialScreens.rows(server, "communitypostlike", "(communitypostidfk=1) and (likedby=9002)").get(0).get("communitypostlikeid").asText();
+        Field likeid = CommunityDiscussionActivity.class.getDeclaredField("likeid");
+        likeid.setAccessible(true);
+        assertTrue(AppTestSupport.waitFor(() -> stored.equals(likeid.get(discussion)), 10000));
         discussion.findViewById(R.id.linear_like_content).performClick();
         assertEquals("0", text(discussion, R.id.like_text));
         assertTrue(SocialScreens.waitForRows(server, "communitypostlike", "(communitypostidfk=1)", 0));

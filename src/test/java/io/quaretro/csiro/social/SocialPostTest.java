@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
@@ -30,6 +31,9 @@ import io.quaretro.csiro.QuaretroActivity;
 import io.quaretro.csiro.R;
 import io.quaretro.csiro.chat.ChatActivity;
 import io.quaretro.csiro.socialpost.CommentActivity;
+import io.quaretro.csiro.socialpost.SocialFeedAdapter;
+import io.quaretro.csiro.socialpost.SocialLike;
+import io.quaretro.csiro.socialpost.SocialPostModel;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -43,6 +47,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.List;
 
 import stubserver.StandInServer;
 
@@ -84,6 +90,23 @@ public class SocialPostTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The id the feed holds for Ben's like of the post; "" until the like's answer is in. */
+    @SuppressWarnings("unchecked")
+    private static String likeId(RecyclerView list, String post) throws Exception {
+        Field posts = SocialFeedAdapter.class.getDeclaredField("arrayList");
+        posts.setAccessible(true);
+        for (SocialPostModel model : (List<SocialPostModel>) posts.get(list.getAdapter())) {
+            if (post.equals(model.getSocialfeedid()) && model.getSocialLikes() != null) {
+                for (SocialLike like : model.getSocialLikes()) {
+                    if ("9002".equals(like.getLikedbyid())) {
+                        return like.getSocialfeedlikeid();
+                    }
+                }
+            }
+        }
+        return "";
     }
 
     /** Gives the picker's (or camera's) answer to the screen that asked for it. */
@@ -327,6 +350,9 @@ public class SocialPostTest {
         assertEquals("1", text(robots, R.id.like_text));
         assertEquals(View.VISIBLE, robots.findViewById(R.id.like_selected).getVisibility());
         assertTrue(SocialScreens.waitForRows(server, "socialfeedlikes", "(socialfeedid=4) and (likedbyid=9002)", 1));
+        // the unlike deletes the like by the id the like's answer brings the feed
+        String stored = SocialScreens.rows(server, "socialfeedlikes", "(socialfeedid=4) and (likedbyid=9002)").get(0).get("socialfeedlikeid").asText();
+        assertTrue(AppTestSupport.waitFor(() -> stored.equals(likeId(list, "4")), 10000));
         robots.findViewById(R.id.linear_like_content).performClick();
         assertEquals("0", text(robots, R.id.like_text));
         assertTrue(SocialScreens.waitForRows(server, "socialfeedlikes", "(socialfeedid=4)", 0));
@@ -340,8 +366,9 @@ public class SocialPostTest {
                 "(socialfeedidfk=" + pollId + ") and (appuserid=9002) and (choice=Salad)", 1));
 
         // the results as the feed shows them after a refresh: the vote stands, one each
-        AppTestSupport.pullToRefresh(main.findViewById(R.id.refresh_social));
-        AppTestSupport.idle(1000);
+        SwipeRefreshLayout refresh = main.findViewById(R.id.refresh_social);
+        AppTestSupport.pullToRefresh(refresh);
+        assertTrue(AppTestSupport.waitFor(() -> !refresh.isRefreshing(), 10000));
         View again = SocialScreens.row(list, "Lunch: pizza or salad?");
         assertTrue(AppTestSupport.waitFor(() -> text(again, R.id.poll_vote_text_two).equals("1 votes")
                 && ((RadioButton) again.findViewById(R.id.poll_radio_two)).isChecked(), 5000));

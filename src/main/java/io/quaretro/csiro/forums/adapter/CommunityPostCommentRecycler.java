@@ -178,7 +178,8 @@ public class CommunityPostCommentRecycler extends RecyclerView.Adapter<Community
                 // Integer.valueOf needs the "userid" preference to be a decimal integer, and it
                 // runs before the try in the else branch. equals() compares values, which == on
                 // boxed Integers would not do outside the small-value cache.
-                if (forumCommentModel.getAppuser_by_commentedby().getAppuserid().equals(Integer.valueOf(appuserid))) {
+                // Without a user id (a guest) the tap goes on to the networking check below.
+                if (!TextUtils.isEmpty(appuserid) && forumCommentModel.getAppuser_by_commentedby().getAppuserid().equals(Integer.valueOf(appuserid))) {
                     Intent i = new Intent(context, NewProfile.class);
 
                     context.startActivity(i);
@@ -229,7 +230,8 @@ public class CommunityPostCommentRecycler extends RecyclerView.Adapter<Community
                     return;
                 }
                 mLastClickTime = SystemClock.elapsedRealtime();
-                if (forumCommentModel.getAppuser_by_commentedby().getAppuserid().equals(Integer.valueOf(appuserid))) {
+                // Without a user id (a guest) the tap goes on to the networking check below.
+                if (!TextUtils.isEmpty(appuserid) && forumCommentModel.getAppuser_by_commentedby().getAppuserid().equals(Integer.valueOf(appuserid))) {
                     Intent i = new Intent(context, NewProfile.class);
 
                     context.startActivity(i);

@@ -190,7 +190,8 @@ public class CommunityPostsRecycler extends RecyclerView.Adapter<CommunityPostsR
                 // The "userid" preference must hold a decimal integer. Integer.valueOf throws
                 // NumberFormatException before the try block otherwise. Tapping your own avatar
                 // opens your own profile screen instead of the card.
-                if (appUserByCommentbyId.getAppuserid().equals(Integer.valueOf(appuserid))) {
+                // Without a user id (a guest) the tap goes on to the networking check below.
+                if (!TextUtils.isEmpty(appuserid) && appUserByCommentbyId.getAppuserid().equals(Integer.valueOf(appuserid))) {
                     Intent intent = new Intent(context, NewProfile.class);
                     context.startActivity(intent);
                 } else {
@@ -240,7 +241,8 @@ public class CommunityPostsRecycler extends RecyclerView.Adapter<CommunityPostsR
 
 
 
-                if (appUserByCommentbyId.getAppuserid().equals(Integer.valueOf(appuserid))) {
+                // Without a user id (a guest) the tap goes on to the networking check below.
+                if (!TextUtils.isEmpty(appuserid) && appUserByCommentbyId.getAppuserid().equals(Integer.valueOf(appuserid))) {
                     Intent intent = new Intent(context, NewProfile.class);
                     context.startActivity(intent);
                 } else {

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -178,6 +179,11 @@ public class CommunityForumFragment extends Fragment {
         add_forum_post.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Posting needs a signed-in user id. Without one the login screen is shown instead.
+                if (TextUtils.isEmpty(QuaretroApplication.APP_USER_ID)) {
+                    QuaretroActivity.instance().displayLogin();
+                    return;
+                }
                 Intent intent = new Intent(getContext(), CommunityForumPost.class);
                 // The whole tag list goes out as a Serializable extra, so every tag model and its
                 // nested lists must be serializable. tagPos tells the next screen which tag was

@@ -342,7 +342,13 @@ public class CommunityDiscussionActivity extends AppCompatActivity implements Ch
                     imageSend.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            postForumComment(text);
+                            // Commenting needs a signed-in user id. Without one the login screen
+                            // is shown instead.
+                            if (!TextUtils.isEmpty(QuaretroApplication.APP_USER_ID)) {
+                                postForumComment(text);
+                            } else {
+                                QuaretroActivity.instance().displayLogin();
+                            }
                         }
                     });
                 }
@@ -362,6 +368,12 @@ public class CommunityDiscussionActivity extends AppCompatActivity implements Ch
                     return;
                 }
                 mLastClickTime = SystemClock.elapsedRealtime();
+                // A profile needs a signed-in user id. Without one the login screen is shown
+                // instead.
+                if (TextUtils.isEmpty(QuaretroApplication.APP_USER_ID)) {
+                    QuaretroActivity.instance().displayLogin();
+                    return;
+                }
                 // Tapping your own avatar opens the full profile screen. Tapping anyone else's
                 // opens the profile card dialog.
                 if (appUserByCommentbyId.getAppuserid().equals(Integer.valueOf(appUserId))) {
@@ -390,6 +402,12 @@ public class CommunityDiscussionActivity extends AppCompatActivity implements Ch
                     return;
                 }
                 mLastClickTime = SystemClock.elapsedRealtime();
+                // A profile needs a signed-in user id. Without one the login screen is shown
+                // instead.
+                if (TextUtils.isEmpty(QuaretroApplication.APP_USER_ID)) {
+                    QuaretroActivity.instance().displayLogin();
+                    return;
+                }
                 if (appUserByCommentbyId.getAppuserid().equals(Integer.valueOf(appUserId))) {
                     Intent chatblockactivty = new Intent(CommunityDiscussionActivity.this, NewProfile.class);
                     CommunityDiscussionActivity.this.startActivity(chatblockactivty);
