@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -23,6 +24,8 @@ import com.taltetra.quaretro.model.AddPollModel;
 import com.taltetra.quaretro.model.AddQuestionModel;
 import com.taltetra.quaretro.model.RequestModel;
 
+import io.quaretro.csiro.signInOption.SignInOptionActivity1;
+import io.quaretro.csiro.socialpost.CommentActivity;
 import io.quaretro.csiro.utils.Switch1;
 
 import org.junit.After;
@@ -418,5 +421,45 @@ public class PollsTest {
         assertTrue(texts(screen).contains("Unpublished (2)"));
         EventMainScreen.controller.resume();
         assertTrue(AppTestSupport.waitFor(() -> texts(screen).contains("Unpublished (3)"), 12000));
+    }
+
+    /**
+     * A guest meets the points that need a signed-in user, Polls first: they lead to the sign-in
+     * options, and the app keeps running.
+     */
+    @Test
+    public void aGuestIsSentToSignInFromPollsAForumPostAndACommentSend() {
+        QuaretroActivity main = EventMainScreen.openAsGuest();
+        EventMainScreen.openSection(main, "Polls");
+        AppTestSupport.follow(main, SignInOptionActivity1.class, 5000);
+        assertFalse(main.getSupportFragmentManager().findFragmentById(R.id.base_container) instanceof PollFragment);
+
+        // a new forum post (sign-in opens at most once in two seconds)
+        AppTestSupport.idle(2000);
+        EventMainScreen.openSection(main, "Community");
+        assertTrue(AppTestSupport.waitFor(() -> main.findViewById(R.id.add_forum_floating_button) != null, 5000));
+        main.findViewById(R.id.add_forum_floating_button).performClick();
+        AppTestSupport.follow(main, SignInOptionActivity1.class, 5000);
+
+        EventMainScreen.openSection(main, "Social");
+        RecyclerView feed = main.findViewById(R.id.feed_friends_list);
+        View[] post = new View[1];
+        assertTrue(AppTestSupport.waitFor(() -> {
+            for (int i = 0; i < feed.getChildCount(); i++) {
+                if (AppTestSupport.texts(feed.getChildAt(i)).contains("Doors open at 8:30. See you there!")) {
+                    post[0] = feed.getChildAt(i);
+                }
+            }
+            return post[0] != null;
+        }, 15000));
+        // the feed ignores a tap within 3 s of the one before
+        AppTestSupport.idle(3100);
+        post[0].findViewById(R.id.linear_comment_content).performClick();
+        CommentActivity comments = AppTestSupport.follow(main, CommentActivity.class, 5000);
+        ((EditText) comments.findViewById(R.id.et_msg)).setText("Hello from a guest");
+        comments.findViewById(R.id.iv_send).performClick();
+        AppTestSupport.follow(comments, SignInOptionActivity1.class, 5000);
+        AppTestSupport.idle(1000);
+        assertFalse(comments.isFinishing());
     }
 }

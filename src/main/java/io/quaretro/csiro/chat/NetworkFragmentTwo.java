@@ -1277,8 +1277,8 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
     }
 
     /**
-     * The list is emptied before the request. Until the response arrives, the search watcher sees
-     * no invitations and won't toggle their views; the shown rows keep their own list.
+     * The field gets an empty list before the request. Until the response arrives, the search
+     * watcher sees no invitations and won't toggle their views; the shown rows keep the list they had.
      */
     private void loadNewInvitations(){
         String eventId = "";
