@@ -79,10 +79,9 @@ public class DataParsingHelperJson {
         EventConfig eventConfig = objectMapper.readValue(eventConfigJN.toString(), EventConfig.class);
         event.setEventConfig(eventConfig);
 
-        // These three files are written before any optional section is parsed. They stay on disk
+        // These two files are written before any optional section is parsed. They stay on disk
         // even if a later readValue throws IOException.
         FileWritterJson.create(context, JsonFileName.EVENT_CONFIG.tableName(), eventConfigJN.toString());
-        FileWritterJson.create(context, JsonFileName.FIRST_TIME.tableName(), "First Time");
         FileWritterJson.create(context, JsonFileName.FULL_RESPONSE.tableName(), responseString);
         // Every section below is optional. When its key is absent, its file is not rewritten, so a
         // file from an earlier run keeps its old content.
@@ -170,6 +169,9 @@ public class DataParsingHelperJson {
             event.setSessionSpeakersList(sessionSpeakersList);
         }
 
+        // The marker that sends readers to these files instead of the database, written once they
+        // all are.
+        FileWritterJson.create(context, JsonFileName.FIRST_TIME.tableName(), "First Time");
         // Link sessions, speakers and colors into each schedule's tracks
         try {
             // Linking needs schedules, sessions, speakers and sessionColors to be non-null. If any

@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,7 +25,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.taltetra.PrefUtil;
 import com.taltetra.TalteTraApplication;
+import com.taltetra.quaretro.DataParsingHelper;
 import com.taltetra.quaretro.database.DBAccessHelper;
+import com.taltetra.quaretro.event.Event;
+import com.taltetra.quaretro.event.schedule.Schedule;
+import com.taltetra.quaretro.event.schedule.Schedules;
+import com.taltetra.quaretro.event.track.Track;
+import com.taltetra.quaretro.event.track.Tracks;
+import com.taltetra.quaretro.jsonmodel.FileWritterJson;
+import com.taltetra.quaretro.jsonmodel.JsonFileName;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -35,10 +44,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import io.quaretro.csiro.AppTestSupport;
 import io.quaretro.csiro.QuaretroActivity;
+import io.quaretro.csiro.QuaretroApplication;
 import io.quaretro.csiro.R;
 import io.quaretro.csiro.bookmark.BookmarkHelper;
 import io.quaretro.csiro.chat.ChatActivity;
@@ -310,5 +322,42 @@ public class ScheduleTest {
         tapText(content, "Accept");
         assertTrue(AppTestSupport.waitFor(() -> rows("chatthread", "(chatthreadid=1)").contains("\"accepted\""), 5000));
         assertTrue(AppTestSupport.waitFor(() -> find(content, "Chloe wants to connect") == null, 2000));
+    }
+
+    /**
+     * The launcher's background schedule load can run while the event download writes the event's
+     * files, which the event list has removed: a load just before the sessions file is written
+     * still gets every session.
+     */
+    @Test
+    public void aScheduleLoadWhileTheDownloadWritesItsFilesKeepsTheSessions() throws Exception {
+        openEvent();
+        Context app = RuntimeEnvironment.getApplication();
+        int sessions = sessionCount(QuaretroApplication.loadTrackScheduleData());
+        String download = FileWritterJson.read(app, JsonFileName.FULL_RESPONSE.tableName());
+        FileWritterJson.logout(app);
+        int[] loaded = {-1};
+        Context files = new ContextWrapper(app) {
+            @Override
+            public FileOutputStream openFileOutput(String name, int mode) throws FileNotFoundException {
+                if (name.equals(JsonFileName.SESSION.tableName())) {
+                    loaded[0] = sessionCount(QuaretroApplication.loadTrackScheduleData());
+                }
+                return super.openFileOutput(name, mode);
+            }
+        };
+        DataParsingHelper.parseScheduleRelated(download, new Event(), files);
+        assertTrue(sessions > 0);
+        assertEquals(sessions, loaded[0]);
+    }
+
+    private static int sessionCount(Schedules schedules) {
+        int count = 0;
+        for (Schedule schedule : schedules) {
+            for (Track track : schedule.getTracks() == null ? new Tracks() : schedule.getTracks()) {
+                count += track.getSessions() == null ? 0 : track.getSessions().size();
+            }
+        }
+        return count;
     }
 }
