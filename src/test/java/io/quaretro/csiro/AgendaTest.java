@@ -51,7 +51,7 @@ public class AgendaTest {
 
     @Before
     @After
-    public void signedOutWithoutBookmarks() {
+    public void signedOutWithoutBookmarks() throws Exception {
         new ListsTest().signedOutWithoutBookmarks();
     }
 

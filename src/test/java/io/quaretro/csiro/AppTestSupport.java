@@ -18,6 +18,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.taltetra.TalteTraAPI;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -37,6 +39,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import retrofit2.Retrofit;
 import stubserver.StandInServer;
 
 /**
@@ -114,6 +117,27 @@ public final class AppTestSupport {
             sleep(10);
         }
         return false;
+    }
+
+    /** How many of the app's HTTP requests are in flight. */
+    public static int requestsInFlight() throws Exception {
+        Field field = TalteTraAPI.class.getDeclaredField("mRetrofit");
+        field.setAccessible(true);
+        return ((OkHttpClient) ((Retrofit) field.get(TalteTraAPI.getInstance())).callFactory()).dispatcher().runningCallsCount();
+    }
+
+    /**
+     * For a test's end: lets the app's requests in flight come back and handles their answers.
+     * Robolectric keeps the main looper for the next test, and an answer posted after a test has
+     * ended would run while the next test's application is being set up. Gives up after 10 s.
+     */
+    public static void settle() throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = requestsInFlight() == 0 ? quiet + 1 : 0;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void sleep(long millis) {

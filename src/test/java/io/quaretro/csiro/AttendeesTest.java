@@ -66,7 +66,8 @@ public class AttendeesTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        AppTestSupport.settle();
         server.stop();
     }
 

@@ -62,7 +62,8 @@ public class GalleryWebTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        AppTestSupport.settle();
         server.stop();
     }
 

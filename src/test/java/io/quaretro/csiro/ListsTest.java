@@ -65,7 +65,8 @@ public class ListsTest {
      */
     @Before
     @After
-    public void signedOutWithoutBookmarks() {
+    public void signedOutWithoutBookmarks() throws Exception {
+        AppTestSupport.settle();
         QuaretroApplication.APP_USER_ID = "";
         QuaretroApplication.getEventData().setAbouts(null);
         com.taltetra.quaretro.database.DBAccessHelper.instance(RuntimeEnvironment.getApplication()).flushBookmarks();

@@ -31,6 +31,7 @@ import io.quaretro.csiro.schedules.CalenderEventData;
 import io.quaretro.csiro.schedules.ScheduleDetailNewChanges;
 import io.quaretro.csiro.speaker.SpekaerDetaActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -62,6 +63,11 @@ public class MainScreenTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void settle() throws Exception {
+        AppTestSupport.settle();
     }
 
     @AfterClass

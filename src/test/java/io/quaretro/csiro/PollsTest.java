@@ -63,7 +63,8 @@ public class PollsTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        AppTestSupport.settle();
         server.stop();
     }
 

@@ -56,7 +56,8 @@ public class ProfileTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        AppTestSupport.settle();
         server.stop();
     }
 

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.taltetra.PrefUtil;
 import com.taltetra.TalteTraApplication;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -78,6 +79,11 @@ public class SignInTest {
                 }
             }
         }, true));
+    }
+
+    @After
+    public void settle() throws Exception {
+        AppTestSupport.settle();
     }
 
     @AfterClass

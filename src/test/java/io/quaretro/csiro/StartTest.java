@@ -18,6 +18,7 @@ import com.taltetra.PrefUtil;
 import com.taltetra.TalteTraApplication;
 import com.taltetra.quaretro.database.DBAccessHelper;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -44,6 +45,11 @@ public class StartTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void settle() throws Exception {
+        AppTestSupport.settle();
     }
 
     @AfterClass

@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.taltetra.PrefUtil;
-import com.taltetra.TalteTraAPI;
 import com.taltetra.TalteTraApplication;
 
 import io.quaretro.csiro.AppTestSupport;
@@ -43,15 +42,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
 import stubserver.StandInServer;
 
 /**
@@ -75,7 +70,8 @@ public abstract class ChatScreens {
     }
 
     @After
-    public void stopAll() {
+    public void stopAll() throws Exception {
+        AppTestSupport.settle();
         Collections.reverse(opened);
         for (ActivityController<?> c : opened) {
             try {
@@ -176,12 +172,9 @@ public abstract class ChatScreens {
      * back have been handled. A tap then meets no answer that left the server before it.
      */
     static boolean settled() throws Exception {
-        Field field = TalteTraAPI.class.getDeclaredField("mRetrofit");
-        field.setAccessible(true);
-        Dispatcher requests = ((OkHttpClient) ((Retrofit) field.get(TalteTraAPI.getInstance())).callFactory()).dispatcher();
-        int before = requests.runningCallsCount();
+        int before = AppTestSupport.requestsInFlight();
         shadowOf(Looper.getMainLooper()).idle();
-        return before == 0 && requests.runningCallsCount() == 0;
+        return before == 0 && AppTestSupport.requestsInFlight() == 0;
     }
 
     /** The row of a list that shows the text. */

@@ -82,7 +82,7 @@ public class LiveSessionTest {
     }
 
     @After
-    public void closeStarted() {
+    public void closeStarted() throws Exception {
         ScheduleTestSupport.closeStarted();
     }
 

@@ -79,7 +79,7 @@ public class ScheduleTest {
     }
 
     @After
-    public void closeStarted() {
+    public void closeStarted() throws Exception {
         ScheduleTestSupport.closeStarted();
     }
 

@@ -78,8 +78,9 @@ final class ScheduleTestSupport {
         return controller.get();
     }
 
-    /** Pauses and ends the activities opened with follow. */
-    static void closeStarted() {
+    /** Lets the app settle, then pauses and ends the activities opened with follow. */
+    static void closeStarted() throws Exception {
+        AppTestSupport.settle();
         for (ActivityController<?> controller : STARTED) {
             try {
                 controller.pause().stop().destroy();

@@ -19,6 +19,7 @@ import io.quaretro.csiro.R;
 import io.quaretro.csiro.forums.CommunityForumPost;
 import io.quaretro.csiro.forums.discusion.CommunityDiscussionActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,6 +43,11 @@ public class ForumTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void settle() throws Exception {
+        AppTestSupport.settle();
     }
 
     @AfterClass

@@ -18,6 +18,7 @@ import io.quaretro.csiro.QuaretroActivity;
 import io.quaretro.csiro.R;
 import io.quaretro.csiro.socialpost.fullScreen.FullScreenImageVideoActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,6 +39,11 @@ public class SocialFeedTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void settle() throws Exception {
+        AppTestSupport.settle();
     }
 
     @AfterClass

@@ -35,6 +35,7 @@ import io.quaretro.csiro.socialpost.SocialFeedAdapter;
 import io.quaretro.csiro.socialpost.SocialLike;
 import io.quaretro.csiro.socialpost.SocialPostModel;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -64,6 +65,11 @@ public class SocialPostTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void settle() throws Exception {
+        AppTestSupport.settle();
     }
 
     @AfterClass
