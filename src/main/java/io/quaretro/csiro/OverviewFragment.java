@@ -286,6 +286,8 @@ public class OverviewFragment extends Fragment implements ChatThreadsListener, O
     Integer[] mapsDrawableArray={R.drawable.booth_map,R.drawable.map_location};
     ArrayList<MapTypeDataModel> mapsTypeArrayList = new ArrayList<>();
     ArrayList<MapTypeDataModel> mapsTypeArrayList1 = new ArrayList<>();
+    /** The thread that loadMapsFromDB fills mapsTypeArrayList on. */
+    private Thread mapsLoad;
 
     private LocationMaps mLocationMapArrayList = new LocationMaps();
 
@@ -1298,7 +1300,8 @@ public class OverviewFragment extends Fragment implements ChatThreadsListener, O
 
     private void loadMapsFromDB() {
         // File and database reads run on a separate thread. mapper and dbAccessHelper must already
-        // be assigned when it runs, and mapsTypeArrayList is filled from this thread.
+        // be assigned when it runs, and mapsTypeArrayList is filled from this thread; onCreateView
+        // waits for it before the slider reads the list.
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -1411,6 +1414,7 @@ public class OverviewFragment extends Fragment implements ChatThreadsListener, O
 
 
         });
+        mapsLoad = thread;
         thread.start();
 
     }
@@ -2378,6 +2382,13 @@ public class OverviewFragment extends Fragment implements ChatThreadsListener, O
         viewpagerSwipeHandlingMethod3();
         setScheduleAdapter();
         viewpagerSwipeHandlingMethod4();
+        try {
+            if (mapsLoad != null) {
+                mapsLoad.join();
+            }
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
         setMapAdpater();
         setUiAPagerMap();
         viewpagerSwipeHandlingMethodMap();

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.taltetra.PrefUtil;
 import com.taltetra.TalteTraAPI;
@@ -127,6 +128,14 @@ public class MainScreenTest {
         View view = viewWithText(root, text);
         assertNotNull("no view shows " + text, view);
         AppTestSupport.tap(view);
+    }
+
+    @Test
+    public void homeShowsTheEventsMapsInItsSlider() {
+        QuaretroActivity main = openEvent501("", "");
+        assertTrue(AppTestSupport.waitFor(() -> main.findViewById(R.id.map_lin).getVisibility() == View.VISIBLE, WAIT));
+        // The location map, the interactive map and the "view all" page.
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.map_add_slider)).getAdapter().getCount());
     }
 
     @Test
