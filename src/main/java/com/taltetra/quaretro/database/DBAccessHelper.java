@@ -633,7 +633,6 @@ public class DBAccessHelper {
                 }else {
                     try {
                         dbH.insert(tableName, jsonObject);
-                        dbH.getDataBase().setTransactionSuccessful();
                         System.out.println("DBAccessHelper.DB Speaker inserted ");
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -642,10 +641,10 @@ public class DBAccessHelper {
             }catch(Exception e){
                 e.printStackTrace();
             }
-            if(dbH!=null && dbH.getDataBase()!=null) {
-                dbH.getDataBase().setTransactionSuccessful();
-                dbH.getDataBase().endTransaction();
-            }
+        }
+        if(dbH!=null && dbH.getDataBase()!=null) {
+            dbH.getDataBase().setTransactionSuccessful();
+            dbH.getDataBase().endTransaction();
         }
 
     }
@@ -686,9 +685,11 @@ public class DBAccessHelper {
 
     public Speakers getSpeakersBySessionId(String id) {
         String tableName = DBTableNames.SPEAKER.tableName();
+        String linkTable = DBTableNames.SESSION_SPEAKERS.tableName();
         // quotes are doubled so the value stays inside the SQL literal
         String qry = "select * from " + tableName + " where "
-                + tableName + "_speakerid='" + ("" + id).replace("'", "''") + "'";
+                + tableName + "_speakerid IN (select " + linkTable + "_speakerid from " + linkTable
+                + " where " + linkTable + "_sessionid='" + ("" + id).replace("'", "''") + "')";
         return getSpeakers(tableName, qry);
 
     }
@@ -789,8 +790,8 @@ public class DBAccessHelper {
                         String tableName = DBTableNames.SESSION_SPEAKERS
                                 .tableName();
                         dbHelper.delete(tableName, tableName
-                                        + "_speakerid = ?",
-                                updates.getSpeakerid() + "");
+                                        + "_id = ?",
+                                updates.getId() + "");
                     }
                 }
                 int len = eventUpdates.size();
@@ -853,8 +854,8 @@ public class DBAccessHelper {
                         String tableName = DBTableNames.SESSION_SPEAKERS
                                 .tableName();
                         dbHelper.delete(tableName, tableName
-                                        + "_speakerid = ?",
-                                updates.getSpeakerid() + "");
+                                        + "_id = ?",
+                                updates.getId() + "");
                     }
                 }
             }
@@ -2250,7 +2251,8 @@ public class DBAccessHelper {
 						Speakers supportingSpeakers = new Speakers();
 						for (int j = 0; j < listSize; j++) {
 							Speakers speakers = getSpeakers(list.get(j).getSpeakerid()+"");
-							supportingSpeakers.addAll(speakers);
+							if (speakers != null)
+								supportingSpeakers.addAll(speakers);
 						}
 						session.setSupportinSpeakers(supportingSpeakers);
 					}
@@ -3383,6 +3385,7 @@ public class DBAccessHelper {
         db.execSQL("DELETE FROM " + DBTableNames.SESSION.tableName());
         // This table is named by a literal rather than through DBTableNames.
         db.execSQL("DELETE FROM new_message");
+        db.execSQL("DELETE FROM " + DBTableNames.NETWORK_LIST.tableName());
         db.execSQL("DELETE FROM " + DBTableNames.SESSION_USERS.tableName());
         db.close();
     }
@@ -4030,6 +4033,7 @@ public class DBAccessHelper {
 			default:
 				break;
 		}
+		dbHelper.close();
 
 	}
 
@@ -4079,6 +4083,8 @@ public class DBAccessHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (helper != null) helper.close();
         }
 
     }
@@ -4102,17 +4108,18 @@ public class DBAccessHelper {
 
                     mDBHelper.getDataBase().beginTransaction();
                 boolean isexception = false;
+                    Cursor userHeaderCursor = null;
                     try {
                         // The column name follows the "<table>_<field>" convention. In SQLite,
                         // selecting a column that does not exist fails when the query is prepared,
                         // and that failure sets isexception.
                         String getColumnsQuery = "select " + tableName + "_displayfullname" + " from " + tableName;
-                        Cursor userHeaderCursor = mDBHelper.fetch(getColumnsQuery, null);
+                        userHeaderCursor = mDBHelper.fetch(getColumnsQuery, null);
 
                         // Reading the column throws when it is missing, which triggers the table rebuild below.
                         if (userHeaderCursor.moveToFirst()) {
                             do {
-                                userHeaderCursor.getString(userHeaderCursor.getColumnIndex("displayfullname"));
+                                userHeaderCursor.getString(userHeaderCursor.getColumnIndex(tableName + "_displayfullname"));
 
                             } while (userHeaderCursor.moveToNext());
                         }
@@ -4123,6 +4130,7 @@ public class DBAccessHelper {
                         e.printStackTrace();
                         isexception = true;
                     } finally {
+                        if (userHeaderCursor != null) userHeaderCursor.close();
                         mDBHelper.getDataBase().endTransaction();
                     }
 
@@ -4534,8 +4542,8 @@ public class DBAccessHelper {
     }
 
     /**
-     * Each user is passed to insertSessionUsers first and then inserted through the caller's
-     * helper. Every one of these inserts marks the shared transaction successful.
+     * Each user is inserted once through the caller's helper. Every one of these inserts marks
+     * the shared transaction successful.
      */
     public void insertSessionUsersFull(SessionUsers sesionUsers, DBHelper mDBHelper) {
 
@@ -4543,7 +4551,6 @@ public class DBAccessHelper {
 
             String tableName = DBTableNames.SESSION_USERS.tableName();
             for (SessionUser obj : sesionUsers) {
-                insertSessionUsers(obj);
                 insertObjectToDataBaseFull(tableName, obj, mDBHelper);
             }
         }
@@ -4730,8 +4737,8 @@ public class DBAccessHelper {
 
 			if ((sessionUsers != null) && (sessionUsers.size() > 0)) {
 
-				// Every session user is treated as already stored and updated
-				isExisted = true;
+				// Each session user is updated when already stored, otherwise inserted
+				isExisted = false;
 				DBHelper db = null;
 				for (SessionUser sessionuser : sessionUsers) {
 					try {
@@ -4750,8 +4757,10 @@ public class DBAccessHelper {
 										+ jsonString);
 						JSONObject jsonObject = new JSONObject(jsonString);
 						db = DBHelper.getInstance(mContext);
-						// Because isExisted is set once before the loop and never reset, every
-						// user goes through the update path.
+						// isExisted is set per user from a lookup on its associatedid.
+						SessionUsers existedUsers = getSessionUsers(""
+								+ sessionuser.getAssociatedid());
+						isExisted = existedUsers != null && existedUsers.size() > 0;
 						if (isExisted) {
 							System.out
 									.println("DBAccessHelper.insertObjectToDataBase updated ");
