@@ -101,8 +101,8 @@ public class DBHelper {
         if (value == null) {
             return -1;
         }
-        if (!isDbOpen())
-            open();
+        if (!isDbOpen() && open() == null)
+            return -1;
         return db.insert(tableName, null, value);
     }
 
@@ -111,8 +111,8 @@ public class DBHelper {
         if (values == null) {
             return -1;
         }
-        if (!isDbOpen())
-            open();
+        if (!isDbOpen() && open() == null)
+            return -1;
         return db.update(tableName, values, where, null);
     }
 
@@ -121,8 +121,8 @@ public class DBHelper {
         if (values == null) {
             return -1;
         }
-        if (!isDbOpen())
-            open();
+        if (!isDbOpen() && open() == null)
+            return -1;
         return db.update(tableName, values, where, null);
     }
 
@@ -130,8 +130,8 @@ public class DBHelper {
      * where may hold ? placeholders, which are filled from params in order.
      */
     public long delete(String tableName, String where, String... params) {
-        if (!isDbOpen())
-            open();
+        if (!isDbOpen() && open() == null)
+            return -1;
         return db.delete(tableName, where, params);
     }
 
@@ -139,8 +139,8 @@ public class DBHelper {
      * Removes every row but keeps the table. The name is concatenated into the SQL text.
      */
     public void delete(String tableName) {
-        if (!isDbOpen())
-            open();
+        if (!isDbOpen() && open() == null)
+            return;
         db.execSQL("delete from " + tableName);
     }
 
