@@ -20,8 +20,9 @@ public class FileWritterJson {
      */
     public static String read(Context context, String tableName) {
         String response = null;
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = context.openFileInput(tableName);
+            fis = context.openFileInput(tableName);
             InputStreamReader isr = new InputStreamReader(fis);
             BufferedReader bufferedReader = new BufferedReader(isr);
             StringBuilder sb = new StringBuilder();
@@ -32,6 +33,13 @@ public class FileWritterJson {
             response = sb.toString();
         } catch (IOException e) {
             return null;
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return response;
     }
@@ -51,6 +59,12 @@ public class FileWritterJson {
                 System.out.println("file path -->"+context.getFilesDir().getAbsolutePath().toString());
             } catch (IOException e) {
                 // Returns false on any I/O error.
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
                 return false;
             }
             return true;
