@@ -129,14 +129,18 @@ public class AddPollActivity extends AppCompatActivity {
                             labels.add(session.getString("title") + " (" + session.getString("scheduledate") + ")");
                         }
                         session_spinner.setAdapter(new ArrayAdapter<>(AddPollActivity.this, android.R.layout.simple_spinner_dropdown_item, labels));
+                    } else {
+                        Toast.makeText(AddPollActivity.this, getString(R.string.try_again_later), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(AddPollActivity.this, getString(R.string.try_again_later), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                Toast.makeText(AddPollActivity.this, getString(R.string.try_again_later), Toast.LENGTH_SHORT).show();
             }
         });
     }
