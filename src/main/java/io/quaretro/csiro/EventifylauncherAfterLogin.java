@@ -434,7 +434,7 @@ public class EventifylauncherAfterLogin extends AppCompatActivity implements OnT
 
     /**
      * Marks the sync as done before navigating. On a first load, config and tabs must both be
-     * non-null, or the screen stays on the splash with the loader still running. With cached data,
+     * non-null, or the loader is hidden and a retry message is shown. With cached data,
      * schedules are loaded only if none are present yet.
      */
     @Override
@@ -452,8 +452,11 @@ public class EventifylauncherAfterLogin extends AppCompatActivity implements OnT
                     QuaretroApplication.getEventData().setEventTabs(eventTabs);
                     QuaretroApplication.loadTrackScheduleData();
                     displayMain();
+                    return;
                 }
             }
+            hideLoader();
+            showNoInternetError(mContainerLayout, "Unable to load event data");
         } else {
             if (QuaretroApplication.getEventData() != null && QuaretroApplication.getEventData().getSchedules() == null) {
                 QuaretroApplication.loadTrackScheduleData();
@@ -463,12 +466,15 @@ public class EventifylauncherAfterLogin extends AppCompatActivity implements OnT
     }
 
     /**
-     * Clears the flag so the next launch takes the full sync path. The screen stays as it is.
+     * Clears the flag so the next launch takes the full sync path, hides the loader and offers a
+     * retry.
      */
     @Override
     public void onDataSyncFailed() {
         // updating is_data_synced
         LocalPreferences.saveBooleanPreferences(getApplicationContext(), "is_data_synced", false);
+        hideLoader();
+        showNoInternetError(mContainerLayout, "Unable to load event data");
     }
 
 
