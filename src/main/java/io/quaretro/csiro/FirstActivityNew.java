@@ -513,6 +513,7 @@ public class FirstActivityNew extends AppCompatActivity {
                                 startActivity(intent);
                                 overridePendingTransition(R.anim.botom_to_top_anim, R.anim.stay);
                                 CommonHelperClass.hideSoftKeyboard(FirstActivityNew.this);
+                                dialog.dismiss();
                                 finish();
                             }
                         });
@@ -602,6 +603,9 @@ public class FirstActivityNew extends AppCompatActivity {
                     CommonHelperClass.hideSoftKeyboard(FirstActivityNew.this);
                     event_arrayList = new ArrayList<>();
                     event_arrayList = mainGroupEventSearchAdapter.getPhoto_list();
+                    if (event_arrayList.get(position).getEventid().isEmpty()) {
+                        return;
+                    }
                     final Dialog dialog = new Dialog(FirstActivityNew.this);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.testing_layout);
@@ -944,7 +948,7 @@ public class FirstActivityNew extends AppCompatActivity {
                         no_result_container.setVisibility(View.GONE);
                         emoji_app.setVisibility(View.GONE);
                         try_txt_app.setText("Try searching...");
-                        info_evt_txt.setText("Search by event name or event code");
+                        info_evt_txt_app.setText("Search by event name or event code");
                         group_event_search_recycler.setVisibility(View.VISIBLE);
                     }
 
@@ -1208,6 +1212,9 @@ public class FirstActivityNew extends AppCompatActivity {
                 // Hidden before the try, so the spinner disappears even when the body is null or
                 // the JSON fails to parse.
                 progressBar.setVisibility(View.GONE);
+                if (!searchstring.equals(edittext.getText().toString().trim().toLowerCase())) {
+                    return;
+                }
                 try {
 
                     // The old results are cleared before the body is read. If parsing then throws,
@@ -3291,9 +3298,18 @@ public class FirstActivityNew extends AppCompatActivity {
                                 Date date2 = null;
                                 try {
                                     date1 = sdf.parse(o1.getEventstartdate());
+                                } catch (Exception e) {
+                                }
+                                try {
                                     date2 = sdf.parse(o2.getEventstartdate());
                                     System.out.println("results--->" + (date1.getTime() > date2.getTime() ? -1 : 1));
                                 } catch (Exception e) {
+                                }
+                                if (date1 == null || date2 == null) {
+                                    return date1 == date2 ? 0 : (date1 == null ? 1 : -1);
+                                }
+                                if (date1.equals(date2)) {
+                                    return 0;
                                 }
 
 
@@ -3408,10 +3424,10 @@ public class FirstActivityNew extends AppCompatActivity {
 
 
                                 System.out.println("parse date--->"+String.valueOf(eventenddate.compareTo(todate))+"----"+i);
-                                // Only an end date strictly before today triggers the single "2"
+                                // An end date on or before today triggers the single "2"
                                 // header. is_entry_once keeps it to one insertion even though the
                                 // shifted event is visited again.
-                                if (eventenddate.compareTo(todate)<0){
+                                if (eventenddate.compareTo(todate)<=0){
                                     if (!is_entry_once){
                                         System.out.println("executing");
                                         MainSearchGroupIdModel mainSearchGroupIdModel3=new MainSearchGroupIdModel("","","","","","",
@@ -3448,6 +3464,8 @@ public class FirstActivityNew extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                progressBar.setVisibility(GONE);
+                Toast.makeText(FirstActivityNew.this, "Please check your internet connection", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -3747,7 +3765,7 @@ public class FirstActivityNew extends AppCompatActivity {
 					.into(img);
 
 			// TextUtils.isEmpty treats null and "" alike, so either hides the description view.
-			if (!TextUtils.isEmpty(eventdescription))
+			if (!TextUtils.isEmpty(eventdescription) && !eventdescription.equals("null"))
 			{
 				webView.setVisibility(View.VISIBLE);
 				String linkhtml = CommonHelperClass.getFormattedHtmlTextWithFont(eventdescription, "Montserrat-Light.otf","#000000");
