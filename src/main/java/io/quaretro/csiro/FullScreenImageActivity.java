@@ -165,11 +165,11 @@ public class FullScreenImageActivity extends AppCompatActivity {
             share_icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Share errors are dropped without feedback.
+                    // Share errors are logged without user feedback.
                     try {
                         Utils.shareImage(image_url, getApplicationContext());
                     } catch (Exception e) {
-                        e.getMessage();
+                        e.printStackTrace();
                     }
                 }
             });
