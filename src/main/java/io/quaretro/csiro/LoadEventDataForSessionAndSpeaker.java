@@ -76,6 +76,9 @@ public class LoadEventDataForSessionAndSpeaker extends AsyncTask<Void,Void,Void>
 
                             // Only the first element of the "resource" array is used.
                             JsonNode eventAllData = objectMapper.readTree(resource).get("resource").get(0);
+                            if (eventAllData == null) {
+                                return;
+                            }
 
                             EventConfig eventConfig = objectMapper.readValue(eventAllData.toString(), EventConfig.class);
                             // Each section is flushed and reinserted only when its key is present.
