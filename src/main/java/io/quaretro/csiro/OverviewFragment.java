@@ -420,6 +420,7 @@ public class OverviewFragment extends Fragment implements ChatThreadsListener, O
      * polling loop held in runnable.
      */
     private Handler handler = new Handler();
+    private Handler blinkHandler;
     private int handlerTime = 0;
     int unreadCount = 0;
     HashMap<String, String> mQueryMap1 = new HashMap<>();
@@ -1339,10 +1340,15 @@ public class OverviewFragment extends Fragment implements ChatThreadsListener, O
                                                 equalsIgnoreCase(mInteractiveMapLocationExhibitorArrayList.get(j).getLocationid())) {
                                             interactiveMapLocationExhibitorId = new InteractiveMapLocationExhibitorId();
                                             interactiveMapLocationExhibitorId = mInteractiveMapLocationExhibitorArrayList.get(j);
-                                            // The same field list collects every match across all
-                                            // locations and maps, and each matched location is
-                                            // given that one shared list.
-                                            interactiveMapLocationExhibitorIds.add(interactiveMapLocationExhibitorId);
+                                            // Each matched location is given its own list, holding
+                                            // the exhibitor ids found for that location so far.
+                                            interactiveMapLocationExhibitorIds = new InteractiveMapLocationExhibitorIds();
+                                            for (int m = 0; m <= j; m++) {
+                                                if (mInteractiveMapArrayList.get(i).getInteractiveMapLocations().get(k).getLocationid().
+                                                        equalsIgnoreCase(mInteractiveMapLocationExhibitorArrayList.get(m).getLocationid())) {
+                                                    interactiveMapLocationExhibitorIds.add(mInteractiveMapLocationExhibitorArrayList.get(m));
+                                                }
+                                            }
                                             mInteractiveMapArrayList.get(i).getInteractiveMapLocations().get(k).setInteractiveMapLocationExhibitorIds(interactiveMapLocationExhibitorIds);
 
 
@@ -1374,7 +1380,7 @@ public class OverviewFragment extends Fragment implements ChatThreadsListener, O
                             }
                             if (mInteractiveMapLocationSponsorArrayList != null) {
                                 for (int j = 0; j < mInteractiveMapLocationSponsorArrayList.size(); j++) {
-                                    if (mInteractiveMapArrayList.get(0).getInteractivemapid().equalsIgnoreCase(mInteractiveMapLocationSponsorArrayList.get(j).getInteractivemapid())) {
+                                    if (mInteractiveMapArrayList.get(i).getInteractivemapid().equalsIgnoreCase(mInteractiveMapLocationSponsorArrayList.get(j).getInteractivemapid())) {
 
                                         mInteractiveMapArrayList.get(i).getInteractiveMapLocations().get(0).setInteractiveMapLocationSponsorId(mInteractiveMapLocationSponsorArrayList.get(j));
                                     }
@@ -2257,6 +2263,8 @@ public class OverviewFragment extends Fragment implements ChatThreadsListener, O
 
                 }
 
+               exhi_list.clear();
+               exhi_list_sorting.clear();
                if(tempExhibitor!=null && tempExhibitor.size() >0) {
 
 
@@ -2286,6 +2294,7 @@ public class OverviewFragment extends Fragment implements ChatThreadsListener, O
                }
 
                 sponsorsArrayList.clear();
+                sponsorsArrayListSorting.clear();
 
                 // When no sponsors are held, loadSponsorData is called instead and the slider
                 // setup below is skipped here.
@@ -2579,9 +2588,10 @@ public class OverviewFragment extends Fragment implements ChatThreadsListener, O
         }
 
         // This local handler shadows the field of the same name. blinkNotif first runs 1.5 s after
-        // onCreateView and then every 2 s. No reference to this handler or its runnable leaves the
-        // method, so removeCallbacks on the field handler does not reach this loop.
+        // onCreateView and then every 2 s. The handler is kept in blinkHandler so the loop is
+        // removed when the view is destroyed.
         final Handler handler = new Handler();
+        blinkHandler = handler;
 
         Runnable mStatusChecker = new Runnable() {
             @Override
@@ -2691,6 +2701,15 @@ public class OverviewFragment extends Fragment implements ChatThreadsListener, O
         super.onStop();
         mBus.unregister(this);
         System.out.println("QuaretroActivity.onStop bus over stop");
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(runnable);
+        if (blinkHandler != null) {
+            blinkHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
     }
 
 
@@ -3585,9 +3604,9 @@ public class OverviewFragment extends Fragment implements ChatThreadsListener, O
                         }
                     } else {
                         if ((mapsTypeArrayList.size()) == 3) {
-                            // For three maps the loop still copies only the first two, so the
-                            // slider shows two maps plus the null slot: three pages.
-                            for (int i = 0; i < 2; i++) {
+                            // Three maps are copied in full, so the slider shows three maps plus
+                            // the null slot: four pages.
+                            for (int i = 0; i < 3; i++) {
                                 mapsTypeArrayList1.add(mapsTypeArrayList.get(i));
                             }
                             mapsTypeArrayList1.add(null);
@@ -3606,9 +3625,9 @@ public class OverviewFragment extends Fragment implements ChatThreadsListener, O
                             }
                         } else {
                             if ((mapsTypeArrayList.size()) == 4) {
-                                // Four maps are also cut to the first two plus the null slot.
-                                // Sizes 2, 3 and 4 all give the same three-page slider.
-                                for (int i = 0; i < 2; i++) {
+                                // Four maps are copied in full plus the null slot, giving five
+                                // pages.
+                                for (int i = 0; i < 4; i++) {
                                     mapsTypeArrayList1.add(mapsTypeArrayList.get(i));
                                 }
                                 mapsTypeArrayList1.add(null);
@@ -3898,6 +3917,7 @@ public class OverviewFragment extends Fragment implements ChatThreadsListener, O
                             }
                             showSession1.add(showSession.get(i));
                         } else {
+                            final SessionUsers sessionUsers = DBAccessHelper.instance(QuaretroApplication.getAppContext()).getSessionUsers();
                             if (sessionUsers != null) {
 
                                 for (int j = 0; j < sessionUsers.size(); j++) {
@@ -3961,6 +3981,7 @@ public class OverviewFragment extends Fragment implements ChatThreadsListener, O
                             }
                             showSession1.add(showSession.get(i));
                         } else {
+                            final SessionUsers sessionUsers = DBAccessHelper.instance(QuaretroApplication.getAppContext()).getSessionUsers();
                             if (sessionUsers != null) {
 
                                 for (int j = 0; j < sessionUsers.size(); j++) {
@@ -4021,6 +4042,7 @@ public class OverviewFragment extends Fragment implements ChatThreadsListener, O
                             }
                             showSession1.add(showSession.get(i));
                         } else {
+                            final SessionUsers sessionUsers = DBAccessHelper.instance(QuaretroApplication.getAppContext()).getSessionUsers();
                             if (sessionUsers != null) {
 
                                 for (int j = 0; j < sessionUsers.size(); j++) {
@@ -4276,13 +4298,13 @@ public class OverviewFragment extends Fragment implements ChatThreadsListener, O
             speakers1.clear();
             if (speakers != null) {
                 System.out.println("OverviewFragment.setAdapter size" + speakers.size());
-                // With more than four speakers the sorted list is not reversed, so the first five
-                // come from the "false" end; sizes two to four reverse it and put featured
-                // speakers first. For example, 7 speakers give 5 entries plus a null, 6 items.
+                // The sorted list is reversed in every size branch, so featured speakers come
+                // first. For example, 7 speakers give 5 entries plus a null, 6 items.
                 if (speakers != null && speakers.size() > 4) {
                     ComparatorUser cu = new ComparatorUser();
                     // Sorts the shared speakers field in place, not a copy.
                     Collections.sort(speakers, cu);
+                    Collections.reverse(speakers);
                     for (int i = 0; i < 5; i++) {
                         speakers1.add(speakers.get(i));
                     }
@@ -4939,6 +4961,8 @@ public class OverviewFragment extends Fragment implements ChatThreadsListener, O
              if (_event != null && _event.getSchedules() != null && _event.getSchedules().size() > 0) {
                 Schedules _schedules = _event.getSchedules();
                 if (_schedules != null) {
+                    schedules = new Schedules();
+                    schedules_temp = new Schedules();
                     schedules.addAll(_schedules);
 
 
