@@ -87,8 +87,8 @@ public class PlayFullVideo extends AppCompatActivity implements Player.EventList
                         initializePlayer(uri);
                     }
                 });
-                // Playback starts at once; initializePlayer hides the thumbnail and the play
-                // button.
+                // Playback starts at once; initializePlayer hides the play button and shows the
+                // thumbnail until playback is ready.
                 Uri uri = Uri.parse(TalteTraApplication.INSTANCE_URL + "files/" + session_video + "?api_key=" + TalteTraApplication.API_KEY);
                 initializePlayer(uri);
             } catch (Exception e) {
@@ -152,7 +152,7 @@ public class PlayFullVideo extends AppCompatActivity implements Player.EventList
     private void initializePlayer(Uri uri) {
         playerView.setVisibility(View.VISIBLE);
         videoPlayButton.setVisibility(View.GONE);
-        imageView.setVisibility(View.GONE);
+        imageView.setVisibility(View.VISIBLE);
         DefaultTrackSelector trackSelector = new DefaultTrackSelector();
         // Limits the chosen video track to standard definition.
         trackSelector.setParameters(trackSelector.buildUponParameters().setMaxVideoSizeSd());
