@@ -397,7 +397,9 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
             }
         });
 
-        switch_btn_poll.getBackDrawable().setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+        if (!color.isEmpty()) {
+            switch_btn_poll.getBackDrawable().setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+        }
         switch_btn_poll.getThumbDrawable().setColorFilter(Color.parseColor(colorWhite), PorterDuff.Mode.SRC_IN);
         switch_btn_poll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -738,8 +740,10 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
                         ddd.setBackgroundColor(Color.parseColor("#F1F2F6"));
                         // Same footer rule as the polls: a list of 11 that includes the null
                         // becomes 10, and index 10 is reported removed.
-                        liveQaList.remove(liveQaList.size() - 1);
-                        liveQaAdapter.notifyItemRemoved(liveQaList.size());
+                        if (liveQaList.size() > 0 && liveQaList.get(liveQaList.size() - 1) == null) {
+                            liveQaList.remove(liveQaList.size() - 1);
+                            liveQaAdapter.notifyItemRemoved(liveQaList.size());
+                        }
                         String rsponse = response.body().string();
                         System.out.println("FirstActivity.onResponse"+rsponse);
                         ObjectMapper mapper = new ObjectMapper();
@@ -1157,10 +1161,10 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    // The list is cleared whatever the status code. Only a 200 goes on to rebuild
-                    // the adapter and the empty view.
-                    pollList.clear();
+                    // The list is cleared only on a 200, which goes on to rebuild the adapter and
+                    // the empty view.
                     if (response.code() == 200) {
+                        pollList.clear();
                         if(genericProgressHud.isShowing()){
                             genericProgressHud.dismissProgress();
                         }
@@ -1208,14 +1212,15 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
     private void loadNextPageForPoll(String status) {
         // current_page is a row offset, not a page number. With a page size of "10", the first
         // load asks for offset 0 and successive scroll loads ask for 10, 20, 30.
-        current_page += 10;
-        isLoading = true;
-        // The offset and isLoading are changed before the connection check, so after an offline
-        // attempt the offset has still advanced and isLoading is still true.
+        // Offline, the footer is taken off and the offset and isLoading stay as they were.
         if (!Internet_Conectivity.isConnected()) {
+            pollList.remove(pollList.size() - 1);
+            pollAdapter.notifyItemRemoved(pollList.size());
             Toast.makeText(getActivity(), getActivity().getString(R.string.no_internet_msg), Toast.LENGTH_SHORT).show();
             return;
         }
+        current_page += 10;
+        isLoading = true;
         String filter="";
         if(status.equalsIgnoreCase("1")){
             filter = "(isarchived="+1+")"+" and "+"(eventid="+eventid+")";
@@ -1258,7 +1263,7 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
                             pollList.addAll(pollList_one);
                             pollAdapter.notifyDataSetChanged();
                         }
-                    }
+                    } else { onFailure(call, null); }
                 }catch (Exception ex){
                     ex.printStackTrace();
                 }
@@ -1266,7 +1271,17 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                if (pollList.size() > 0 && pollList.get(pollList.size() - 1) == null) {
+                    pollList.remove(pollList.size() - 1);
+                    pollAdapter.notifyItemRemoved(pollList.size());
+                    current_page -= 10;
+                    // removing the footer re-runs the scroll listener at once; page again only later
+                    handler.postDelayed(new Runnable() {
+                        public void run() {
+                            isLoading = false;
+                        }
+                    }, 5000);
+                }
             }
         });
     }
@@ -1780,6 +1795,9 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
                         } else {
                             makeBookingDialog.dismiss();
                         }
+                    } else {
+                        montserratTextView.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1788,7 +1806,8 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                montserratTextView.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
             }
         });
     }
@@ -1905,6 +1924,9 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
                             makeBookingDialog.dismiss();
                         }
 
+                    } else {
+                        submit_check_box_btn.setVisibility(View.VISIBLE);
+                        check_submit_loader.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1913,7 +1935,8 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                submit_check_box_btn.setVisibility(View.VISIBLE);
+                check_submit_loader.setVisibility(View.GONE);
             }
         });
     }
@@ -1939,6 +1962,9 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
                         checkbox_relative.setVisibility(View.GONE);
                         poll_result_relative.setVisibility(View.GONE);
                         rating_thanku_relative.setVisibility(View.VISIBLE);
+                    } else {
+                        submit_rating.setVisibility(View.VISIBLE);
+                        rating_submit_loader.setVisibility(View.GONE);
                     }
                 }catch (Exception ex){
                     ex.printStackTrace();
@@ -1947,7 +1973,8 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                submit_rating.setVisibility(View.VISIBLE);
+                rating_submit_loader.setVisibility(View.GONE);
             }
         });
     }
@@ -2160,6 +2187,8 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
                         // This replaces the placeholder that onClickLike put at index 0. pos is
                         // the row index at the time of the tap.
                         liveQaList.get(pos).getLiveQaLikesByQaid().set(0,new LiveQaLikesByQaidItem(Integer.parseInt(userid),likeid));
+                    } else {
+                        removeLikePlaceholder(pos, userid);
                     }
                 }catch (Exception ex){
                     ex.printStackTrace();
@@ -2168,9 +2197,19 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                removeLikePlaceholder(pos, userid);
             }
         });
+    }
+
+    private void removeLikePlaceholder(int pos, String likedBy) {
+        if (pos < liveQaList.size() && liveQaList.get(pos) != null) {
+            List<LiveQaLikesByQaidItem> likes = liveQaList.get(pos).getLiveQaLikesByQaid();
+            if (likes != null && likes.size() > 0 && likes.get(0).getLikeid() == 1 && likes.get(0).getLikedby() == Integer.parseInt(likedBy)) {
+                likes.remove(0);
+                liveQaAdapter.notifyDataSetChanged();
+            }
+        }
     }
 
     private void updateList(int pos, int poss, String likeid) {
@@ -2194,7 +2233,7 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
     public void onClickComment(View v, int position) {
         // The like count and the user's own likeid go to the reply screen. like_id stays "" when
         // the user has not liked the question.
-        String like_co_lengg = String.valueOf(liveQaList.get(position).getLiveQaLikesByQaid().size());
+        String like_co_lengg = liveQaList.get(position).getLiveQaLikesByQaid() != null ? String.valueOf(liveQaList.get(position).getLiveQaLikesByQaid().size()) : "0";
         String question_id = String.valueOf(liveQaList.get(position).getQaid());
         Intent intent = new Intent(getActivity(), QaReplyActivity.class);
         String like_id_sele="";
@@ -2256,6 +2295,7 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
         RequestModel<PatchPinUnpin> requestModel=new RequestModel<>();
         requestModel.add(patchPinUnpin);
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
+        final LiveQaList shown = liveQaList;
         Call<ResponseBody> call= restApi.updatePinUnpin(requestModel);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -2287,7 +2327,14 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                if (shown == liveQaList && position < liveQaList.size()) {
+                    if (liveQaList.get(position).getIsimportant()) {
+                        liveQaList.get(position).setIsimportant(false);
+                    } else {
+                        liveQaList.get(position).setIsimportant(true);
+                    }
+                    liveQaAdapter.notifyDataSetChanged();
+                }
             }
         });
     }
@@ -2359,6 +2406,10 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
                                      if(liveQaList.size()==0){
                                          getLiveQaForSessionId(selected_session_id,eventid,isPublished,true);
                                      }
+                                } else {
+                                    current_page_qa=0;
+                                    isLoadingQa=false;
+                                    getLiveQaForSessionId(selected_session_id,eventid,isPublished,false);
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
@@ -2367,7 +2418,9 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
 
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                            current_page_qa=0;
+                            isLoadingQa=false;
+                            getLiveQaForSessionId(selected_session_id,eventid,isPublished,false);
                         }
                     });
                 }catch (Exception ex){
@@ -2409,6 +2462,10 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
                 try {
                     if (response.code() == 200) {
                         System.out.println("OpenMagicLinkActivity.onResponse one signal update success");
+                    } else {
+                        current_page=0;
+                        isLoading=false;
+                        getPOllQuestions(isArchieve,false);
                     }
                 }catch (Exception ex){
                     ex.printStackTrace();
@@ -2417,7 +2474,9 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                current_page=0;
+                isLoading=false;
+                getPOllQuestions(isArchieve,false);
             }
         });
     }
