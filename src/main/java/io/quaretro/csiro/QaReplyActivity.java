@@ -296,6 +296,10 @@ public class QaReplyActivity extends AppCompatActivity {
                                         // 200. The send button hidden above comes back when that
                                         // reload succeeds.
                                         loadDataForReplyQa(reply_qa_id);
+                                    } else {
+                                        pbar.setVisibility(View.GONE);
+                                        iv_send.setVisibility(View.VISIBLE);
+                                        Toast.makeText(QaReplyActivity.this, "Reply could not be sent", Toast.LENGTH_SHORT).show();
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -304,7 +308,9 @@ public class QaReplyActivity extends AppCompatActivity {
 
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                                pbar.setVisibility(View.GONE);
+                                iv_send.setVisibility(View.VISIBLE);
+                                Toast.makeText(QaReplyActivity.this, "Reply could not be sent", Toast.LENGTH_SHORT).show();
                             }
                         });
                     } else {
@@ -337,12 +343,11 @@ public class QaReplyActivity extends AppCompatActivity {
                 if (islikedByuser != null && !islikedByuser.isEmpty() && !islikedByuser.equalsIgnoreCase("null") && islikedByuser.equalsIgnoreCase("yes")) {
                     if (likeid != null && !likeid.isEmpty()) {
                         isSendReply = true;
-                        // onProgress allows one like request at a time. It goes back to 0 only on
-                        // a 200 response, so after any other status or a failure, further taps are
-                        // ignored until the activity is recreated.
+                        // onProgress allows one like request at a time. It goes back to 0 when
+                        // the response is handled or the request fails.
                         if (onProgress == 0) {
                             onProgress = 1;
-                            // The count shown is changed before the request is sent and is not
+                            // The count shown is changed before the request is sent and is
                             // rolled back if the request fails. For example, 4 becomes 3 as soon
                             // as the user taps.
                             reply_counttt = reply_counttt - 1;
@@ -452,8 +457,8 @@ public class QaReplyActivity extends AppCompatActivity {
                 try {
                     if (response.code() == 200) {
                         list.clear();
-                        // The refresh spinner, progress bar and send button are reset only on a
-                        // 200 response.
+                        // The refresh spinner, progress bar and send button are reset here, and
+                        // also after any other status or a failure.
                         if (swipe_refresh.isRefreshing()) {
                             swipe_refresh.setRefreshing(false);
                         }
@@ -486,6 +491,10 @@ public class QaReplyActivity extends AppCompatActivity {
                             reply_cnt_txt.setText("Replies (0)");
                         }
 
+                    } else {
+                        swipe_refresh.setRefreshing(false);
+                        pbar.setVisibility(View.GONE);
+                        iv_send.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -494,7 +503,9 @@ public class QaReplyActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                swipe_refresh.setRefreshing(false);
+                pbar.setVisibility(View.GONE);
+                iv_send.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -611,6 +622,8 @@ public class QaReplyActivity extends AppCompatActivity {
                         likeid = jsonArray.getJSONObject(0).getString("likeid");
                         islikedByuser = "no";
                         onProgress = 0;
+                    } else {
+                        rollBackLike(-1);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -619,7 +632,7 @@ public class QaReplyActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                rollBackLike(-1);
             }
         });
     }
@@ -648,6 +661,8 @@ public class QaReplyActivity extends AppCompatActivity {
                         islikedByuser = "yes";
                         onProgress = 0;
 
+                    } else {
+                        rollBackLike(1);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -656,20 +671,28 @@ public class QaReplyActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                rollBackLike(1);
             }
         });
     }
 
+    private void rollBackLike(int change) {
+        reply_counttt = reply_counttt - change;
+        reply_cnt.setText("" + reply_counttt);
+        onProgress = 0;
+    }
+
     /**
-     * The back key is consumed here on both key-down and key-up, so it finishes without setting a
-     * result. Only menu_icon's click reaches onBackPressed, which is the path that reports back.
+     * The back key is consumed here on both key-down and key-up. The key-up goes to
+     * onBackPressed, which is the path that reports back.
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 
-            finish();
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                onBackPressed();
+            }
 
             return true;
         }
