@@ -148,6 +148,8 @@ public class QuaretroActivity extends BaseActivity implements OverviewFragment.P
     private MenuData mHomeMenuData;
     private int mThemeColor;
     private String pssing = "";
+    /** True while openMenu opens the chat section from its menu entry. */
+    private boolean mChatEntryChosen;
 
     /**
      * The main screen alive now, or null when there is none. Set before any fragment attaches.
@@ -571,7 +573,7 @@ public class QuaretroActivity extends BaseActivity implements OverviewFragment.P
             case MAPS: displayMaps(Constant.MAP_NAME); break;
             case SOCIAL_FEED: displaySocialFeedFragment(Constant.SOCIAL_NAME); break;
             case MESSAGE:
-            case CHAT: displayChatList(menuData.getTitle()); break;
+            case CHAT: mChatEntryChosen = true; displayChatList(menuData.getTitle()); break;
             case POLLS: displayPolls(Constant.POLL_NAME); break;
             case GALLERY: displayGallery(Constant.GALLERY_NAME); break;
             case WEBVIEW: displayWebView(Constant.WEBVIEW_NAME); break;
@@ -674,7 +676,9 @@ public class QuaretroActivity extends BaseActivity implements OverviewFragment.P
      * their counts change, so the unread badge follows.
      */
     public void displayChatList(String title) {
-        if (main_menu_data != null && main_menu_data.getMenuType() == MenuType.CHAT) {
+        boolean chatEntry = mChatEntryChosen;
+        mChatEntryChosen = false;
+        if (chatEntry && main_menu_data != null && main_menu_data.getMenuType() == MenuType.CHAT) {
             io.quaretro.csiro.chat.NetworkFragmentTwo.setListener((newConnectionCount, unreadCount) -> getUnreadCountMethod());
             showFragment(new io.quaretro.csiro.chat.NetworkFragmentTwo(), FragmentBaseEnum.FIND_CONNECTIONS);
             setHeaderTitle(main_menu_data.getTitle());
