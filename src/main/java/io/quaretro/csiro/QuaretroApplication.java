@@ -400,6 +400,19 @@ public class QuaretroApplication extends TalteTraApplication {
         new LoadSchedules(noTrackOrTrack).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
+    private static Sessions filterSessionsByTrack(Sessions allSessions, Track track) {
+        if (allSessions == null) {
+            return null;
+        }
+        Sessions trackSessions = new Sessions();
+        for (Session session : allSessions) {
+            if (session.getScheduletrackid() == track.getScheduletrackid()) {
+                trackSessions.add(session);
+            }
+        }
+        return trackSessions;
+    }
+
     public static Schedules loadNoTrackScheduleData1() {
         DBAccessHelper dbAccessHelper = DBAccessHelper.instance(getAppContext());
         ObjectMapper mapper = new ObjectMapper();
@@ -441,7 +454,7 @@ public class QuaretroApplication extends TalteTraApplication {
                         if (FileWritterJson.isFilePresent(sContext, JsonFileName.FIRST_TIME.tableName())) {
                             if (FileWritterJson.isFilePresent(sContext, JsonFileName.SESSION.tableName())) {
                                 try {
-                                    listSessions = mapper.readValue(FileWritterJson.read(sContext, JsonFileName.SESSION.tableName()), Sessions.class);
+                                    listSessions = filterSessionsByTrack(mapper.readValue(FileWritterJson.read(sContext, JsonFileName.SESSION.tableName()), Sessions.class), track);
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                     listSessions = null;
@@ -618,7 +631,7 @@ public class QuaretroApplication extends TalteTraApplication {
                         if (FileWritterJson.isFilePresent(sContext, JsonFileName.FIRST_TIME.tableName())) {
                             if (FileWritterJson.isFilePresent(sContext, JsonFileName.SESSION.tableName())) {
                                 try {
-                                    listSessions = mapper.readValue(FileWritterJson.read(sContext, JsonFileName.SESSION.tableName()), Sessions.class);
+                                    listSessions = filterSessionsByTrack(mapper.readValue(FileWritterJson.read(sContext, JsonFileName.SESSION.tableName()), Sessions.class), track);
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                     listSessions = null;
@@ -648,7 +661,7 @@ public class QuaretroApplication extends TalteTraApplication {
                                     listColors = dbAccessHelper.getSessionColors("" + session.getColorid());
                                 }
                                 if (listColors != null && listColors.size() > 0) {
-                                    session.setColor(listColors.get(0));
+                                    session.setColor(listColors.getColorByColorId(session.getColorid()));
                                 }
                                 if (session.getSpeakerid() > 0) {
                                     if (FileWritterJson.isFilePresent(sContext, JsonFileName.FIRST_TIME.tableName())) {
@@ -666,7 +679,7 @@ public class QuaretroApplication extends TalteTraApplication {
                                         listSpeakers = dbAccessHelper.getSpeakers(session.getSpeakerid() + "");
                                     }
                                     if (listSpeakers != null && listSpeakers.size() > 0) {
-                                        session.setSpeaker(listSpeakers.get(0));
+                                        session.setSpeaker(listSpeakers.getSpeakerById(session.getSpeakerid()));
                                     }
                                 }
                                 if (session.getSupportingspeakerid() > 0) {
@@ -824,7 +837,7 @@ public class QuaretroApplication extends TalteTraApplication {
                                         Session session = sessions.get(k);
                                         String colorId = session.getColorid() + "";
                                         SessionColors colors = new SessionColors();
-                                        for (int f = 0; f < listSessionColor.size(); f++) {
+                                        for (int f = 0; listSessionColor != null && f < listSessionColor.size(); f++) {
                                             if (session.getColorid() == listSessionColor.get(f).getColorid()) {
                                                 colors.add(listSessionColor.get(f));
                                                 System.out.println("color id = " + listSessionColor.get(f).getColorid());
@@ -835,7 +848,7 @@ public class QuaretroApplication extends TalteTraApplication {
                                         }
                                         Speakers speakers = new Speakers();
                                         if (session.getSpeakerid() > 0) {
-                                            for (int z = 0; z < listSpeakers.size(); z++) {
+                                            for (int z = 0; listSpeakers != null && z < listSpeakers.size(); z++) {
                                                 if (session.getSpeakerid() == listSpeakers.get(z).getSpeakerid()) {
                                                     speakers.add(listSpeakers.get(z));
                                                 }
@@ -846,7 +859,7 @@ public class QuaretroApplication extends TalteTraApplication {
                                         }
                                         Speakers supportingSpeakers = new Speakers();
                                         if (session.getSupportingspeakerid() > 0) {
-                                            for (int z = 0; z < listSpeakers.size(); z++) {
+                                            for (int z = 0; listSpeakers != null && z < listSpeakers.size(); z++) {
                                                 if (session.getSupportingspeakerid() == listSpeakers.get(z).getSpeakerid()) {
                                                     supportingSpeakers.add(listSpeakers.get(z));
                                                 }
@@ -862,7 +875,7 @@ public class QuaretroApplication extends TalteTraApplication {
                                                 if (sessionSpeakers.getSessionid() == session.getSessionid()) {
                                                     int speakerId = sessionSpeakers.getSpeakerid();
                                                     Speakers tempSpeakers = new Speakers();
-                                                    for (int z = 0; z < listSpeakers.size(); z++) {
+                                                    for (int z = 0; listSpeakers != null && z < listSpeakers.size(); z++) {
                                                         if (speakerId == listSpeakers.get(z).getSpeakerid()) {
                                                             tempSpeakers.add(listSpeakers.get(z));
                                                         }
@@ -1061,7 +1074,8 @@ public class QuaretroApplication extends TalteTraApplication {
                     } else {
                         if (tst.get(p).getScheduledateid() == schedule.getScheduledateid()) {
                             track = tst.get(p);
-                            track.setSessions(sessions.getSessionsById(track.getScheduletrackid()));
+                            Sessions trackSessions = sessions.getSessionsById(track.getScheduletrackid());
+                            track.setSessions(trackSessions);
                             for (int j = 0; j < track.getSessions().size(); j++) {
                                 session = track.getSessions().get(j);
                                 if (sessionSpeakersList != null && sessionSpeakersList.size() > 0) {
@@ -1076,9 +1090,9 @@ public class QuaretroApplication extends TalteTraApplication {
                                 session.setSpeaker(speakers.getSpeakerById(session.getSpeakerid()));
                                 session.setSupportinSpeaker(speakers.getSpeakerById(session.getSupportingspeakerid()));
                                 session.setColor(sessionColors.getColorByColorId(session.getColorid()));
-                                sessions.set(j, session);
+                                trackSessions.set(j, session);
                             }
-                            track.setSessions(sessions);
+                            track.setSessions(trackSessions);
                             tst.set(p, track);
                         }
                     }
@@ -1236,7 +1250,7 @@ public class QuaretroApplication extends TalteTraApplication {
                 int size = threadItemslist.size();
                 for (int i = 0; i < size; i++) {
                     filteredChatThreadList.put(threadItemslist.get(i).getChatthreadid(), threadItemslist.get(i));
-                    if (threadItemslist.get(i).getSenderid() == Integer.parseInt(QuaretroApplication.APP_USER_ID) && threadItemslist.get(i).getNewrequesterstatus().equals("requested") || threadItemslist.get(i).getNewrequesterstatus().equals("denied") || threadItemslist.get(i).getBlockstatus().equals("yes")) {
+                    if (("" + threadItemslist.get(i).getSenderid()).equals(QuaretroApplication.APP_USER_ID) && threadItemslist.get(i).getNewrequesterstatus().equals("requested") || threadItemslist.get(i).getNewrequesterstatus().equals("denied") || threadItemslist.get(i).getBlockstatus().equals("yes")) {
                         chatThreados.add(threadItemslist.get(i).getChatthreadid());
                     }
                 }
@@ -1313,8 +1327,8 @@ public class QuaretroApplication extends TalteTraApplication {
                             System.out.println("respo = " + res);
                             DataParsingHelper.parseScheduleRelated(res, mEvent);
                             DataParsingHelper.parseRestEventRelated(res, mEvent);
-                            new SaveDataToDataBase(SyncType.EVENT_DATA, res, mEvent).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
-                            new SaveDataToDataBase(SyncType.EVENT_DATA_BG, res, mEvent).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
+                            new SaveDataToDataBase(SyncType.EVENT_DATA, res, mEvent).executeOnExecutor(android.os.AsyncTask.SERIAL_EXECUTOR);
+                            new SaveDataToDataBase(SyncType.EVENT_DATA_BG, res, mEvent).executeOnExecutor(android.os.AsyncTask.SERIAL_EXECUTOR);
                         }
                     }
                 }
@@ -1506,6 +1520,7 @@ public class QuaretroApplication extends TalteTraApplication {
 
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        return;
                                     }
                                 }
                             }
