@@ -334,6 +334,7 @@ public class QuaretroLauncherActivityNew extends AppCompatActivity implements On
         mShimmerViewContainer.startShimmer();
         DataBaseHelper myDbHelper = new DataBaseHelper(this);
         myDbHelper.getWritableDatabase();
+        myDbHelper.close();
         isDataExisted = QuaretroApplication.loadDataFromDB();
         isSynced = LocalPreferences.getBooleanPreferences(getApplicationContext(), "is_data_synced");
     }
@@ -464,7 +465,8 @@ public class QuaretroLauncherActivityNew extends AppCompatActivity implements On
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Log.e("interactiveMapLocations",t.getLocalizedMessage());
+                Log.e("interactiveMapLocations",""+t.getLocalizedMessage());
+                showNoInternetError(mContainerLayout, "No Internet Connection");
             }
         });
     }
@@ -703,6 +705,7 @@ public class QuaretroLauncherActivityNew extends AppCompatActivity implements On
         // Clearing the flag makes the next launch wait for a full sync instead of using cached
         // data.
         LocalPreferences.saveBooleanPreferences(getApplicationContext(), "is_data_synced", false);
+        showNoInternetError(mContainerLayout, "Unable to load event data");
     }
 
 
