@@ -318,6 +318,7 @@ public class QuaretroLauncherActivityRefresh extends AppCompatActivity implement
         DataBaseHelper dataBaseHelper = new DataBaseHelper(QuaretroLauncherActivityRefresh.this);
         dataBaseHelper.getWritableDatabase();
         isDataExisted = QuaretroApplication.loadDataFromDB();
+        dataBaseHelper.close();
         isSynced = LocalPreferences.getBooleanPreferences(getApplicationContext(), "is_data_synced");
     }
 
@@ -454,6 +455,9 @@ public class QuaretroLauncherActivityRefresh extends AppCompatActivity implement
                         myEvent.setInteractiveMaps(interactiveMaps);
 
                         dbAccessHelper.insertInteractiveMapLocations(myEvent);
+                    } catch (IOException | RuntimeException e) {
+                        e.printStackTrace();
+                    }
 
                         // isActivityOpened makes sure the main screen is opened at most once, even
                         // if this response is handled again. It is set only on the else branch.
@@ -500,9 +504,6 @@ public class QuaretroLauncherActivityRefresh extends AppCompatActivity implement
                             }
                         }
 
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
                 } else {
                     System.out.println("SyncServerData.onResponse eroororr");
                 }
