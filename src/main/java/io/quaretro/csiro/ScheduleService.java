@@ -284,7 +284,8 @@ public class ScheduleService extends Service {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            TalteTraAPI.getInstance().getService(RestApi.class).event2("(eventid=" + PrefUtil.getString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYEVENTID) + ")").enqueue(new Callback<ResponseBody>() {
+            final Call<ResponseBody> eventCall = TalteTraAPI.getInstance().getService(RestApi.class).event2("(eventid=" + PrefUtil.getString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYEVENTID) + ")");
+            Callback<ResponseBody> callback = new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     if (response.code() == 200) {
@@ -300,7 +301,10 @@ public class ScheduleService extends Service {
                                 mapper.enable(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT);
                                 JsonNode root = mapper.readTree(result);
                                 JsonNode resources = root.get("resource");
-                                JsonNode jsonNode = resources.get(0);
+                                JsonNode jsonNode = resources != null ? resources.get(0) : null;
+                                if (jsonNode == null) {
+                                    return;
+                                }
                                 EventConfig eventConfig = mapper.readValue(jsonNode.toString(), EventConfig.class);
                                 DBAccessHelper.instance(getAppContext()).flushEventConfig();
                                 DBAccessHelper.instance(getAppContext()).insertEventConfig(eventConfig);
@@ -442,7 +446,15 @@ public class ScheduleService extends Service {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                 }
-            });
+            };
+            // The call runs on this background thread, so parsing and database writes stay off
+            // the main thread.
+            try {
+                callback.onResponse(eventCall, eventCall.execute());
+            } catch (IOException e) {
+                callback.onFailure(eventCall, e);
+            }
+            stopSelf();
             return null;
         }
     }
