@@ -78,6 +78,7 @@ public class TrackChooserActivityNew extends AppCompatActivity {
     int pos = 0;
     boolean isCondition = false;
     SessionUsers sessionUsers = null;
+    RecyclerItemClickListener trackClickListener = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -173,13 +174,14 @@ public class TrackChooserActivityNew extends AppCompatActivity {
             public void onRefresh() {
 
 
-                // Forced on here and cleared only by a 200 response in fetchSchedulesData.
+                // Forced on here and cleared when fetchSchedulesData completes, or at once when offline.
                 swipe_refresh.setRefreshing(true);
 
                 if (Utils.isConnected()){
                     fetchSchedulesData(eventid);
                 }
                 else {
+                    swipe_refresh.setRefreshing(false);
                     Toast.makeText(TrackChooserActivityNew.this, getResources().getString(R.string.no_internet_msg), Toast.LENGTH_SHORT).show();
 
                 }
@@ -234,8 +236,8 @@ public class TrackChooserActivityNew extends AppCompatActivity {
 
     /**
      * Requests the "scheduleSession" resource for the event, rebuilds the date strip and shows the
-     * sessions of date index pos. Only a 200 response changes the screen. Other codes and failures
-     * leave it untouched.
+     * sessions of date index pos. Other codes and failures hide the loading view, stop the refresh
+     * spinner and show a message.
      */
     private void fetchSchedulesData(String eventid) {
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
@@ -247,13 +249,13 @@ public class TrackChooserActivityNew extends AppCompatActivity {
                         loading_rela.setVisibility(View.GONE);
                         swipe_refresh.setVisibility(View.VISIBLE);
 
-                        // This is the only place the refresh spinner is turned off.
+                        // The refresh spinner is turned off here on success.
                         if (swipe_refresh.isRefreshing()) {
                             swipe_refresh.setRefreshing(false);
                         }
-                        // Both lists are cleared before parsing so a refresh replaces the previous
-                        // dates instead of appending to them.
-                        arrayListDate.clear();
+                        // The sessions are cleared before parsing, and the dates only once new
+                        // sessions are parsed, so a refresh replaces the previous dates instead of
+                        // appending to them.
                         scheduleSessions.clear();
 
                         String responseStr = response.body().string();
@@ -271,6 +273,7 @@ public class TrackChooserActivityNew extends AppCompatActivity {
 
                             if (scheduleSessions.size() != 0) {
                                 // collect each distinct schedule date in order
+                                arrayListDate.clear();
                                 String prevdate = "";
                                 for (int i = 0; i < scheduleSessions.size(); i++) {
 
@@ -343,6 +346,8 @@ public class TrackChooserActivityNew extends AppCompatActivity {
                                 setAdapter(arrayListDate.get(pos));
                             }
                         }
+                    } else {
+                        showLoadError();
                     }
 
                 } catch (Exception ex) {
@@ -354,12 +359,19 @@ public class TrackChooserActivityNew extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                showLoadError();
             }
         };
         // Retrofit delivers Android callbacks on the main thread, so the callback above touches
         // views directly.
         restApi.fetchSchedules("scheduleSession", eventid).enqueue(Schedule);
+    }
+
+    private void showLoadError() {
+        loading_rela.setVisibility(View.GONE);
+        swipe_refresh.setVisibility(View.VISIBLE);
+        swipe_refresh.setRefreshing(false);
+        Toast.makeText(TrackChooserActivityNew.this, "Could not load sessions.", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -452,7 +464,10 @@ public class TrackChooserActivityNew extends AppCompatActivity {
             // session_id is the session the caller came in with, so the adapter can mark it.
             final TrackNameAdapter trackNameAdapter = new TrackNameAdapter(scheduleSessionList, this, session_id);
             track_recyler.setAdapter(trackNameAdapter);
-            track_recyler.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), track_recyler, new RecyclerItemClickListener.OnItemClickListener() {
+            if (trackClickListener != null) {
+                track_recyler.removeOnItemTouchListener(trackClickListener);
+            }
+            trackClickListener = new RecyclerItemClickListener(getApplicationContext(), track_recyler, new RecyclerItemClickListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     try {
@@ -513,7 +528,8 @@ public class TrackChooserActivityNew extends AppCompatActivity {
                 public void onLongItemClick(View view, int position) {
 
                 }
-            }));
+            });
+            track_recyler.addOnItemTouchListener(trackClickListener);
         } else {
             no_data.setVisibility(View.VISIBLE);
             track_recyler.setVisibility(View.GONE);
