@@ -234,7 +234,14 @@ public class WebViewActivity extends AppCompatActivity
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                t.printStackTrace();
+                web_rela.setVisibility(View.GONE);
+                text_rela.setVisibility(View.GONE);
+                empty_rela.setVisibility(View.VISIBLE);
+                pbar.setVisibility(View.GONE);
 
+                no_data_sposnor.setText("No "+Constant.WEBVIEW_NAME);
+                no_data_details_sponsor.setText(Constant.WEBVIEW_NAME+" "+getString(R.string.empty_webview));
             }
         });
 
@@ -252,7 +259,7 @@ public class WebViewActivity extends AppCompatActivity
         webview_content.setWebChromeClient(new FullScrrenWebview());
         // A null base URL puts the page at about:blank, so relative paths inside it do not
         // resolve.
-        webview_content.loadDataWithBaseURL(null, html,
+        webview_content.loadDataWithBaseURL(null, yourData,
                 "text/html", "UTF-8", null);
         webview_content.setBackgroundColor(Color.TRANSPARENT);
 
