@@ -293,10 +293,16 @@ public class AboutActivity extends AppCompatActivity {
 
                         }
                     } catch (Exception e) {
-                        // Parse or I/O failures are printed and the spinner is hidden. The views
-                        // are left unchanged.
+                        // Parse or I/O failures are printed and the spinner is hidden. With no
+                        // entry shown, the empty-state text is displayed.
                         e.printStackTrace();
                         about_loading.setVisibility(View.GONE);
+                        if (about == null) {
+                            mAboutWebView.setVisibility(View.GONE);
+                            empty_rela.setVisibility(View.VISIBLE);
+                            empty_txt.setText(getResources().getString(R.string.about_will_appear_here_as_they_added));
+                            empty_txt.setVisibility(View.VISIBLE);
+                        }
                     }
                 }
 
