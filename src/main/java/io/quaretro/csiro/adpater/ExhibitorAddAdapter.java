@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -154,7 +155,7 @@ public class ExhibitorAddAdapter extends PagerAdapter {
                         QuaretroActivity.instance().displayExhibitor("Exhibitors");
                     }
                 }catch (Exception exception){
-
+                    Log.e("ExhibitorAddAdapter", "Exhibitor tap failed", exception);
                 }
             }
         });
