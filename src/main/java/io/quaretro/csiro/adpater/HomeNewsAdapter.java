@@ -182,7 +182,7 @@ public class HomeNewsAdapter extends PagerAdapter {
 
                 // The separator keeps text non-empty, so the block below runs for every real feed
                 // entry.
-                String text = title + "\n\n" + activityText;
+                String text = title + "<br><br>" + (activityText != null ? activityText : "");
 
                 if (!TextUtils.isEmpty(text)) {
 
@@ -268,7 +268,8 @@ public class HomeNewsAdapter extends PagerAdapter {
             // load falls back to the placeholder.
             if (mediaType.equals("image") || (!TextUtils.isEmpty(mediaUrl) && !TextUtils.isEmpty(mediaUrl.trim()))) {
                 iv_cover.setVisibility(View.VISIBLE);
-                Picasso.with(context).load(mediaUrl).error(R.drawable.placeholder).into(iv_cover);
+                if (!TextUtils.isEmpty(mediaUrl) && !TextUtils.isEmpty(mediaUrl.trim()))
+                    Picasso.with(context).load(mediaUrl).error(R.drawable.placeholder).into(iv_cover);
             } else {
                 iv_cover.setVisibility(View.GONE);
             }
