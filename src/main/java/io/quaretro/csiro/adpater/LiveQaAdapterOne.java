@@ -97,7 +97,7 @@ public class LiveQaAdapterOne extends RecyclerView.Adapter implements ChatThread
     ChatMgr chatMgr;
     ChatThreads chatThreads = new ChatThreads(true);
     /**
-     * This holds the last thread whose receiverid matched in the showDialog1 scan, or null when
+     * This holds the last thread whose receiverid or senderid matched in the showDialog1 scan, or null when
      * the dialog's user has none.
      */
     ChatThread chatThread = null;
@@ -491,12 +491,13 @@ public class LiveQaAdapterOne extends RecyclerView.Adapter implements ChatThread
         System.out.println("GetChatThreadsHere:::::" + chatThreads.getThreads().size());
 
 
-        // Only receiverid is compared, and every match overwrites the previous one, so the last
+        // A thread matches when appUserId is its receiver or sender, and every match overwrites the previous one, so the last
         // match in list order wins. appUserId must parse as an int or this throws
         // NumberFormatException.
         chatThread = null;
         for(int i = 0; i<chatThreads.getThreads().size(); i++){
-            if(((ChatThread) chatThreads.getThreads().get(i)).getReceiverid() == Integer.parseInt(appUserId)){
+            if(((ChatThread) chatThreads.getThreads().get(i)).getReceiverid() == Integer.parseInt(appUserId)
+                    || ((ChatThread) chatThreads.getThreads().get(i)).getSenderid() == Integer.parseInt(appUserId)){
                 chatThread  = (ChatThread) chatThreads.getThreads().get(i);
             }
         }
@@ -510,7 +511,7 @@ public class LiveQaAdapterOne extends RecyclerView.Adapter implements ChatThread
             invite.setText("Loading...");
             // This matches a thread between the two users in either direction. It is sorted by
             // updateon descending, so element 0 is the most recently updated one.
-            String filter = "(eventid="+PrefUtil.getString(context,"eventid")+") and (senderid=" + QuaretroApplication.APP_USER_ID + ")and(receiverid=" + appUserId + ") or (senderid=" + appUserId + ") and (receiverid=" + QuaretroApplication.APP_USER_ID + ")";
+            String filter = "(eventid="+PrefUtil.getString(context,"eventid")+") and ((senderid=" + QuaretroApplication.APP_USER_ID + ")and(receiverid=" + appUserId + ") or (senderid=" + appUserId + ") and (receiverid=" + QuaretroApplication.APP_USER_ID + "))";
             restApi.getChatthread(filter, "updateon DESC").enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -571,7 +572,7 @@ public class LiveQaAdapterOne extends RecyclerView.Adapter implements ChatThread
         }else {
             invite.setText("Loading...");
 
-            String filter = "(eventid="+PrefUtil.getString(context,"eventid")+") and (senderid=" + QuaretroApplication.APP_USER_ID + ")and(receiverid=" + appUserId + ") or (senderid=" + appUserId + ") and (receiverid=" + QuaretroApplication.APP_USER_ID + ")";
+            String filter = "(eventid="+PrefUtil.getString(context,"eventid")+") and ((senderid=" + QuaretroApplication.APP_USER_ID + ")and(receiverid=" + appUserId + ") or (senderid=" + appUserId + ") and (receiverid=" + QuaretroApplication.APP_USER_ID + "))";
             restApi.getChatthread(filter, "updateon DESC").enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -678,7 +679,7 @@ public class LiveQaAdapterOne extends RecyclerView.Adapter implements ChatThread
                         invite.setEnabled(false);
                         invite.setText("Please wait...");
                         QuaretroActivity.instance().allowMultipleLoginCheck();
-                        String filter = "(eventid="+PrefUtil.getString(context,"eventid")+") and (senderid=" + QuaretroApplication.APP_USER_ID + ")and(receiverid=" + appUserId + ") or (senderid=" + appUserId + ") and (receiverid=" + QuaretroApplication.APP_USER_ID + ")";
+                        String filter = "(eventid="+PrefUtil.getString(context,"eventid")+") and ((senderid=" + QuaretroApplication.APP_USER_ID + ")and(receiverid=" + appUserId + ") or (senderid=" + appUserId + ") and (receiverid=" + QuaretroApplication.APP_USER_ID + "))";
                         Log.v("ppp","filter: "+filter);
                         // The thread is looked up again on every tap instead of trusting the
                         // label. If none exists, a new accepted thread is inserted and the chat
@@ -732,6 +733,9 @@ public class LiveQaAdapterOne extends RecyclerView.Adapter implements ChatThread
                                                         invite.setText(context.getResources().getString(R.string.chat_caps_txt));
                                                     }
                                                 }, 500);
+                                            } else {
+                                                invite.setText(context.getResources().getString(R.string.chat_caps_txt));
+                                                invite.setEnabled(true);
                                             }
                                         }
                                     }else
@@ -741,6 +745,8 @@ public class LiveQaAdapterOne extends RecyclerView.Adapter implements ChatThread
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    invite.setText(context.getResources().getString(R.string.chat_caps_txt));
+                                    invite.setEnabled(true);
                                 }
 
                             }
@@ -769,7 +775,7 @@ public class LiveQaAdapterOne extends RecyclerView.Adapter implements ChatThread
                         invite.setEnabled(false);
                         invite.setText("Please wait...");
                         QuaretroActivity.instance().allowMultipleLoginCheck();
-                        String filter = "(eventid="+PrefUtil.getString(context,"eventid")+") and (senderid=" + QuaretroApplication.APP_USER_ID + ")and(receiverid=" + appUserId + ") or (senderid=" + appUserId + ") and (receiverid=" + QuaretroApplication.APP_USER_ID + ")";
+                        String filter = "(eventid="+PrefUtil.getString(context,"eventid")+") and ((senderid=" + QuaretroApplication.APP_USER_ID + ")and(receiverid=" + appUserId + ") or (senderid=" + appUserId + ") and (receiverid=" + QuaretroApplication.APP_USER_ID + "))";
                         Log.v("ppp","filter: "+filter);
                         restApi.getChatthread(filter, "updateon DESC").enqueue(new Callback<ResponseBody>() {
                             @Override
@@ -1109,7 +1115,8 @@ public class LiveQaAdapterOne extends RecyclerView.Adapter implements ChatThread
                     QuaretroApplication.setBlockStatus(false);
                     // The cached thread is updated too, so a later chat tap passes block_stat
                     // "no".
-                    chatThread.setBlockstatus("no");
+                    if (chatThread != null)
+                        chatThread.setBlockstatus("no");
 
 
                     textView.setEnabled(true);
@@ -1122,6 +1129,9 @@ public class LiveQaAdapterOne extends RecyclerView.Adapter implements ChatThread
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                textView.setText(context.getResources().getString(R.string.unblock));
+                textView.setEnabled(true);
+                Toast.makeText(context, context.getResources().getString(R.string.try_again_later), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1166,8 +1176,8 @@ public class LiveQaAdapterOne extends RecyclerView.Adapter implements ChatThread
 
                         final ChatThreadItem chatThreadInvitation = new ChatThreadItem(id,
                                 eventid,
-                                senderid, senderid, senderid,
-                                newrequesterstatus, "", blockstatus, updateon);
+                                senderid, appUserId, senderid,
+                                (check.isEmpty()||!check.equalsIgnoreCase("chat"))? newrequesterstatus:"accepted", "", blockstatus, updateon);
 
 
                         if (check.isEmpty() || !check.equalsIgnoreCase("chat")) {
