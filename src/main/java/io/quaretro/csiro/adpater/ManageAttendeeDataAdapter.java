@@ -101,6 +101,7 @@ public class ManageAttendeeDataAdapter extends RecyclerView.Adapter<ManageAttend
         // ChatMgr receives this adapter as its ChatThreadsListener. The thread cache stays empty
         // until updateChatData is called.
         chatMgr = new ChatMgr(context, ManageAttendeeDataAdapter.this);
+        restApi = TalteTraAPI.getInstance().getService(RestApi.class);
         setData();
     }
 
@@ -162,9 +163,8 @@ public class ManageAttendeeDataAdapter extends RecyclerView.Adapter<ManageAttend
 
         holder.text_user_name.setText(appUserList.get(position).getUsername());
 
-        // A null or empty profileurl falls back to initials. Visibility is switched only on a
-        // successful load, so while loading or after an error the row keeps whatever visibility
-        // the recycled holder had.
+        // A null or empty profileurl falls back to initials, as does a failed load. While
+        // loading, the row keeps whatever visibility the recycled holder had.
         if(appUserList.get(position).getProfileurl()!=null && !appUserList.get(position).getProfileurl().equals("")) {
 
             Picasso.with(context)
@@ -180,10 +180,14 @@ public class ManageAttendeeDataAdapter extends RecyclerView.Adapter<ManageAttend
 
                         @Override
                         public void onError() {
+                            holder.userImage.setVisibility(View.GONE);
+                            holder.linear_layout_text.setVisibility(View.VISIBLE);
+                            holder.text_initial.setText(new Utils().getInitialsFromFullname(appUserList.get(position).getUsername()));
                         }
                     });
         }else{
             // The image and initials views are toggled together so only one of them shows.
+            Picasso.with(context).cancelRequest(holder.userImage);
             holder.userImage.setVisibility(View.GONE);
             holder.linear_layout_text.setVisibility(View.VISIBLE);
             Utils utils = new Utils();
@@ -272,9 +276,9 @@ public class ManageAttendeeDataAdapter extends RecyclerView.Adapter<ManageAttend
                     return;
                 }
                 mLastClickTime = SystemClock.elapsedRealtime();
-                // The button stays disabled until a callback re-enables it, which happens on
-                // network failure, on a non-200 reply, when there is no connection, or after
-                // ChatActivity is started.
+                // The button stays disabled until it is re-enabled, which happens on network
+                // failure, on a non-200 reply, when there is no connection, when no cached thread
+                // matches, after ChatActivity is started, or at once for any other label.
                 invite.setEnabled(false);
                 // The branch is chosen from the button's current label, so the label set from the
                 // KEYCHATINVITES preference decides whether a click opens a chat or sends an
@@ -286,10 +290,10 @@ public class ManageAttendeeDataAdapter extends RecyclerView.Adapter<ManageAttend
                         String eventidffff = "(eventid=" + PrefUtil.getString(context, "eventid") + ")";
                         // This matches threads in either direction between the two users, newest
                         // first by updateon. With APP_USER_ID 5, appUserid 9 and event 3 it reads
-                        // "(eventid=3) and (senderid=5)and(receiverid=9) or (senderid=9) and
-                        // (receiverid=5)".
-                        String filter = eventidffff + " and (senderid=" + QuaretroApplication.APP_USER_ID + ")and(receiverid=" + appUserid + ") or (senderid=" + appUserid + ")" +
-                                " and (receiverid=" + QuaretroApplication.APP_USER_ID + ")";
+                        // "(eventid=3) and ((senderid=5)and(receiverid=9) or (senderid=9) and
+                        // (receiverid=5))".
+                        String filter = eventidffff + " and ((senderid=" + QuaretroApplication.APP_USER_ID + ")and(receiverid=" + appUserid + ") or (senderid=" + appUserid + ")" +
+                                " and (receiverid=" + QuaretroApplication.APP_USER_ID + "))";
                         Log.v("ppp", "filter: " + filter);
                         restApi.getChatthread(filter, "updateon DESC").enqueue(new Callback<ResponseBody>() {
                             @Override
@@ -344,6 +348,9 @@ public class ManageAttendeeDataAdapter extends RecyclerView.Adapter<ManageAttend
                                                         invite.setText(context.getResources().getString(R.string.chat_caps_txt));
                                                     }
                                                 }, 500);
+                                            } else {
+                                                invite.setText(context.getResources().getString(R.string.chat_caps_txt));
+                                                invite.setEnabled(true);
                                             }
                                         }
                                     } else {
@@ -371,8 +378,8 @@ public class ManageAttendeeDataAdapter extends RecyclerView.Adapter<ManageAttend
                         invite.setText("Please wait...");
                         QuaretroActivity.instance().allowMultipleLoginCheck();
                         String eventidffff = "(eventid=" + PrefUtil.getString(context, "eventid") + ")";
-                        String filter = eventidffff + " and (senderid=" + QuaretroApplication.APP_USER_ID + ")and(receiverid=" + appUserid + ") or (senderid=" + appUserid + ")" +
-                                " and (receiverid=" + QuaretroApplication.APP_USER_ID + ")";
+                        String filter = eventidffff + " and ((senderid=" + QuaretroApplication.APP_USER_ID + ")and(receiverid=" + appUserid + ") or (senderid=" + appUserid + ")" +
+                                " and (receiverid=" + QuaretroApplication.APP_USER_ID + "))";
                         Log.v("ppp", "filter: " + filter);
 
                         restApi.getChatthread(filter, "updateon DESC").enqueue(new Callback<ResponseBody>() {
@@ -413,6 +420,9 @@ public class ManageAttendeeDataAdapter extends RecyclerView.Adapter<ManageAttend
                                                         invite.setText(context.getResources().getString(R.string.chat_caps_txt));
                                                     }
                                                 }, 500);
+                                            } else {
+                                                invite.setText(context.getResources().getString(R.string.invite_txt));
+                                                invite.setEnabled(true);
                                             }
                                         }
                                     } else {
@@ -433,6 +443,12 @@ public class ManageAttendeeDataAdapter extends RecyclerView.Adapter<ManageAttend
                         invite.setEnabled(true);
                         Toast.makeText(context, context.getResources().getString(R.string.no_internet_msg), Toast.LENGTH_SHORT).show();
                     }
+                }
+                else {
+                    if (invite.getText().toString().equals(context.getResources().getString(R.string.try_again_later))) {
+                        invite.setText(context.getResources().getString("false".equalsIgnoreCase(PrefUtil.getString(context, TalteTraApplication.KEYCHATINVITES)) ? R.string.chat_caps_txt : R.string.invite_txt));
+                    }
+                    invite.setEnabled(true);
                 }
             }
         });
@@ -546,8 +562,8 @@ public class ManageAttendeeDataAdapter extends RecyclerView.Adapter<ManageAttend
                 flexbox.setVisibility(View.GONE);
             }
         } else {
-            // This is the only place in this class that assigns restApi, which the invite requests
-            // and insertChatThread1 also use.
+            // restApi is also assigned in the constructor; the invite requests and
+            // insertChatThread1 use it too.
             restApi = TalteTraAPI.getInstance().getService(RestApi.class);
             // This filter selects one user's interests, for example "(appuserid=9)".
             String balance = "(appuserid=" + appUserid + ")";
@@ -666,7 +682,7 @@ public class ManageAttendeeDataAdapter extends RecyclerView.Adapter<ManageAttend
                         String threadid = "";
                         threadid = resourceArray.get("chatthreadid").asText();
 
-                        final ChatThreadItem chatThreadItem = new ChatThreadItem(threadid, eventId, senderid, senderid, senderid, newrequesterstatus, "", blockstatus, updateon);
+                        final ChatThreadItem chatThreadItem = new ChatThreadItem(threadid, eventId, senderid, appUserid, senderid, !sourcetype.isEmpty() && sourcetype.equalsIgnoreCase("chat") ? "accepted" : newrequesterstatus, "", blockstatus, updateon);
                         if (!sourcetype.isEmpty() && sourcetype.equalsIgnoreCase("chat")) {
                             try {
                                 dialog.dismiss();
