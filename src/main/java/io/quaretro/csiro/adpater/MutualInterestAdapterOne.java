@@ -123,8 +123,8 @@ public class MutualInterestAdapterOne extends RecyclerView.Adapter {
     ArrayList<UserInterests> mUserInterests= new ArrayList<>();
     ChatMgr chatMgr;
     /**
-     * 1 while a sheet from showDialog1 is open, 0 otherwise. Only that sheet's close button sets
-     * it back to 0.
+     * 1 while a sheet from showDialog1 is open, 0 otherwise. Dismissing that sheet sets it back
+     * to 0.
      */
     int ch = 0;
     private String view = "";
@@ -310,7 +310,7 @@ public class MutualInterestAdapterOne extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // ch is 1 while a sheet opened from a card is up. Taps on any card open
-                    // nothing until the close button resets it.
+                    // nothing until that sheet is dismissed.
                     if(ch == 0){
                         ch =1;
                         try {
@@ -318,6 +318,7 @@ public class MutualInterestAdapterOne extends RecyclerView.Adapter {
                                     overviewSuggestionList.get(position).getPhone(), overviewSuggestionList.get(position).getEmail(), overviewSuggestionList.get(position).getUser_interests(), position, ((ViewHolder) holder).add_rela,overviewSuggestionList.get(position).getInterestid(),String.valueOf(overviewSuggestionList.get(position).getAppuserid()),
                                     overviewSuggestionList.get(position).getLinkedinlink(),overviewSuggestionList.get(position).getTwitterlink(),overviewSuggestionList.get(position).getFacebooklink(),overviewSuggestionList.get(position).getInstitution(),overviewSuggestionList.get(position).getJobtitle());
                         } catch (Exception e) {
+                            ch = 0;
                             e.printStackTrace();
                         }
                     }
@@ -445,6 +446,7 @@ public class MutualInterestAdapterOne extends RecyclerView.Adapter {
                                     overviewSuggestionList.get(position).getPhone(), overviewSuggestionList.get(position).getEmail(), overviewSuggestionList.get(position).getUser_interests(), position, ((LinearViewHolder) holder).add_rela,overviewSuggestionList.get(position).getInterestid(),String.valueOf(overviewSuggestionList.get(position).getAppuserid()),
                                     overviewSuggestionList.get(position).getLinkedinlink(),overviewSuggestionList.get(position).getTwitterlink(),overviewSuggestionList.get(position).getFacebooklink(),overviewSuggestionList.get(position).getInstitution(),overviewSuggestionList.get(position).getJobtitle());
                         } catch (Exception e) {
+                            ch = 0;
                             e.printStackTrace();
                         }
                     }
@@ -842,6 +844,12 @@ public class MutualInterestAdapterOne extends RecyclerView.Adapter {
         // which also resets ch; code paths dismiss it directly.
         add_request.setCanceledOnTouchOutside(false);
         add_request.setCancelable(false);
+        add_request.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                ch = 0;
+            }
+        });
         invite_txt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -857,6 +865,9 @@ public class MutualInterestAdapterOne extends RecyclerView.Adapter {
             // thread-already-exists paths below re-enable it. A successful create re-enables it in
             // insertChatThread1.
             invite_txt.setEnabled(false);
+                if (invite_txt.getText().toString().equals(context.getResources().getString(R.string.try_again_later))) {
+                    invite_txt.setText(context.getResources().getString(!PrefUtil.getString(context, TalteTraApplication.KEYCHATINVITES).isEmpty() && PrefUtil.getString(context, TalteTraApplication.KEYCHATINVITES).equalsIgnoreCase("false") ? R.string.chat_caps_txt : R.string.invite_txt));
+                }
 
                 if (invite_txt.getText().equals(context.getResources().getString(R.string.chat_caps_txt))) {
                     if (Utils.isConnected()) {
@@ -866,7 +877,7 @@ public class MutualInterestAdapterOne extends RecyclerView.Adapter {
                         // Example: event 7, current user 3, listed user 9 give "(eventid=7) and
                         // (senderid=3)and(receiverid=9) or (senderid=9) and (receiverid=3)".
                         // Newest threads come first through "updateon DESC".
-                        String filter = "(eventid=" + experienceid + ")" + " and (senderid=" + senderid + ")" + "and" + "(receiverid=" + overviewSuggestionList.get(position).getAppuserid() + ")" + " or (senderid=" + overviewSuggestionList.get(position).getAppuserid() + ")" + " and (receiverid=" + senderid + ")";
+                        String filter = "(eventid=" + experienceid + ")" + " and ((senderid=" + senderid + ")" + "and" + "(receiverid=" + overviewSuggestionList.get(position).getAppuserid() + ")" + " or (senderid=" + overviewSuggestionList.get(position).getAppuserid() + ")" + " and (receiverid=" + senderid + "))";
                         Log.v("ppp", "filter: " + filter);
                         restApi.getChatthread(filter, "updateon DESC").enqueue(new Callback<ResponseBody>() {
                             @Override
@@ -884,6 +895,15 @@ public class MutualInterestAdapterOne extends RecyclerView.Adapter {
                                             insertChatThread1(position, overviewSuggestionList.get(position).getAppuserid(), invite_txt, add_request, add_rela,"chat");
                                         } else {
                                             invite_txt.setEnabled(true);
+                                            JSONObject existingThread = jsonArray11.getJSONObject(0);
+                                            add_request.dismiss();
+                                            Intent intent = new Intent(context, ChatActivity.class);
+                                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                            intent.putExtra("threadid", existingThread.optString("chatthreadid"));
+                                            intent.putExtra("update_on", existingThread.optString("updateon"));
+                                            intent.putExtra("block_stat", "no");
+                                            intent.putExtra("threadsenderid", existingThread.optString("senderid"));
+                                            context.startActivity(intent);
                                         }
                                     } else {
                                         invite_txt.setEnabled(true);
@@ -906,7 +926,7 @@ public class MutualInterestAdapterOne extends RecyclerView.Adapter {
                     if (Utils.isConnected()) {
                         String experienceid = PrefUtil.getString(context, "eventid");
                         String senderid = QuaretroApplication.APP_USER_ID;
-                        String filter = "(eventid=" + experienceid + ")" + " and (senderid=" + senderid + ")" + "and" + "(receiverid=" + overviewSuggestionList.get(position).getAppuserid() + ")" + " or (senderid=" + overviewSuggestionList.get(position).getAppuserid() + ")" + " and (receiverid=" + senderid + ")";
+                        String filter = "(eventid=" + experienceid + ")" + " and ((senderid=" + senderid + ")" + "and" + "(receiverid=" + overviewSuggestionList.get(position).getAppuserid() + ")" + " or (senderid=" + overviewSuggestionList.get(position).getAppuserid() + ")" + " and (receiverid=" + senderid + "))";
                         Log.v("ppp", "filter: " + filter);
                         restApi.getChatthread(filter, "updateon DESC").enqueue(new Callback<ResponseBody>() {
                             @Override
@@ -953,7 +973,7 @@ public class MutualInterestAdapterOne extends RecyclerView.Adapter {
                                 String experienceid = PrefUtil.getString(context, "eventid");
                                 String senderid = QuaretroApplication.APP_USER_ID;
                                 String reciverid = appuserid;
-                                String filter = "(eventid=" + experienceid + ")" + " and (senderid=" + senderid + ")" + "and" + "(receiverid=" + reciverid + ")" + " or (senderid=" + reciverid + ")" + " and (receiverid=" + senderid + ")";
+                                String filter = "(eventid=" + experienceid + ")" + " and (((senderid=" + senderid + ")" + " and " + "(receiverid=" + reciverid + "))" + " or ((senderid=" + reciverid + ")" + " and (receiverid=" + senderid + ")))";
                                 Log.v("ppp", "filter: " + filter);
                                 restApi.getChatthread(filter, "updateon DESC").enqueue(new Callback<ResponseBody>() {
                                     @Override
@@ -1134,8 +1154,8 @@ public class MutualInterestAdapterOne extends RecyclerView.Adapter {
                             String chatthreadid = node.get("chatthreadid").asText();
 
                             ChatThreadItem chatThreadItem = new ChatThreadItem(
-                                    chatthreadid, eventid, senderid, senderid, senderid,
-                                    newrequesterstatus, "", blockstatus, updateon);
+                                    chatthreadid, eventid, senderid, String.valueOf(reciverid), senderid,
+                                    from.equalsIgnoreCase("chat") ? "accepted" : newrequesterstatus, "", blockstatus, updateon);
                             if(!from.isEmpty()&&from.equalsIgnoreCase("chat")) {
                                 textView.setText(context.getResources().getString(R.string.invited_caps_text));
                             }else {
@@ -1628,8 +1648,8 @@ public class MutualInterestAdapterOne extends RecyclerView.Adapter {
 
             String experienceid = PrefUtil.getString(context, "eventid");
             String senderid = QuaretroApplication.APP_USER_ID;
-            String filter = "(eventid=" + experienceid + ")" + " and (senderid=" + senderid + ")" + "and" + "(receiverid=" + appuserid +
-                    ")" + " or (senderid=" + appuserid + ")" + " and (receiverid=" + senderid + ")";
+            String filter = "(eventid=" + experienceid + ")" + " and ((senderid=" + senderid + ")" + "and" + "(receiverid=" + appuserid +
+                    ")" + " or (senderid=" + appuserid + ")" + " and (receiverid=" + senderid + "))";
             Log.v("ppp","filter: "+filter);
             restApi.getChatthread(filter, "updateon DESC").enqueue(new Callback<ResponseBody>() {
                 @Override
