@@ -190,6 +190,7 @@ public class OverviewChatAdapter extends RecyclerView.Adapter<OverviewChatAdapte
         }
         holder.action.setEnabled(false);
         holder.action.setText(R.string.overview_chat_action_inviting);
+        final int position = holder.getAdapterPosition();
         String me = QuaretroApplication.getAppUserId();
         CustomChatThread thread = new CustomChatThread(PrefUtil.getString(context, "eventid"), me, String.valueOf(receiverid),
                 me, "requested", "", "no", Utils.getLocalDateToGMT());
@@ -199,11 +200,13 @@ public class OverviewChatAdapter extends RecyclerView.Adapter<OverviewChatAdapte
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.code() == 200) {
-                    holder.action.setText(R.string.overview_chat_action_invited);
-                    if (overviewClickListener != null) {
-                        overviewClickListener.onOverviewItemClick(holder.getAdapterPosition());
+                    if (holder.getAdapterPosition() == position) {
+                        holder.action.setText(R.string.overview_chat_action_invited);
                     }
-                } else {
+                    if (overviewClickListener != null) {
+                        overviewClickListener.onOverviewItemClick(position);
+                    }
+                } else if (holder.getAdapterPosition() == position) {
                     holder.action.setEnabled(true);
                     holder.action.setText(R.string.overview_chat_action_connect);
                 }
@@ -211,8 +214,10 @@ public class OverviewChatAdapter extends RecyclerView.Adapter<OverviewChatAdapte
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                holder.action.setEnabled(true);
-                holder.action.setText(R.string.overview_chat_action_connect);
+                if (holder.getAdapterPosition() == position) {
+                    holder.action.setEnabled(true);
+                    holder.action.setText(R.string.overview_chat_action_connect);
+                }
             }
         });
     }
