@@ -37,7 +37,7 @@ public class SessionRatingsAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.arrayList = arrayList;
         // color is replaced only when the "eventtheme" preference is non-empty. Binding calls
-        // Color.parseColor(color), so that preference must hold a parseable colour.
+        // Color.parseColor(color) when color is non-empty, so that preference must hold a parseable colour.
         if (!PrefUtil.getString(ConfMgr.getApplicationContext(), "eventtheme").isEmpty())
             color = PrefUtil.getString(ConfMgr.getApplicationContext(), "eventtheme");
     }
@@ -74,9 +74,11 @@ public class SessionRatingsAdapter extends RecyclerView.Adapter {
         if (holder instanceof SessionRatingViewHolder) {
             SessionRatingViewHolder holder1 = (SessionRatingViewHolder) holder;
             holder1.txt_info_rating.setText(model.getLabel());
-            holder1.txt_info_rating.setTextColor(Color.parseColor(color));
-            holder1.ratingBar.getProgressDrawable().setColorFilter(
-                    Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+            if (!color.isEmpty()) {
+                holder1.txt_info_rating.setTextColor(Color.parseColor(color));
+                holder1.ratingBar.getProgressDrawable().setColorFilter(
+                        Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+            }
             holder1.ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                 @Override
                 public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
@@ -89,9 +91,12 @@ public class SessionRatingsAdapter extends RecyclerView.Adapter {
         } else if (holder instanceof SessionFeedbackViewHolder) {
             SessionFeedbackViewHolder holder2 = (SessionFeedbackViewHolder) holder;
             holder2.txt_info_feedback.setText(model.getLabel());
-            holder2.txt_info_feedback.setTextColor(Color.parseColor(color));
+            if (!color.isEmpty())
+                holder2.txt_info_feedback.setTextColor(Color.parseColor(color));
             holder2.edit_feedback.setHint("Type your " + model.getLabel());
-            holder2.edit_feedback.addTextChangedListener(new TextWatcher() {
+            if (holder2.watcher != null)
+                holder2.edit_feedback.removeTextChangedListener(holder2.watcher);
+            holder2.watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -119,7 +124,8 @@ public class SessionRatingsAdapter extends RecyclerView.Adapter {
                 public void afterTextChanged(Editable editable) {
 
                 }
-            });
+            };
+            holder2.edit_feedback.addTextChangedListener(holder2.watcher);
         }
 
     }
@@ -132,6 +138,7 @@ public class SessionRatingsAdapter extends RecyclerView.Adapter {
     public class SessionFeedbackViewHolder extends RecyclerView.ViewHolder {
         MontserratTextView txt_info_feedback;
         MontserratEditText edit_feedback;
+        TextWatcher watcher;
 
         public SessionFeedbackViewHolder(@NonNull View itemView) {
             super(itemView);
