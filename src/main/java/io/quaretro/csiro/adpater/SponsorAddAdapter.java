@@ -183,6 +183,7 @@ public class SponsorAddAdapter extends PagerAdapter {
                    }
 
                } catch (Exception e) {
+                   e.printStackTrace();
                }
 
            }
