@@ -240,10 +240,10 @@ public class AttendeeFragment extends BaseFragment {
     private void loadMoreAttendees() {
         if (Utils.isConnected()) {
             isLoading = true;
-            currentPage += 1;
+            final int nextPage = currentPage + 1;
             // Pages are numbered from 1, so page 1 maps to offset 0. With pageLimit 10, page 2
             // maps to offset 10 and page 3 to offset 20.
-            offSet = (currentPage - 1) * pageLimit;
+            offSet = (nextPage - 1) * pageLimit;
             String filter = "(eventid=" + PrefUtil.getString(getActivity(), TalteTraApplication.KEYEVENTID) + ")";
             restApi.manageAttendeePagination(filter, String.valueOf(offSet), String.valueOf(pageLimit)).enqueue(new Callback<ResponseBody>() {
                 @Override
@@ -256,7 +256,8 @@ public class AttendeeFragment extends BaseFragment {
                             // A page shorter than pageLimit is the last one.
                             isLastPage = page.size() < pageLimit;
                             appUserList.addAll(page);
-                            attendeesMainAdapter.notifyDataSetChanged();
+                            mMainRecyclerView.getAdapter().notifyDataSetChanged();
+                            currentPage = nextPage;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -413,6 +414,9 @@ public class AttendeeFragment extends BaseFragment {
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (!searchText.equals(mEditSearchAttendees.getText().toString())) {
+                        return;
+                    }
                     if (response.code() == 200) {
                         try {
                             String jsonResponse = response.body().string();
@@ -443,6 +447,9 @@ public class AttendeeFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    if (!searchText.equals(mEditSearchAttendees.getText().toString())) {
+                        return;
+                    }
                     linear_no_user_word_query.setVisibility(View.VISIBLE);
                     mSearchRecyclerView.setVisibility(View.GONE);
                 }
