@@ -51,13 +51,12 @@ import retrofit2.Response;
 
 /**
  * Bookmarks screen: a tab strip with one page per bookmarkable tab type (schedule, sponsors,
- * speakers, exhibitors, news) configured for the current event. The pager, tab strip, shimmer and
- * tab lists are static, so they are shared by every instance, and the most recent onCreateView
- * wins.
+ * speakers, exhibitors, news) configured for the current event. The tab lists are static, so they
+ * are shared by every instance, and the most recently finished tab load wins.
  */
 public class BookMarkFragmentNew extends Fragment {
     private View mView;
-    private static ViewPager mViewPager;
+    private ViewPager mViewPager;
     public static String[] tabs;
     /**
      * Display names of the kept tabs. This list grows in step with maintabList, so the same index
@@ -71,9 +70,9 @@ public class BookMarkFragmentNew extends Fragment {
     public static ArrayList<String> maintabList = new ArrayList<String>();
     public static String[] mainTabs = null;
     public static int count = 0;
-    private static PagerSlidingTabStrip pagerSlidingTabStrip;
-    private static SectionsPagerAdapter mSectionsPagerAdapter;
-    private static ShimmerFrameLayout live_shimmer_frame;
+    private PagerSlidingTabStrip pagerSlidingTabStrip;
+    private SectionsPagerAdapter mSectionsPagerAdapter;
+    private ShimmerFrameLayout live_shimmer_frame;
     ImageView menu_icon;
     MontserratTextView header_title;
     ImageView global_search_icon;
@@ -182,11 +181,17 @@ public class BookMarkFragmentNew extends Fragment {
      * fresh adapter to the pager.
      */
     class LoadBookmarksTabs extends AsyncTask<Void, Void, Void> {
+        // Filled by this task alone; onPostExecute copies them to the static fields on the main thread.
+        private final ArrayList<String> tabList = new ArrayList<String>();
+        private final ArrayList<String> maintabList = new ArrayList<String>();
+        private int count = 0;
+        private String[] tabs = BookMarkFragmentNew.tabs;
+        private String[] mainTabs = BookMarkFragmentNew.mainTabs;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Tab state is static; start fresh so reopening does not duplicate tabs
+            // Start from empty lists so reopening does not duplicate tabs
             count = 0;
             tabList.clear();
             maintabList.clear();
@@ -279,10 +284,20 @@ public class BookMarkFragmentNew extends Fragment {
         protected void onPostExecute(Void aVoid) {
 
             super.onPostExecute(aVoid);
+            BookMarkFragmentNew.count = count;
+            BookMarkFragmentNew.tabs = tabs;
+            BookMarkFragmentNew.mainTabs = mainTabs;
+            BookMarkFragmentNew.tabList.clear();
+            BookMarkFragmentNew.tabList.addAll(tabList);
+            BookMarkFragmentNew.maintabList.clear();
+            BookMarkFragmentNew.maintabList.addAll(maintabList);
+            if (getActivity() == null) {
+                return;
+            }
             // FragmentPagerAdapter looks up an existing page in this manager by pager id and
-            // position before it calls getItem. A page still held by the activity's manager is
-            // therefore reattached instead of created again.
-            mSectionsPagerAdapter = new SectionsPagerAdapter(getActivity().getSupportFragmentManager(), tabs, mainTabs, tabList, maintabList);
+            // position before it calls getItem. A page still held by this fragment's child manager
+            // is therefore reattached instead of created again.
+            mSectionsPagerAdapter = new SectionsPagerAdapter(getChildFragmentManager(), tabs, mainTabs, tabList, maintabList);
             mViewPager.setAdapter(mSectionsPagerAdapter);
             // Keeps every page alive once built. Five tabs give a limit of 4; two tabs give 1.
             // With 0 or 1 tab the limit is 1.
