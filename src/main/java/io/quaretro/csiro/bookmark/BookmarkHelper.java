@@ -84,8 +84,9 @@ public class BookmarkHelper {
         getScheduleBookmarks(context);
         HashMap<String, Speakers> map = new HashMap<>();
         DBAccessHelper db = DBAccessHelper.instance(context);
-        for (String sessionId : sScheduleBookmarksList.keySet()) {
-            Session session = sScheduleBookmarksList.get(sessionId).get(0);
+        HashMap<String, Sessions> bookmarked = sScheduleBookmarksList;
+        for (String sessionId : bookmarked.keySet()) {
+            Session session = bookmarked.get(sessionId).get(0);
             Speakers speakers = new Speakers();
             Speakers main = db.getSpeakers(String.valueOf(session.getSpeakerid()));
             if (main != null) {
