@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,7 +81,7 @@ public class BookmarkScheduleFragment extends Fragment {
 
     /**
      * Runs on the main thread after loadBookmarks. The adapter is built once around the same list
-     * object that loadBookmarks clears and refills, so later loads only need notifyDataSetChanged.
+     * object that loadBookmarks refills on the main thread, so later loads only need notifyDataSetChanged.
      */
     private void setAdapter() {
         try {
@@ -114,19 +115,19 @@ public class BookmarkScheduleFragment extends Fragment {
         }
     }
 
-    public void loadBookmarks() {
-        if (bookMarkScheduleDataModelArrayList == null) {
-            bookMarkScheduleDataModelArrayList = new ArrayList<>();
-        }
-        bookMarkScheduleDataModelArrayList.clear();
+    public synchronized void loadBookmarks() {
+        // Rows are built in a local list and handed to the adapter's list on the main thread.
+        final ArrayList<CalenderEventData> bookMarkScheduleDataModelArrayList = new ArrayList<>();
         // The bookmarks are read again from the database; the helper replaces its map, so the
         // map is taken after the reload.
         QuaretroApplication.getBookMarkHelper().getScheduleBookmarks(QuaretroApplication.getAppContext());
         HashMap<String, Sessions> sScheduleBookmarksList = BookmarkHelper.sScheduleBookmarksList;
         // With no bookmarks the method returns with the list cleared, so setAdapter afterwards
         // shows the empty state.
-        if (sScheduleBookmarksList == null || sScheduleBookmarksList.isEmpty())
+        if (sScheduleBookmarksList == null || sScheduleBookmarksList.isEmpty()) {
+            publishBookmarks(bookMarkScheduleDataModelArrayList);
             return;
+        }
 
         for (String sessionId : sScheduleBookmarksList.keySet()) {
             Sessions sessions = sScheduleBookmarksList.get(sessionId);
@@ -266,6 +267,20 @@ public class BookmarkScheduleFragment extends Fragment {
         } catch (Exception e) {
 
         }
+        publishBookmarks(bookMarkScheduleDataModelArrayList);
+    }
+
+    private void publishBookmarks(final ArrayList<CalenderEventData> rows) {
+        Runnable apply = new Runnable() {
+            @Override
+            public void run() {
+                bookMarkScheduleDataModelArrayList.clear();
+                bookMarkScheduleDataModelArrayList.addAll(rows);
+                if (bookmarkScheduleAdapter != null) bookmarkScheduleAdapter.notifyDataSetChanged();
+            }
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) apply.run();
+        else new Handler(Looper.getMainLooper()).post(apply);
     }
 
     private void isEmpty(int image, String heading, String headingDetail) {
@@ -347,11 +362,12 @@ public class BookmarkScheduleFragment extends Fragment {
     class LoadSchedules extends AsyncTask<Void, Void, Void> {
         @Override
         protected Void doInBackground(Void... params) {
-            // Exceptions are swallowed so that onPostExecute still runs and updates the adapter
-            // and empty state with whatever was collected.
+            // Exceptions are printed so that onPostExecute still runs; after one, the adapter and
+            // empty state keep the last list that was published.
             try {
                 loadBookmarks();
             } catch (Exception e) {
+                e.printStackTrace();
             }
             return null;
         }
