@@ -236,13 +236,15 @@ public class ConnectionAdapter extends RecyclerView.Adapter<ConnectionViewHolder
     }
 
     /**
-     * The profile shown is always the receiver side of the thread, whichever side the current user
-     * is on.
+     * The profile shown is always the other participant of the thread, whichever side the current
+     * user is on.
      */
     public void onSelected1(int position) {
         showdialog1(
                 chatThreads.getThreads().get(position),
-                chatThreads.getThreads().get(position).getAppuser_by_receiverid().getAppuserid(),
+                chatThreads.getThreads().get(position).getSenderid()==Integer.parseInt(QuaretroApplication.APP_USER_ID)
+                        ? chatThreads.getThreads().get(position).getAppuser_by_receiverid().getAppuserid()
+                        : chatThreads.getThreads().get(position).getAppuser_by_senderid().getAppuserid(),
                 chatThreads, position
         );
     }
@@ -656,52 +658,55 @@ public class ConnectionAdapter extends RecyclerView.Adapter<ConnectionViewHolder
             }
         });
 
-        if(!TextUtils.isEmpty(chatThread.getAppuser_by_receiverid().getInstitution())) {
+        final AppUser profileUser = chatThread.getSenderid()==Integer.parseInt(QuaretroApplication.APP_USER_ID)
+                ? chatThread.getAppuser_by_receiverid() : chatThread.getAppuser_by_senderid();
+
+        if(!TextUtils.isEmpty(profileUser.getInstitution())) {
             inst_lin.setVisibility(View.VISIBLE);
-            inst_view.setText(chatThread.getAppuser_by_receiverid().getInstitution());
+            inst_view.setText(profileUser.getInstitution());
         }else {
             inst_lin.setVisibility(View.GONE);
         }
 
-        if(!TextUtils.isEmpty(chatThread.getAppuser_by_receiverid().getJobtitle())) {
+        if(!TextUtils.isEmpty(profileUser.getJobtitle())) {
             job_lin.setVisibility(View.VISIBLE);
-            job_view.setText(chatThread.getAppuser_by_receiverid().getJobtitle());
+            job_view.setText(profileUser.getJobtitle());
         }else {
             job_lin.setVisibility(View.GONE);
         }
 
-        if(!TextUtils.isEmpty(chatThread.getAppuser_by_receiverid().getBiography())) {
+        if(!TextUtils.isEmpty(profileUser.getBiography())) {
             bio_lin.setVisibility(View.VISIBLE);
-            bio.setText(chatThread.getAppuser_by_receiverid().getBiography());
+            bio.setText(profileUser.getBiography());
         }else {
             bio_lin.setVisibility(View.GONE);
         }
 
-        name.setText(chatThread.getAppuser_by_receiverid().getUsername());
-        if(!chatThread.getAppuser_by_receiverid().getPhone().isEmpty()&& !chatThread.getAppuser_by_receiverid().getPhone().equalsIgnoreCase("null")
-                && !chatThread.getAppuser_by_receiverid().getPhone().equalsIgnoreCase("") && !chatThread.getAppuser_by_receiverid().getShow_phone().equalsIgnoreCase("0")) {
+        name.setText(profileUser.getUsername());
+        if(!profileUser.getPhone().isEmpty()&& !profileUser.getPhone().equalsIgnoreCase("null")
+                && !profileUser.getPhone().equalsIgnoreCase("") && !profileUser.getShow_phone().equalsIgnoreCase("0")) {
             phonenumberlayout.setVisibility(View.VISIBLE);
-            phone.setText(chatThread.getAppuser_by_receiverid().getPhone());
+            phone.setText(profileUser.getPhone());
         }else {
             phonenumberlayout.setVisibility(View.GONE);
         }
 
 
-        if (chatThread.getAppuser_by_receiverid().getProfileurl() != null && !chatThread.getAppuser_by_receiverid().getProfileurl().equals("")) {
+        if (profileUser.getProfileurl() != null && !profileUser.getProfileurl().equals("")) {
 
-            String image = TalteTraApplication.INSTANCE_URL + "files/" + chatThread.getAppuser_by_receiverid().getProfileurl()+ "?api_key=" + TalteTraApplication.API_KEY;
+            String image = TalteTraApplication.INSTANCE_URL + "files/" + profileUser.getProfileurl()+ "?api_key=" + TalteTraApplication.API_KEY;
 
             Picasso.with(context).load(image).placeholder(R.drawable.placeholder).into(profileicon);
         } else {
-            profInitials.setText(new Utils().getInitialsFromFullname(chatThread.getAppuser_by_receiverid().getUsername()));
+            profInitials.setText(new Utils().getInitialsFromFullname(profileUser.getUsername()));
             rl_prof.setVisibility(View.VISIBLE);
         }
 
-        if(chatThread.getAppuser_by_receiverid().getEmail()!=null) {
-            if (!chatThread.getAppuser_by_receiverid().getEmail().isEmpty() && !chatThread.getAppuser_by_receiverid().getEmail().equalsIgnoreCase("null")
-                    && !chatThread.getAppuser_by_receiverid().getEmail().equalsIgnoreCase("") && !chatThread.getAppuser_by_receiverid().getShow_email().equalsIgnoreCase("0")) {
+        if(profileUser.getEmail()!=null) {
+            if (!profileUser.getEmail().isEmpty() && !profileUser.getEmail().equalsIgnoreCase("null")
+                    && !profileUser.getEmail().equalsIgnoreCase("") && !profileUser.getShow_email().equalsIgnoreCase("0")) {
                 emaillayout.setVisibility(View.VISIBLE);
-                email.setText(chatThread.getAppuser_by_receiverid().getEmail());
+                email.setText(profileUser.getEmail());
             } else {
                 emaillayout.setVisibility(View.GONE);
             }
@@ -710,13 +715,13 @@ public class ConnectionAdapter extends RecyclerView.Adapter<ConnectionViewHolder
             emaillayout.setVisibility(View.GONE);
         }
 
-        if(chatThread.getAppuser_by_receiverid().getLinkedinlink()!=null){
+        if(profileUser.getLinkedinlink()!=null){
 
-            if(!chatThread.getAppuser_by_receiverid().getLinkedinlink().isEmpty() && !chatThread.getAppuser_by_receiverid().getLinkedinlink().equalsIgnoreCase("null")
-                    && !chatThread.getAppuser_by_receiverid().getLinkedinlink().equalsIgnoreCase(""))
+            if(!profileUser.getLinkedinlink().isEmpty() && !profileUser.getLinkedinlink().equalsIgnoreCase("null")
+                    && !profileUser.getLinkedinlink().equalsIgnoreCase(""))
             {
                 li_layout.setVisibility(View.VISIBLE);
-                linksTv1.setText(chatThread.getAppuser_by_receiverid().getLinkedinlink());
+                linksTv1.setText(profileUser.getLinkedinlink());
             }else {
                 li_layout.setVisibility(View.GONE);
             }
@@ -725,13 +730,13 @@ public class ConnectionAdapter extends RecyclerView.Adapter<ConnectionViewHolder
         }
 
 
-        if(chatThread.getAppuser_by_receiverid().getTwitterlink()!=null){
+        if(profileUser.getTwitterlink()!=null){
 
-            if(!chatThread.getAppuser_by_receiverid().getTwitterlink().isEmpty() && !chatThread.getAppuser_by_receiverid().getTwitterlink().equalsIgnoreCase("null")
-                    && !chatThread.getAppuser_by_receiverid().getTwitterlink().equalsIgnoreCase(""))
+            if(!profileUser.getTwitterlink().isEmpty() && !profileUser.getTwitterlink().equalsIgnoreCase("null")
+                    && !profileUser.getTwitterlink().equalsIgnoreCase(""))
             {
                 tw_layout.setVisibility(View.VISIBLE);
-                linksTv.setText(chatThread.getAppuser_by_receiverid().getTwitterlink());
+                linksTv.setText(profileUser.getTwitterlink());
             }else {
                 tw_layout.setVisibility(View.GONE);
             }
@@ -739,13 +744,13 @@ public class ConnectionAdapter extends RecyclerView.Adapter<ConnectionViewHolder
             tw_layout.setVisibility(View.GONE);
         }
 
-        if(chatThread.getAppuser_by_receiverid().getFacebooklink()!=null){
+        if(profileUser.getFacebooklink()!=null){
 
-            if(!chatThread.getAppuser_by_receiverid().getFacebooklink().isEmpty() && !chatThread.getAppuser_by_receiverid().getFacebooklink().equalsIgnoreCase("null")
-                    && !chatThread.getAppuser_by_receiverid().getFacebooklink().equalsIgnoreCase(""))
+            if(!profileUser.getFacebooklink().isEmpty() && !profileUser.getFacebooklink().equalsIgnoreCase("null")
+                    && !profileUser.getFacebooklink().equalsIgnoreCase(""))
             {
                 fb_layout.setVisibility(View.VISIBLE);
-                linksTv2.setText(chatThread.getAppuser_by_receiverid().getFacebooklink());
+                linksTv2.setText(profileUser.getFacebooklink());
             }else {
                 fb_layout.setVisibility(View.GONE);
             }
