@@ -16,6 +16,7 @@ import androidx.core.content.FileProvider;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -67,9 +68,17 @@ public class ImageUtils {
         }
     }
 
+    private static void copyOrThrow(InputStream is, OutputStream os) throws IOException {
+        byte[] buffer = new byte[1024];
+        int length;
+        while ((length = is.read(buffer, 0, buffer.length)) != -1) {
+            os.write(buffer, 0, length);
+        }
+    }
+
     /**
-     * Writes the stream to BASE_PATH/fileName, overwriting any existing file. Returns null only if
-     * opening or closing the output fails. The input stream is left open.
+     * Writes the stream to BASE_PATH/fileName, overwriting any existing file. Returns null if
+     * opening, copying to or closing the output fails. The input stream is left open.
      */
     public static File getFile(Context con, String fileName, InputStream stream) {
 
@@ -81,8 +90,11 @@ public class ImageUtils {
         File imgFile = new File(base, fileName);
         try {
             OutputStream outputStream = new FileOutputStream(imgFile);
-            CopyStream(stream, outputStream);
-            outputStream.close();
+            try {
+                copyOrThrow(stream, outputStream);
+            } finally {
+                outputStream.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -123,9 +135,12 @@ public class ImageUtils {
                         byte[] bitmapdata = bos.toByteArray();
 
                         FileOutputStream fos = new FileOutputStream(file);
-                        fos.write(bitmapdata);
-                        fos.flush();
-                        fos.close();
+                        try {
+                            fos.write(bitmapdata);
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
                         return file;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -138,9 +153,13 @@ public class ImageUtils {
                     Uri selectedImageUri = data.getData();
                     String[] projection = {MediaStore.Images.Media.DATA};
                     Cursor cursor = activity.getContentResolver().query(selectedImageUri, projection, null, null, null);
-                    cursor.moveToFirst();
-                    String selectedImagePath = cursor.getString(cursor.getColumnIndex(projection[0]));
-                    cursor.close();
+                    String selectedImagePath;
+                    try {
+                        cursor.moveToFirst();
+                        selectedImagePath = cursor.getString(cursor.getColumnIndex(projection[0]));
+                    } finally {
+                        cursor.close();
+                    }
 
 
                     // Checks the extension of the MediaStore DATA path. The check is
@@ -152,7 +171,12 @@ public class ImageUtils {
                         InputStream ims = activity.getContentResolver().openInputStream(selectedImageUri);
                         // compressImage takes a file path, so the picked content is first copied
                         // to temp.png, which each pick overwrites.
-                        File file = getFile(activity, "temp.png", ims);
+                        File file;
+                        try {
+                            file = getFile(activity, "temp.png", ims);
+                        } finally {
+                            ims.close();
+                        }
                         BitmapFactory.Options o = new BitmapFactory.Options();
                         o.inSampleSize = 4;
                         Bitmap bitmap = ImageCompressionUtility.compressImage(activity, file.getAbsolutePath());
@@ -165,9 +189,12 @@ public class ImageUtils {
                         byte[] bitmapdata = bos.toByteArray();
 
                         FileOutputStream fos = new FileOutputStream(files);
-                        fos.write(bitmapdata);
-                        fos.flush();
-                        fos.close();
+                        try {
+                            fos.write(bitmapdata);
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
 
                         return files;
                     }
@@ -227,7 +254,8 @@ public class ImageUtils {
      */
     public void galleryIntent() {
         Intent intent = new Intent();
-        intent.setType("image/* video/*");
+        intent.setType("*/*");
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
         intent.setAction(Intent.ACTION_GET_CONTENT);
         ((Activity) activity).startActivityForResult(Intent.createChooser(intent, "Select File"), REQUEST_GALLERY);
     }
