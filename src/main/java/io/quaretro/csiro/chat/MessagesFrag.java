@@ -131,8 +131,8 @@ public class MessagesFrag extends Fragment implements ChatThreadsListener {
             mRecyclerView.setVisibility(View.VISIBLE);
         }
 
+        arrayList = new ArrayList<>();
         for (int i = 0; i < chatThreads.getThreads().size(); i++) {
-            arrayList = new ArrayList<>();
             if (QuaretroApplication.APP_USER_ID != null && !QuaretroApplication.APP_USER_ID.equals("null")) {
 
                 // Shows the other party: if the current user is the sender, the receiver's profile
@@ -219,14 +219,16 @@ public class MessagesFrag extends Fragment implements ChatThreadsListener {
                                             "yyyy-MM-dd HH:mm:ss");
                                     String str1 = p1.getUpdatedon();
                                     String str2 = p2.getUpdatedon();
-                                    date1 = format.parse(str1);
-                                    date2 = format.parse(str2);
+                                    date1 = parseDate(format, str1);
+                                    date2 = parseDate(format, str2);
                                 }
                                 catch(Exception e)
                                 {}
-                                return date1.getTime() > date2.getTime() ? -1 : 1;
+                                if (date1 == null || date2 == null) return date1 == date2 ? 0 : (date1 == null ? 1 : -1);
+                                return date2.compareTo(date1);
                             }
                         });
+                        arrayList.clear();
                         // Total messages across all threads. It is compared with size to detect
                         // new messages.
                         int count = 0;
@@ -330,8 +332,8 @@ public class MessagesFrag extends Fragment implements ChatThreadsListener {
         } else {
             mRecyclerView.setVisibility(View.VISIBLE);
         }
+        arrayList = new ArrayList<>();
         for (int i = 0; i < chatThreads.getThreads().size(); i++) {
-            arrayList = new ArrayList<>();
             if (chatThreads.getThreads() != null && QuaretroApplication.APP_USER_ID != null && !QuaretroApplication.APP_USER_ID.equals("null")) {
 
                 AppUser user = chatThreads.getThreads().get(i).getSenderid() == Integer.parseInt(QuaretroApplication.APP_USER_ID) ? chatThreads.getThreads().get(i).getAppuser_by_receiverid() : chatThreads.getThreads().get(i).getAppuser_by_senderid();
@@ -384,6 +386,14 @@ public class MessagesFrag extends Fragment implements ChatThreadsListener {
         scheduledExecutorService.scheduleAtFixedRate(getNewRunnable(), 0, 4, TimeUnit.SECONDS);
     }
 
+    private static Date parseDate(SimpleDateFormat format, String str) {
+        try {
+            return format.parse(str);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     private Runnable getNewRunnable() {
 
         return new Runnable() {
@@ -422,12 +432,13 @@ public class MessagesFrag extends Fragment implements ChatThreadsListener {
                             "yyyy-MM-dd HH:mm:ss");
                     String str1 = p1.getUpdatedon();
                     String str2 = p2.getUpdatedon();
-                    date1 = format.parse(str1);
-                    date2 = format.parse(str2);
+                    date1 = parseDate(format, str1);
+                    date2 = parseDate(format, str2);
                 }
                 catch(Exception e)
                 {}
-                return date1.getTime() > date2.getTime() ? -1 : 1;
+                if (date1 == null || date2 == null) return date1 == date2 ? 0 : (date1 == null ? 1 : -1);
+                return date2.compareTo(date1);
             }
         });
 
