@@ -119,6 +119,8 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
     NewConnectionList newConnectionList = new NewConnectionList();
     RecyclerView mRecyclerView,invitation_recycler;
     OverviewSuggestionList main_list = new OverviewSuggestionList();
+    // Search or filter results on screen, or null while the suggestions are shown.
+    OverviewSuggestionList resultList;
     RelativeLayout progress_rela;
     /**
      * The page size is kept as a string because the pagination call takes it as one.
@@ -257,10 +259,9 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
 
 
         // The theme colour is applied only when the preference is non-empty, and Color.parseColor
-        // throws on a malformed value. The grid/list toggle listeners are registered only inside
-        // this branch.
-        if (!PrefUtil.getString(getActivity(),"eventtheme").isEmpty()) {
-            String color= PrefUtil.getString(getActivity(),"eventtheme");
+        // throws on a malformed value. The grid/list toggle listeners are registered either way.
+        String color= PrefUtil.getString(getActivity(),"eventtheme");
+        if (!color.isEmpty()) {
 
             filter_image.setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
             cross_img.setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
@@ -269,16 +270,17 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
             noDataImageNotificaiton.setColorFilter(Color.parseColor(color),PorterDuff.Mode.SRC_IN);
             pagi_loader.getIndeterminateDrawable().setColorFilter(Color.parseColor(color),PorterDuff.Mode.MULTIPLY);
             rploader.getIndeterminateDrawable().setColorFilter(Color.parseColor(color),PorterDuff.Mode.MULTIPLY);
+        }
             grid_img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    grid_img.setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+                    if (!color.isEmpty()) grid_img.setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
                     linear_img.setColorFilter(ContextCompat.getColor(getActivity(),R.color.grey), PorterDuff.Mode.SRC_IN);
                     listview = "grid";
                     // Switching to grid mode builds a new adapter in "grid" mode and a 2-column
                     // GridLayoutManager. The layoutManager field must point at the manager in use
                     // because the scroll code reads it.
-                    mutualInterestAdapter = new MutualInterestAdapterOne(getActivity(), overviewSuggestionsList, recyclerViewClickListener,mutual_recycler,listview);
+                    mutualInterestAdapter = new MutualInterestAdapterOne(getActivity(), resultList != null ? resultList : overviewSuggestionsList, recyclerViewClickListener,mutual_recycler,listview);
 
                     layoutManager = new GridLayoutManager(getActivity(), 2);
                     mutual_recycler.setLayoutManager(layoutManager);
@@ -288,19 +290,18 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
             linear_img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    linear_img.setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+                    if (!color.isEmpty()) linear_img.setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
                     grid_img.setColorFilter(ContextCompat.getColor(getActivity(),R.color.grey), PorterDuff.Mode.SRC_IN);
                     listview = "linear";
                     // Switching to list mode needs both a new adapter in "linear" mode and a
                     // LinearLayoutManager. Changing only one would leave rows laid out for the
                     // other mode.
-                    mutualInterestAdapter = new MutualInterestAdapterOne(getActivity(), overviewSuggestionsList, recyclerViewClickListener,mutual_recycler,listview);
+                    mutualInterestAdapter = new MutualInterestAdapterOne(getActivity(), resultList != null ? resultList : overviewSuggestionsList, recyclerViewClickListener,mutual_recycler,listview);
                     layoutManager = new LinearLayoutManager(getActivity());
                     mutual_recycler.setLayoutManager(layoutManager);
                     mutual_recycler.setAdapter(mutualInterestAdapter);
                 }
             });
-        }
         filter_lay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -386,7 +387,7 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
 
                         // This guard stops a second placeholder and a duplicate page request while
                         // one page is still loading, or after the last page was reached.
-                        if (!isLoading && !isLastPage) {
+                        if (!isLoading && !isLastPage && resultList == null) {
                             // null item shows the loading row at the end of the list
                             overviewSuggestionsList.add(null);
                             // The placeholder goes at the old size. With 20 users it lands at
@@ -447,7 +448,7 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
                     String task = search_edit_g.getText().toString().trim();
                     if(task.length()>2){
                         // Each change beyond two characters starts its own request. The grid shows
-                        // whichever response is handled last.
+                        // only the response for the text currently in the box.
                         getSearchApi(task);
                         pbar_rela.setVisibility(View.VISIBLE);
                         spbar.setVisibility(View.VISIBLE);
@@ -496,6 +497,7 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
         userProfileCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!task.equals(search_edit_g.getText().toString().trim())) return;
                 try {
                     if (response.code() == 200) {
                         nested.setVisibility(View.VISIBLE);
@@ -516,6 +518,7 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
 
                         if (newConnectionList != null && newConnectionList.size() > 0) {
                             mutualInterestAdapter = new MutualInterestAdapterOne(getActivity(), newConnectionList, recyclerViewClickListener,mutual_recycler,listview);
+                            resultList = newConnectionList;
                             mutual_recycler.setAdapter(mutualInterestAdapter);
                             similar_txt.setVisibility(View.VISIBLE);
                             mutual_recycler.setVisibility(View.VISIBLE);
@@ -711,7 +714,7 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
                         loadNewInvitations();
                         loadBlockedUsers();
                     } else {
-
+                        swipe_recyler.setRefreshing(false);
                         Toast.makeText(getActivity(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
 
                     }
@@ -724,6 +727,8 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
             }
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                swipe_recyler.setRefreshing(false);
+                Toast.makeText(swipe_recyler.getContext(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
             }
 
 
@@ -905,13 +910,16 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
                     if (response.code() == 200){
                         response.body().string();
                         // After a successful block, paging is reset and both lists are emptied.
-                        // The refresh chain then rebuilds them, and the dialog closes only on a
-                        // 200 response.
+                        // The refresh chain then rebuilds them.
                         current_page = 1;
                         dialog.dismiss();
                         overviewSuggestionsList.clear();
                         blockeduserlist.clear();
                         refreshOverviewSuggestion2();
+                    } else {
+                        progress_rela.setVisibility(View.GONE);
+                        dialog.dismiss();
+                        Toast.makeText(getActivity(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (Exception e) {
@@ -925,8 +933,9 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
-
+                progress_rela.setVisibility(View.GONE);
+                dialog.dismiss();
+                Toast.makeText(getActivity(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -1165,6 +1174,7 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
 
                         if (newConnectionList != null && newConnectionList.size() > 0) {
                             mutualInterestAdapter = new MutualInterestAdapterOne(getActivity(), newConnectionList, recyclerViewClickListener,mutual_recycler,listview);
+                            resultList = newConnectionList;
                             mutual_recycler.setAdapter(mutualInterestAdapter);
                             similar_txt.setVisibility(View.VISIBLE);
                             mutual_recycler.setVisibility(View.VISIBLE);
@@ -1238,6 +1248,7 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
 
                         if (newConnectionList != null && newConnectionList.size() > 0) {
                             mutualInterestAdapter = new MutualInterestAdapterOne(getActivity(), newConnectionList, recyclerViewClickListener,mutual_recycler,listview);
+                            resultList = newConnectionList;
                             mutual_recycler.setAdapter(mutualInterestAdapter);
                             similar_txt.setVisibility(View.VISIBLE);
                             mutual_recycler.setVisibility(View.VISIBLE);
@@ -1474,6 +1485,11 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
             }
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                progress_rela.setVisibility(View.GONE);
+                mutualInterestAdapter.removeNull();
+                mutualInterestAdapter.notifyDataSetChanged();
+                current_page--;
+                isLoading = false;
             }
 
 
@@ -1521,6 +1537,7 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
                                 overviewSuggestionsList = new OverviewSuggestionList();
                             }
                             overviewSuggestionsList.addAll(blockeduserlist);
+                            isDupBlock = true;
 
                             // A new adapter is attached so that a later grid/list switch and the
                             // scroll listener work on the list that now includes the blocked
@@ -1563,6 +1580,7 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
         current_page = 1;
         isLoading = false;
         isDupBlock = false;
+        resultList = null;
         try {
             if (overviewSuggestionsList == null) {
                 overviewSuggestionsList = new OverviewSuggestionList();
