@@ -592,13 +592,20 @@ public class DashboardActivity extends AppCompatActivity {
                                             java.util.Date result2 = null;
                                             try {
                                                 result1 = sdf.parse(entry1.getEventstartdate());
-                                                result2 = sdf.parse(entry2.getEventstartdate());
                                                 System.out.println("results--->" + result1.getTime());
                                             } catch (Exception e) {
                                             }
-                                            // Returns -1 when entry1 starts later, which puts
-                                            // entry1 first. All other cases return 1.
-                                            return ((result1.getTime() > result2.getTime()) ? -1 : 1);
+                                            try {
+                                                result2 = sdf.parse(entry2.getEventstartdate());
+                                            } catch (Exception e) {
+                                            }
+                                            // Returns a negative value when entry1 starts later,
+                                            // which puts entry1 first. Equal dates return 0 and
+                                            // unreadable dates go last.
+                                            if (result1 == null || result2 == null) {
+                                                return (result1 == null ? 1 : 0) - (result2 == null ? 1 : 0);
+                                            }
+                                            return result2.compareTo(result1);
 
                                         }
                                     });
@@ -849,15 +856,16 @@ public class DashboardActivity extends AppCompatActivity {
     }
 
     /**
-     * Parses the cached event-list JSON off the main thread and appends the entries to the shared
-     * my_list. Every path returns my_list. If the JSON breaks partway, the items parsed before the
-     * error are still returned and shown.
+     * Parses the cached event-list JSON off the main thread into its own list, which onPostExecute
+     * copies into the shared my_list on the main thread. If the JSON breaks partway, the items
+     * parsed before the error are still returned and shown.
      */
     public class EventListBackgroundTask extends AsyncTask<String, Void, ArrayList<SwitchingEventModel>> {
 
         @Override
         protected ArrayList<SwitchingEventModel> doInBackground(String... strings) {
             String arrayList = strings[0];
+            ArrayList<SwitchingEventModel> parsed = new ArrayList<>();
             try {
                 JSONArray jData = new JSONArray(arrayList);
                 if (jData.length() > 0) {
@@ -896,8 +904,8 @@ public class DashboardActivity extends AppCompatActivity {
                                 user_jsonObject.getString("isnetworking")
 
                         );
-                        my_list.add(sw);
-                        Collections.sort(my_list, new Comparator<SwitchingEventModel>() {
+                        parsed.add(sw);
+                        Collections.sort(parsed, new Comparator<SwitchingEventModel>() {
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
                             public int compare(SwitchingEventModel entry1,
@@ -906,31 +914,40 @@ public class DashboardActivity extends AppCompatActivity {
                                 java.util.Date result2 = null;
                                 try {
                                     result1 = sdf.parse(entry1.getEventstartdate());
-                                    result2 = sdf.parse(entry2.getEventstartdate());
                                     System.out.println("results--->" + result1.getTime());
                                 } catch (Exception e) {
                                 }
-                                return ((result1.getTime() > result2.getTime()) ? -1 : 1);
+                                try {
+                                    result2 = sdf.parse(entry2.getEventstartdate());
+                                } catch (Exception e) {
+                                }
+                                if (result1 == null || result2 == null) {
+                                    return (result1 == null ? 1 : 0) - (result2 == null ? 1 : 0);
+                                }
+                                return result2.compareTo(result1);
 
                             }
                         });
                     }
-                    return my_list;
+                    return parsed;
                 } else {
-                    return my_list;
+                    return parsed;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                return my_list;
+                return parsed;
             }
         }
 
         @Override
         protected void onPostExecute(ArrayList<SwitchingEventModel> arrayList) {
             super.onPostExecute(arrayList);
-            // Runs on the main thread, so the views can be touched here. The argument and my_list
-            // are the same list object.
-            if (arrayList.size() > 0) {
+            // Runs on the main thread, so the views and my_list can be touched here. The parsed
+            // cache only fills my_list when a refresh has not already filled it.
+            if (my_list.isEmpty()) {
+                my_list.addAll(arrayList);
+            }
+            if (my_list.size() > 0) {
                 event_recycler.setVisibility(View.VISIBLE);
                 text_switch_event_header.setVisibility(View.VISIBLE);
                 // A new adapter is set over my_list every time the list is rebuilt.
