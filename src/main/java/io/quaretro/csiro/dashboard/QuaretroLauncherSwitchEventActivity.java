@@ -229,8 +229,8 @@ public class QuaretroLauncherSwitchEventActivity extends AppCompatActivity imple
                         myJson = jsonNodes.get("resource");
 
                         // Only the first event in "resource" is used.
-                        JsonNode jsonNode = myJson.get(0);
-                        if (jsonNode.has("session_associated_users_by_eventid")) {
+                        JsonNode jsonNode = myJson != null ? myJson.get(0) : null;
+                        if (jsonNode != null && jsonNode.has("session_associated_users_by_eventid")) {
                             JsonNode sessionuers = jsonNode.get("session_associated_users_by_eventid");
                             // Parsing happens before the flush, so a parse failure leaves the old
                             // session users in place.
@@ -450,6 +450,7 @@ public class QuaretroLauncherSwitchEventActivity extends AppCompatActivity imple
         mShimmerViewContainer.startShimmer();
         DataBaseHelper myDbHelper = new DataBaseHelper(this);
         myDbHelper.getWritableDatabase();
+        myDbHelper.close();
         isDataExisted = QuaretroApplication.loadDataFromDB();
         isSynced = LocalPreferences.getBooleanPreferences(getApplicationContext(), "is_data_synced");
     }
