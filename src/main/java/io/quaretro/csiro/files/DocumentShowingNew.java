@@ -117,7 +117,7 @@ public class DocumentShowingNew extends AppCompatActivity {
             // A missing file is only logged, and the PDF view stays visible but empty.
             if (fileEvents.exists()){
                 System.out.println("files exist");
-                documentshow.fromFile(fileEvents).defaultPage(1).load();
+                documentshow.fromFile(fileEvents).defaultPage(0).load();
             }else{
                 System.out.println("files doesn't exist");
             }
@@ -196,7 +196,7 @@ public class DocumentShowingNew extends AppCompatActivity {
 
             System.out.println("doc url--->"+fileEvents.getName());
 
-            CSVReader csvReader;
+            CSVReader csvReader = null;
             String nextLine [];
             String row = null,totalstring="";
             File file;
@@ -228,6 +228,16 @@ public class DocumentShowingNew extends AppCompatActivity {
             {
                 e.printStackTrace ();
                 Toast.makeText (DocumentShowingNew.this, "The specified file was not found", Toast.LENGTH_SHORT).show ();
+            }
+            finally
+            {
+                if (csvReader != null) {
+                    try {
+                        csvReader.close();
+                    } catch (Exception closeError) {
+                        closeError.printStackTrace();
+                    }
+                }
             }
         }else if (file_type.equals("mp4")){
 
