@@ -231,9 +231,9 @@ public class AttendeesDetailsDialogFragment extends BottomSheetDialogFragment im
             tvInvite.setText("Loading...");
             // thread between the current user and the selected user, in either direction
             String filter = "(eventid=" + PrefUtil.getString(context, "eventid") + ") " +
-                    "and (senderid=" + QuaretroApplication.APP_USER_ID + ")and(receiverid=" + userId + ") " +
+                    "and ((senderid=" + QuaretroApplication.APP_USER_ID + ")and(receiverid=" + userId + ") " +
                     "or (senderid=" + userId + ") " +
-                    "and (receiverid=" + QuaretroApplication.APP_USER_ID + ")";
+                    "and (receiverid=" + QuaretroApplication.APP_USER_ID + "))";
 
             // Results are sorted newest update first, so index 0 is the most recently updated
             // thread between the two users. Its id is kept in chatthreadid so the unblock action
@@ -286,9 +286,9 @@ public class AttendeesDetailsDialogFragment extends BottomSheetDialogFragment im
         } else {
             tvInvite.setText("Loading...");
             String filter = "(eventid=" + PrefUtil.getString(context, "eventid") + ") " +
-                    "and (senderid=" + QuaretroApplication.APP_USER_ID + ")and(receiverid=" + userId + ") " +
+                    "and ((senderid=" + QuaretroApplication.APP_USER_ID + ")and(receiverid=" + userId + ") " +
                     "or (senderid=" + userId + ") " +
-                    "and (receiverid=" + QuaretroApplication.APP_USER_ID + ")";
+                    "and (receiverid=" + QuaretroApplication.APP_USER_ID + "))";
 
 
             restApi.getChatthread(filter, "updateon DESC").enqueue(new Callback<ResponseBody>() {
@@ -403,9 +403,9 @@ public class AttendeesDetailsDialogFragment extends BottomSheetDialogFragment im
                         tvInvite.setText("Please wait...");
                         QuaretroActivity.instance().allowMultipleLoginCheck();
                         String filter = "(eventid=" + PrefUtil.getString(context, "eventid") + ") " +
-                                "and (senderid=" + QuaretroApplication.APP_USER_ID + ")and(receiverid=" + userId + ") " +
+                                "and ((senderid=" + QuaretroApplication.APP_USER_ID + ")and(receiverid=" + userId + ") " +
                                 "or (senderid=" + userId + ") " +
-                                "and (receiverid=" + QuaretroApplication.APP_USER_ID + ")";
+                                "and (receiverid=" + QuaretroApplication.APP_USER_ID + "))";
                         Log.v("ppp","filter: "+filter);
                         restApi.getChatthread(filter, "updateon DESC").enqueue(new Callback<ResponseBody>() {
                             @Override
@@ -526,9 +526,9 @@ public class AttendeesDetailsDialogFragment extends BottomSheetDialogFragment im
                         tvInvite.setText("Please wait...");
                         QuaretroActivity.instance().allowMultipleLoginCheck();
                         String filter = "(eventid=" + PrefUtil.getString(context, "eventid") + ") " +
-                                "and (senderid=" + QuaretroApplication.APP_USER_ID + ")and(receiverid=" + userId + ") " +
+                                "and ((senderid=" + QuaretroApplication.APP_USER_ID + ")and(receiverid=" + userId + ") " +
                                 "or (senderid=" + userId + ") " +
-                                "and (receiverid=" + QuaretroApplication.APP_USER_ID + ")";
+                                "and (receiverid=" + QuaretroApplication.APP_USER_ID + "))";
                         Log.v("ppp","filter: "+filter);
                         restApi.getChatthread(filter, "updateon DESC").enqueue(new Callback<ResponseBody>() {
                             @Override

@@ -1564,9 +1564,9 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
             // This filter matches threads between the current user and appuseridd in either
             // direction, as sender or receiver.
             String isNewFilter = "(eventid=" + PrefUtil.getString(context, "eventid") + ") and " +
-                    "(senderid=" + QuaretroApplication.APP_USER_ID + ")" +
+                    "((senderid=" + QuaretroApplication.APP_USER_ID + ")" +
                     "and(receiverid=" + appuseridd + ") or (senderid=" + appuseridd + ") and " +
-                    "(receiverid=" + QuaretroApplication.APP_USER_ID + ")";
+                    "(receiverid=" + QuaretroApplication.APP_USER_ID + "))";
             // Results are ordered newest first, so index 0 below is the most recent thread.
             restApi.getChatthread(isNewFilter, "updateon DESC").enqueue(new retrofit2.Callback<ResponseBody>() {
                 @Override
@@ -1614,9 +1614,9 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
         } else {
             invite.setText("Loading...");
             String isNewFilter = "(eventid=" + PrefUtil.getString(context, "eventid") + ") and " +
-                    "(senderid=" + QuaretroApplication.APP_USER_ID + ")" +
+                    "((senderid=" + QuaretroApplication.APP_USER_ID + ")" +
                     "and(receiverid=" + appuseridd + ") or (senderid=" + appuseridd + ") and " +
-                    "(receiverid=" + QuaretroApplication.APP_USER_ID + ")";
+                    "(receiverid=" + QuaretroApplication.APP_USER_ID + "))";
             restApi.getChatthread(isNewFilter, "updateon DESC").enqueue(new retrofit2.Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -1702,9 +1702,9 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
                             // chat is requested.
                             QuaretroActivity.instance().allowMultipleLoginCheck();
                             String isNewFilter = "(eventid=" + PrefUtil.getString(context, "eventid") + ") and " +
-                                    "(senderid=" + QuaretroApplication.APP_USER_ID + ")" +
+                                    "((senderid=" + QuaretroApplication.APP_USER_ID + ")" +
                                     "and(receiverid=" + appuseridd + ") or (senderid=" + appuseridd + ") and " +
-                                    "(receiverid=" + QuaretroApplication.APP_USER_ID + ")";
+                                    "(receiverid=" + QuaretroApplication.APP_USER_ID + "))";
                             Log.v("ppp", "filter: " + isNewFilter);
                             restApi.getChatthread(isNewFilter, "updateon DESC").enqueue(new retrofit2.Callback<ResponseBody>() {
                                 @Override
@@ -1793,9 +1793,9 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
 
                             QuaretroActivity.instance().allowMultipleLoginCheck();
                             String isNewFilter = "(eventid=" + PrefUtil.getString(context, "eventid") + ") and " +
-                                    "(senderid=" + QuaretroApplication.APP_USER_ID + ")" +
+                                    "((senderid=" + QuaretroApplication.APP_USER_ID + ")" +
                                     "and(receiverid=" + appuseridd + ") or (senderid=" + appuseridd + ") and " +
-                                    "(receiverid=" + QuaretroApplication.APP_USER_ID + ")";
+                                    "(receiverid=" + QuaretroApplication.APP_USER_ID + "))";
                             Log.v("ppp", "filter: " + isNewFilter);
                             restApi.getChatthread(isNewFilter, "updateon DESC").enqueue(new retrofit2.Callback<ResponseBody>() {
                                 @Override

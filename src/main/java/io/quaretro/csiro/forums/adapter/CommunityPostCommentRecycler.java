@@ -358,7 +358,7 @@ public class CommunityPostCommentRecycler extends RecyclerView.Adapter<Community
 
             // The filter matches a thread in either direction between the current user and the
             // other user. Sorting by updateon DESC makes index 0 the most recently updated thread.
-            String filter = "(eventid=" + PrefUtil.getString(context, "eventid") + ") and (senderid=" + QuaretroApplication.APP_USER_ID + ")and(receiverid=" + applongid + ") or (senderid=" + applongid + ") and (receiverid=" + QuaretroApplication.APP_USER_ID + ")";
+            String filter = "(eventid=" + PrefUtil.getString(context, "eventid") + ") and ((senderid=" + QuaretroApplication.APP_USER_ID + ")and(receiverid=" + applongid + ") or (senderid=" + applongid + ") and (receiverid=" + QuaretroApplication.APP_USER_ID + "))";
 
             restApi.getChatthread(filter, "updateon DESC").enqueue(new retrofit2.Callback<ResponseBody>() {
                 @Override
@@ -415,7 +415,7 @@ public class CommunityPostCommentRecycler extends RecyclerView.Adapter<Community
 
             invite.setText("Loading...");
 
-            String filter = "(eventid=" + PrefUtil.getString(context, "eventid") + ") and (senderid=" + QuaretroApplication.APP_USER_ID + ")and(receiverid=" + applongid + ") or (senderid=" + applongid + ") and (receiverid=" + QuaretroApplication.APP_USER_ID + ")";
+            String filter = "(eventid=" + PrefUtil.getString(context, "eventid") + ") and ((senderid=" + QuaretroApplication.APP_USER_ID + ")and(receiverid=" + applongid + ") or (senderid=" + applongid + ") and (receiverid=" + QuaretroApplication.APP_USER_ID + "))";
 
             restApi.getChatthread(filter, "updateon DESC").enqueue(new retrofit2.Callback<ResponseBody>() {
                 @Override
@@ -521,7 +521,7 @@ public class CommunityPostCommentRecycler extends RecyclerView.Adapter<Community
                         invite.setText("Please wait...");
 
                         QuaretroActivity.instance().allowMultipleLoginCheck();
-                        String filter = "(eventid=" + PrefUtil.getString(context, "eventid") + ") and (senderid=" + QuaretroApplication.APP_USER_ID + ")and(receiverid=" + applongid + ") or (senderid=" + applongid + ") and (receiverid=" + QuaretroApplication.APP_USER_ID + ")";
+                        String filter = "(eventid=" + PrefUtil.getString(context, "eventid") + ") and ((senderid=" + QuaretroApplication.APP_USER_ID + ")and(receiverid=" + applongid + ") or (senderid=" + applongid + ") and (receiverid=" + QuaretroApplication.APP_USER_ID + "))";
 
                         Log.v("ppp", "filter: " + filter);
 
@@ -636,7 +636,7 @@ public class CommunityPostCommentRecycler extends RecyclerView.Adapter<Community
 
                         QuaretroActivity.instance().allowMultipleLoginCheck();
 
-                        String filter = "(eventid=" + PrefUtil.getString(context, "eventid") + ") and (senderid=" + QuaretroApplication.APP_USER_ID + ")and(receiverid=" + applongid + ") or (senderid=" + applongid + ") and (receiverid=" + QuaretroApplication.APP_USER_ID + ")";
+                        String filter = "(eventid=" + PrefUtil.getString(context, "eventid") + ") and ((senderid=" + QuaretroApplication.APP_USER_ID + ")and(receiverid=" + applongid + ") or (senderid=" + applongid + ") and (receiverid=" + QuaretroApplication.APP_USER_ID + "))";
 
                         Log.v("ppp", "filter: " + filter);
 

@@ -406,8 +406,8 @@ public class CommunityPostsRecycler extends RecyclerView.Adapter<CommunityPostsR
 
             // The filter matches threads between the current user and appUserId in either
             // direction. The query orders them newest first by updateon.
-            String filter = "(eventid="+ PrefUtil.getString(context,"eventid")+") and (senderid="+ QuaretroApplication.APP_USER_ID +")and(receiverid="+appUserId+") or " +
-                    "(senderid="+appUserId+") and (receiverid="+ QuaretroApplication.APP_USER_ID +")";
+            String filter = "(eventid="+ PrefUtil.getString(context,"eventid")+") and ((senderid="+ QuaretroApplication.APP_USER_ID +")and(receiverid="+appUserId+") or " +
+                    "(senderid="+appUserId+") and (receiverid="+ QuaretroApplication.APP_USER_ID +"))";
 
             restApi.getChatthread(filter,"updateon DESC")
                     .enqueue(new retrofit2.Callback<ResponseBody>() {
@@ -468,8 +468,8 @@ public class CommunityPostsRecycler extends RecyclerView.Adapter<CommunityPostsR
         } else {
             invite.setText("Loading...");
 
-            String filter = "(eventid="+ PrefUtil.getString(context,"eventid")+") and (senderid="+ QuaretroApplication.APP_USER_ID +")and(receiverid="+appUserId+") or " +
-                    "(senderid="+appUserId+") and (receiverid="+ QuaretroApplication.APP_USER_ID +")";
+            String filter = "(eventid="+ PrefUtil.getString(context,"eventid")+") and ((senderid="+ QuaretroApplication.APP_USER_ID +")and(receiverid="+appUserId+") or " +
+                    "(senderid="+appUserId+") and (receiverid="+ QuaretroApplication.APP_USER_ID +"))";
 
             restApi.getChatthread(filter,"updateon DESC")
                     .enqueue(new retrofit2.Callback<ResponseBody>() {
@@ -589,8 +589,8 @@ public class CommunityPostsRecycler extends RecyclerView.Adapter<CommunityPostsR
                         QuaretroActivity.instance().allowMultipleLoginCheck();
 
 
-                        String filter = "(eventid="+ PrefUtil.getString(context,"eventid")+") and (senderid="+ QuaretroApplication.APP_USER_ID +")and(receiverid="+appUserId+") or " +
-                                "(senderid="+appUserId+") and (receiverid="+ QuaretroApplication.APP_USER_ID +")";
+                        String filter = "(eventid="+ PrefUtil.getString(context,"eventid")+") and ((senderid="+ QuaretroApplication.APP_USER_ID +")and(receiverid="+appUserId+") or " +
+                                "(senderid="+appUserId+") and (receiverid="+ QuaretroApplication.APP_USER_ID +"))";
 
 
                         Log.v("ppp","filter: "+filter);
@@ -708,8 +708,8 @@ public class CommunityPostsRecycler extends RecyclerView.Adapter<CommunityPostsR
 
                         QuaretroActivity.instance().allowMultipleLoginCheck();
 
-                        String filter = "(eventid="+ PrefUtil.getString(context,"eventid")+") and (senderid="+ QuaretroApplication.APP_USER_ID +")and(receiverid="+appUserId+") or " +
-                                "(senderid="+appUserId+") and (receiverid="+ QuaretroApplication.APP_USER_ID +")";
+                        String filter = "(eventid="+ PrefUtil.getString(context,"eventid")+") and ((senderid="+ QuaretroApplication.APP_USER_ID +")and(receiverid="+appUserId+") or " +
+                                "(senderid="+appUserId+") and (receiverid="+ QuaretroApplication.APP_USER_ID +"))";
 
                         Log.v("ppp","filter: "+filter);
 

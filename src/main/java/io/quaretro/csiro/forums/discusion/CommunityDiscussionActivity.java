@@ -727,8 +727,8 @@ public class CommunityDiscussionActivity extends AppCompatActivity implements Ch
             invite.setText("Loading...");
             // This matches a thread between the two users in either direction. Sorting by newest
             // update first makes index 0 the latest thread.
-            String filter = "(eventid=" + PrefUtil.getString(TalteTraApplication.getAppContext(), "eventid") + ") and (senderid=" + QuaretroApplication.APP_USER_ID + ")" +
-                    "and(receiverid=" + appuseridd + ") or (senderid=" + appuseridd + ") and (receiverid=" + QuaretroApplication.APP_USER_ID + ")";
+            String filter = "(eventid=" + PrefUtil.getString(TalteTraApplication.getAppContext(), "eventid") + ") and ((senderid=" + QuaretroApplication.APP_USER_ID + ")" +
+                    "and(receiverid=" + appuseridd + ") or (senderid=" + appuseridd + ") and (receiverid=" + QuaretroApplication.APP_USER_ID + "))";
             restApi.getChatthread(filter, "updateon DESC").enqueue(new retrofit2.Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -766,8 +766,8 @@ public class CommunityDiscussionActivity extends AppCompatActivity implements Ch
             });
         } else {
             invite.setText("Loading...");
-            String filter = "(eventid=" + PrefUtil.getString(TalteTraApplication.getAppContext(), "eventid") + ") and (senderid=" + QuaretroApplication.APP_USER_ID + ")" +
-                    "and(receiverid=" + appuseridd + ") or (senderid=" + appuseridd + ") and (receiverid=" + QuaretroApplication.APP_USER_ID + ")";
+            String filter = "(eventid=" + PrefUtil.getString(TalteTraApplication.getAppContext(), "eventid") + ") and ((senderid=" + QuaretroApplication.APP_USER_ID + ")" +
+                    "and(receiverid=" + appuseridd + ") or (senderid=" + appuseridd + ") and (receiverid=" + QuaretroApplication.APP_USER_ID + "))";
             restApi.getChatthread(filter, "updateon DESC").enqueue(new retrofit2.Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -834,8 +834,8 @@ public class CommunityDiscussionActivity extends AppCompatActivity implements Ch
                         invite.setEnabled(false);
                         invite.setText("Please wait...");
                         QuaretroActivity.instance().allowMultipleLoginCheck();
-                        String filter = "(eventid=" + PrefUtil.getString(getApplicationContext(), "eventid") + ") and (senderid=" + QuaretroApplication.APP_USER_ID + ")" +
-                                "and(receiverid=" + appuseridd + ") or (senderid=" + appuseridd + ") and (receiverid=" + QuaretroApplication.APP_USER_ID + ")";
+                        String filter = "(eventid=" + PrefUtil.getString(getApplicationContext(), "eventid") + ") and ((senderid=" + QuaretroApplication.APP_USER_ID + ")" +
+                                "and(receiverid=" + appuseridd + ") or (senderid=" + appuseridd + ") and (receiverid=" + QuaretroApplication.APP_USER_ID + "))";
                         Log.v("ppp", "filter: " + filter);
                         restApi.getChatthread(filter, "updateon DESC").enqueue(new retrofit2.Callback<ResponseBody>() {
                             @Override
@@ -918,8 +918,8 @@ public class CommunityDiscussionActivity extends AppCompatActivity implements Ch
                         invite.setEnabled(false);
                         invite.setText("Please wait...");
                         QuaretroActivity.instance().allowMultipleLoginCheck();
-                        String filter = "(eventid=" + PrefUtil.getString(CommunityDiscussionActivity.this, "eventid") + ") and (senderid=" + QuaretroApplication.APP_USER_ID + ")" +
-                                "and(receiverid=" + appuseridd + ") or (senderid=" + appuseridd + ") and (receiverid=" + QuaretroApplication.APP_USER_ID + ")";
+                        String filter = "(eventid=" + PrefUtil.getString(CommunityDiscussionActivity.this, "eventid") + ") and ((senderid=" + QuaretroApplication.APP_USER_ID + ")" +
+                                "and(receiverid=" + appuseridd + ") or (senderid=" + appuseridd + ") and (receiverid=" + QuaretroApplication.APP_USER_ID + "))";
                         Log.v("ppp", "filter: " + filter);
                         restApi.getChatthread(filter, "updateon DESC").enqueue(new retrofit2.Callback<ResponseBody>() {
                             @Override
