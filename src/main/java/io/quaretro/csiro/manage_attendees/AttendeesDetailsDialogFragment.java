@@ -215,11 +215,12 @@ public class AttendeesDetailsDialogFragment extends BottomSheetDialogFragment im
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
 
         System.out.println("GetChatThreadsHere:::::" + chatThreads.getThreads().size());
-        // Only threads whose receiver is the selected user match. If several match, the last one
+        // Only threads whose receiver or sender is the selected user match. If several match, the last one
         // in the list wins. userId must parse as an int or this throws NumberFormatException.
         chatThread = null;
         for (int i = 0; i < chatThreads.getThreads().size(); i++) {
-            if (chatThreads.getThreads().get(i).getReceiverid() == Integer.parseInt(userId)) {
+            if (chatThreads.getThreads().get(i).getReceiverid() == Integer.parseInt(userId)
+                    || chatThreads.getThreads().get(i).getSenderid() == Integer.parseInt(userId)) {
                 chatThread = chatThreads.getThreads().get(i);
             }
         }

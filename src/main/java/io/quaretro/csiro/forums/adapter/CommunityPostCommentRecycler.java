@@ -337,12 +337,12 @@ public class CommunityPostCommentRecycler extends RecyclerView.Adapter<Community
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
 
         System.out.println("GetChatThreadsHere:::::" + chatThreads.getThreads().size());
-        // The last cached thread whose receiver is the other user wins. Threads where the other
-        // user is the sender do not match. chatThread is a field and is not cleared first, so with
-        // no match it keeps its previous value.
+        // The last cached thread whose receiver or sender is the other user wins. chatThread is a
+        // field and is not cleared first, so with no match it keeps its previous value.
         for (int i = 0; i < chatThreads.getThreads().size(); i++) {
 
-            if (chatThreads.getThreads().get(i).getReceiverid() == Integer.parseInt(applongid))
+            if (chatThreads.getThreads().get(i).getReceiverid() == Integer.parseInt(applongid)
+                    || chatThreads.getThreads().get(i).getSenderid() == Integer.parseInt(applongid))
                 chatThread = chatThreads.getThreads().get(i);
 
         }

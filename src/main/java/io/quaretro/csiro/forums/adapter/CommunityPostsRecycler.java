@@ -390,11 +390,12 @@ public class CommunityPostsRecycler extends RecyclerView.Adapter<CommunityPostsR
 
 
         System.out.println("GetChatThreadsHere:::::"+chatThreads.getThreads().size());
-        // Only cached threads whose receiver is the selected user match, and the last match in
+        // Only cached threads whose receiver or sender is the selected user match, and the last match in
         // list order wins. The cache is filled asynchronously by ChatMgr, so it may still be empty
         // if the dialog opens early.
         for (int i = 0; i<chatThreads.getThreads().size(); i++){
-            if (((ChatThread) chatThreads.getThreads().get(i)).getReceiverid() == Integer.parseInt(appUserId)){
+            if (((ChatThread) chatThreads.getThreads().get(i)).getReceiverid() == Integer.parseInt(appUserId)
+                    || ((ChatThread) chatThreads.getThreads().get(i)).getSenderid() == Integer.parseInt(appUserId)){
                 chatThread = (ChatThread) chatThreads.getThreads().get(i);
             }
         }

@@ -711,13 +711,13 @@ public class CommunityDiscussionActivity extends AppCompatActivity implements Ch
         LinearLayout job_lin = (LinearLayout) dialog.findViewById(R.id.job_lin);
         LinearLayout bio_lin = (LinearLayout) dialog.findViewById(R.id.bio_lin);
         System.out.println("GetChatThreadsHere:::::" + chatThreads.getThreads().size());
-        // This keeps the last thread in the cached list whose receiver is this user. If no thread
-        // matches, chatThread keeps whatever value it held before. Threads where this user is the
-        // sender are not matched here.
+        // This keeps the last thread in the cached list whose receiver or sender is this user. If
+        // no thread matches, chatThread keeps whatever value it held before.
         for (int i = 0; i < chatThreads.getThreads().size(); i++) {
             // appuseridd must be a decimal integer string, or parseInt throws
             // NumberFormatException.
-            if (chatThreads.getThreads().get(i).getReceiverid() == Integer.parseInt(appuseridd))
+            if (chatThreads.getThreads().get(i).getReceiverid() == Integer.parseInt(appuseridd)
+                    || chatThreads.getThreads().get(i).getSenderid() == Integer.parseInt(appuseridd))
                 chatThread = chatThreads.getThreads().get(i);
         }
         // When chat invites are stored as "false", no request step exists, so the label is either
