@@ -951,7 +951,7 @@ public class AttendeesDetailsDialogFragment extends BottomSheetDialogFragment im
                         String chatthreadid = jsobn.get("chatthreadid").asText();
 
                         ChatThreadItem chkthrditm = new ChatThreadItem(chatthreadid, eventid,
-                                aipen, aipen, aipen, newrequesterstatus, ""
+                                aipen, receiverid, aipen, insert_flag.equalsIgnoreCase("chat") ? "accepted" : newrequesterstatus, ""
                                 , blockstatus, updateon);
 
                         if (!insert_flag.isEmpty()) {

@@ -2205,7 +2205,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
                         // its chatthreadid identifies the new thread.
                         node = node.get("resource").get(0);
                         chatthreadid = node.get("chatthreadid").asText();
-                        ChatThreadItem chatThreadItem = new ChatThreadItem(chatthreadid, eventid, senderid, senderid, senderid, newrequesterstatus, "", blockstatus, updateon);
+                        ChatThreadItem chatThreadItem = new ChatThreadItem(chatthreadid, eventid, senderid, appuseridd, senderid, str.equalsIgnoreCase("chat") ? "accepted" : newrequesterstatus, "", blockstatus, updateon);
 
                         // In chat mode, the dialog closes and the thread is stored locally before
                         // the chat screen is started.

@@ -1121,7 +1121,7 @@ public class CommunityPostCommentRecycler extends RecyclerView.Adapter<Community
 
                         String chatthreadid = chatThreadIdNode.asText();
 
-                        ChatThreadItem chatThreadItem = new ChatThreadItem(chatthreadid, eventid, senderid, senderid, senderid, newrequesterstatus, "", blockstatus, updateon);
+                        ChatThreadItem chatThreadItem = new ChatThreadItem(chatthreadid, eventid, senderid, receiverid, senderid, requestChat.equalsIgnoreCase("chat") ? "accepted" : newrequesterstatus, "", blockstatus, updateon);
 
                         if (requestChat.isEmpty() || !requestChat.equalsIgnoreCase("chat")) {
                             invite.setText(context.getResources().getString(R.string.invitation_small_send));

@@ -1159,8 +1159,8 @@ public class CommunityPostsRecycler extends RecyclerView.Adapter<CommunityPostsR
 
                     String threadId = rootNode.get("chatthreadid").asText();
 
-                    ChatThreadItem threadItem = new ChatThreadItem(threadId, eventid, senderid, senderid, senderid,
-                            newrequesterstatus, "", blockstatus, updateon);
+                    ChatThreadItem threadItem = new ChatThreadItem(threadId, eventid, senderid, appUserId, senderid,
+                            stat.equalsIgnoreCase("chat") ? "accepted" : newrequesterstatus, "", blockstatus, updateon);
 
                     if (!stat.isEmpty() && stat.equalsIgnoreCase("chat")) {
                         try {

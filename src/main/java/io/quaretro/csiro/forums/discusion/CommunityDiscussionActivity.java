@@ -1247,7 +1247,7 @@ public class CommunityDiscussionActivity extends AppCompatActivity implements Ch
                         JsonNode jsonArray = jsonNode.get("resource").get(0);
                         // The new thread's id is read from the first element of "resource".
                         String chatthreadid = jsonArray.get("chatthreadid").asText();
-                        ChatThreadItem threatItem = new ChatThreadItem(chatthreadid, eventid, senderid, senderid, senderid, newrequesterstatus, "", blockstatus, updateon);
+                        ChatThreadItem threatItem = new ChatThreadItem(chatthreadid, eventid, senderid, receiverid, senderid, status.equalsIgnoreCase("chat") ? "accepted" : newrequesterstatus, "", blockstatus, updateon);
                         if (!status.isEmpty() && status.equalsIgnoreCase("chat")) {
                             try {
                                 dialog.dismiss();
