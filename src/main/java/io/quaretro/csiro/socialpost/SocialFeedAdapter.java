@@ -1262,7 +1262,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
 
                 // The title and body are joined with a blank line. The joined text always contains
                 // at least the separator, so the check below always passes.
-                String getPostDescription = getHeaderText + "\n\n" + getFeedText;
+                String getPostDescription = getHeaderText + "<br><br>" + (getFeedText != null ? getFeedText : "");
 
                 if (!TextUtils.isEmpty(getPostDescription)) {
 
