@@ -294,7 +294,7 @@ public class DBAccessHelper {
         if(eventTabs!=null && eventTabs.size()>0) {
             final int size = eventTabs.size();
             try {
-                new DataBaseHelper(mContext).getWritableDatabase();
+                new DataBaseHelper(mContext).getWritableDatabase().close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -467,7 +467,7 @@ public class DBAccessHelper {
         if(speakers!=null && speakers.size()>0) {
             final int size = speakers.size();
             try {
-                new DataBaseHelper(mContext).getWritableDatabase();
+                new DataBaseHelper(mContext).getWritableDatabase().close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -535,7 +535,7 @@ public class DBAccessHelper {
         if(speakers!=null && speakers.size()>0) {
             int size = speakers.size();
             try {
-                new DataBaseHelper(mContext).getWritableDatabase();
+                new DataBaseHelper(mContext).getWritableDatabase().close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -597,7 +597,7 @@ public class DBAccessHelper {
     public void insertSpeakerRefresh(Speaker speaker)
     {
         try {
-            new DataBaseHelper(mContext).getWritableDatabase();
+            new DataBaseHelper(mContext).getWritableDatabase().close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -720,7 +720,7 @@ public class DBAccessHelper {
     {
         if (speakersList != null && speakersList.size() > 0) {
             try {
-                new DataBaseHelper(mContext).getWritableDatabase();
+                new DataBaseHelper(mContext).getWritableDatabase().close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -778,7 +778,7 @@ public class DBAccessHelper {
        upserting each current link inside a transaction. */
     public void insertSessionSpeakersListtt(SessionSpeakersList eventUpdates, String sessionId) {
         try {
-            new DataBaseHelper(mContext).getWritableDatabase();
+            new DataBaseHelper(mContext).getWritableDatabase().close();
             DBHelper dbHelper = DBHelper.getInstance(mContext);
             if (eventUpdates != null && eventUpdates.size() > 0) {
                 if (dbHelper != null && dbHelper.getDataBase() != null) {
@@ -1559,7 +1559,7 @@ public class DBAccessHelper {
 				
 				// The returned database is discarded, so this call only does the work of opening
 				// it. A failure is printed and the import goes on.
-				new DataBaseHelper(mContext).getWritableDatabase();
+				new DataBaseHelper(mContext).getWritableDatabase().close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1685,7 +1685,7 @@ public class DBAccessHelper {
 		if (tracks != null && tracks.size() > 0) {
 			try {
 				
-				new DataBaseHelper(mContext).getWritableDatabase();
+				new DataBaseHelper(mContext).getWritableDatabase().close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1763,7 +1763,7 @@ public class DBAccessHelper {
 		if (users != null && users.size() > 0) {
 			try {
 				
-				new DataBaseHelper(mContext).getWritableDatabase();
+				new DataBaseHelper(mContext).getWritableDatabase().close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1953,7 +1953,7 @@ public class DBAccessHelper {
 		if (sessions != null && sessions.size() > 0) {
 			try {
 				
-				new DataBaseHelper(mContext).getWritableDatabase();
+				new DataBaseHelper(mContext).getWritableDatabase().close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -2028,7 +2028,7 @@ public class DBAccessHelper {
 	public void insertSessionRefresh(Session session) {
 			try {
 				
-				new DataBaseHelper(mContext).getWritableDatabase();
+				new DataBaseHelper(mContext).getWritableDatabase().close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -2366,6 +2366,7 @@ public class DBAccessHelper {
 				dbHelper.getDataBase().setTransactionSuccessful();
 				dbHelper.getDataBase().endTransaction();
 			}
+			if (dataBaseHelper != null) dataBaseHelper.close();
 		}
 	}
 	
@@ -4298,6 +4299,7 @@ public class DBAccessHelper {
                 mDBHelper.getDataBase().setTransactionSuccessful();
                 mDBHelper.getDataBase().endTransaction();
             }
+            if (helper != null) helper.close();
             return null;
         }
     }
@@ -4615,6 +4617,7 @@ public class DBAccessHelper {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (helper != null) helper.close();
             return null;
         }
 
@@ -4711,6 +4714,7 @@ public class DBAccessHelper {
                 mDBHelper.getDataBase().endTransaction();
             }
 
+            if (helper != null) helper.close();
             return null;
         }
 
@@ -4749,7 +4753,7 @@ public class DBAccessHelper {
 								+ sessionuser.getAssociatedid();
 						// The handle returned here is discarded; all writes go through the one
 						// from DBHelper.getInstance.
-						new DataBaseHelper(mContext).getWritableDatabase();
+						new DataBaseHelper(mContext).getWritableDatabase().close();
 						String jsonString = DataBaseCreator.instance()
 								.convertObjectToJSON(sessionuser);
 						System.out
@@ -4833,7 +4837,7 @@ public class DBAccessHelper {
 				try {
 					// Only the side effect of opening the database is kept; a failure is printed
 					// and the task still goes on to DBHelper.
-					new DataBaseHelper(mContext).getWritableDatabase();
+					new DataBaseHelper(mContext).getWritableDatabase().close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -4936,7 +4940,7 @@ public class DBAccessHelper {
 				boolean isExisted = false;
 				DBHelper db = null;
 				try {
-					new DataBaseHelper(mContext).getWritableDatabase();
+					new DataBaseHelper(mContext).getWritableDatabase().close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -5043,7 +5047,7 @@ public class DBAccessHelper {
 				boolean isExisted = false;
 				DBHelper db = null;
 				try {
-					new DataBaseHelper(mContext).getWritableDatabase();
+					new DataBaseHelper(mContext).getWritableDatabase().close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -5139,7 +5143,7 @@ public class DBAccessHelper {
 				boolean isExisted = false;
 				DBHelper db = null;
 				try {
-					new DataBaseHelper(mContext).getWritableDatabase();
+					new DataBaseHelper(mContext).getWritableDatabase().close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -5234,7 +5238,7 @@ public class DBAccessHelper {
 				boolean isExisted = false;
 				DBHelper db = null;
 				try {
-					new DataBaseHelper(mContext).getWritableDatabase();
+					new DataBaseHelper(mContext).getWritableDatabase().close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
