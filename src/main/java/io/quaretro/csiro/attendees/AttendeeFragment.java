@@ -115,14 +115,16 @@ public class AttendeeFragment extends BaseFragment {
         // therefore hold a value such as "#RRGGBB", "#AARRGGBB" or a named colour, or this
         // fragment fails to start.
         String colorTheme = PrefUtil.getString(getActivity(), "eventtheme");
-        lin_toolbar.setBackgroundColor(Color.parseColor(colorTheme));
-        rela_search_background.setBackgroundColor(Color.parseColor(colorTheme));
-        img_no_user.setColorFilter(Color.parseColor(colorTheme), PorterDuff.Mode.SRC_IN);
-        img_no_userr.setColorFilter(Color.parseColor(colorTheme), PorterDuff.Mode.SRC_IN);
+        if (!colorTheme.isEmpty()) {
+            lin_toolbar.setBackgroundColor(Color.parseColor(colorTheme));
+            rela_search_background.setBackgroundColor(Color.parseColor(colorTheme));
+            img_no_user.setColorFilter(Color.parseColor(colorTheme), PorterDuff.Mode.SRC_IN);
+            img_no_userr.setColorFilter(Color.parseColor(colorTheme), PorterDuff.Mode.SRC_IN);
 
-        Circle mDoubleBounce = new Circle();
-        mDoubleBounce.setColor(Color.parseColor(colorTheme));
-        progressBar.setIndeterminateDrawable(mDoubleBounce);
+            Circle mDoubleBounce = new Circle();
+            mDoubleBounce.setColor(Color.parseColor(colorTheme));
+            progressBar.setIndeterminateDrawable(mDoubleBounce);
+        }
 
         // This cast requires the parent of attendee_parent_rela to be a RelativeLayout.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) attendee_parent_rela.getLayoutParams();

@@ -177,11 +177,14 @@ public class AttendeesMainAdapter extends RecyclerView.Adapter<AttendeesMainAdap
             // One unfilled drawable with a 1px theme-coloured outline serves as the background of
             // both text views.
             gd.setCornerRadius(3);
-            gd.setStroke(1, Color.parseColor(eventTheme));
+            if (!eventTheme.isEmpty())
+                gd.setStroke(1, Color.parseColor(eventTheme));
             holder.moreInterests.setBackgroundDrawable(gd);
             holder.txtInterests.setBackgroundDrawable(gd);
-            holder.txtInterests.setTextColor(Color.parseColor(eventTheme));
-            holder.moreInterests.setTextColor(Color.parseColor(eventTheme));
+            if (!eventTheme.isEmpty()) {
+                holder.txtInterests.setTextColor(Color.parseColor(eventTheme));
+                holder.moreInterests.setTextColor(Color.parseColor(eventTheme));
+            }
         }
 
         @Override

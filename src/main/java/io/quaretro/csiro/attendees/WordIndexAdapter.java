@@ -69,7 +69,8 @@ public class WordIndexAdapter extends RecyclerView.Adapter<WordIndexAdapter.Word
         // Both branches set background and text colour because recycled rows still carry the
         // previous row's look.
         if (row_index == position) {
-            gd.setColor(Color.parseColor(eventTheme));
+            if (!eventTheme.isEmpty())
+                gd.setColor(Color.parseColor(eventTheme));
             gd.setShape(GradientDrawable.RECTANGLE);
             gd.setCornerRadius(25);
             holder.word.setBackgroundDrawable(gd);

@@ -166,9 +166,10 @@ public class ExhibitorProfile extends Fragment implements AdvancedWebView.Listen
 
 
         Button update = (Button) rootView.findViewById(R.id.save_button_exhibitor);
-        // Color.parseColor throws on an empty or malformed string, so the view requires a stored
-        // "eventtheme" colour.
-        update.getBackground().setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+        // Color.parseColor throws on an empty or malformed string, so an empty "eventtheme" keeps
+        // the button's own colour and a stored one must be parseable.
+        if (!color.isEmpty())
+            update.getBackground().setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
         update.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

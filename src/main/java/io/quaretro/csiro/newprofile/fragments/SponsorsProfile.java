@@ -170,7 +170,8 @@ public class SponsorsProfile extends Fragment implements AdvancedWebView.Listene
 		Button savebutton = v.findViewById(R.id.save_button_sponsor);
 		// SRC_IN keeps the button background's shape and replaces its colour with the event theme
 		// colour.
-		savebutton.getBackground().setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+		if (!color.isEmpty())
+			savebutton.getBackground().setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
 
 		savebutton.setOnClickListener(new View.OnClickListener()
 		{
