@@ -159,13 +159,13 @@ public class AttendeeFragment extends BaseFragment {
                     // response, so clearing is skipped before then.
                     if (searchAttendeeList != null) {
                         searchAttendeeList.clear();
-                        attendeesMainAdapter.notifyDataSetChanged();
+                        if (mSearchRecyclerView.getAdapter() != null) mSearchRecyclerView.getAdapter().notifyDataSetChanged();
                     }
                     fetchAllAttendeesList();
                 } else {
                     if (searchAttendeeList != null) {
                         searchAttendeeList.clear();
-                        attendeesMainAdapter.notifyDataSetChanged();
+                        if (mSearchRecyclerView.getAdapter() != null) mSearchRecyclerView.getAdapter().notifyDataSetChanged();
                     }
                     fetchAttendeesListByWordQuery(indexWordQuery);
                 }
