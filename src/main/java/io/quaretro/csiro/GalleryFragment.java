@@ -988,7 +988,8 @@ public class GalleryFragment extends Fragment implements GalleryViewClickListene
     @Override
     public void onSelectGallery() {
         Intent intent = new Intent();
-        intent.setType("image/* video/*");
+        intent.setType("*/*");
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
         intent.setAction(Intent.ACTION_GET_CONTENT);
         startActivityForResult(Intent.createChooser(intent, "Select File"), REQUEST_GALLERY);
     }

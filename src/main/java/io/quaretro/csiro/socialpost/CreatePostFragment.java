@@ -1111,7 +1111,8 @@ public class CreatePostFragment extends Fragment implements CloseFragmentListene
 
     final void galleryIntent() {
         Intent intent = new Intent();
-        intent.setType("image/* video/*");
+        intent.setType("*/*");
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
         intent.setAction(Intent.ACTION_GET_CONTENT);
         startActivityForResult(Intent.createChooser(intent, "Select File"), MY_PERMISSIONS_REQUEST_GALLERY);
     }
