@@ -784,6 +784,7 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
                         loadPaginationData();
                     } else {
 
+                        progress_rela.setVisibility(View.GONE);
                         Toast.makeText(getActivity(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
 
                     }
@@ -793,6 +794,7 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
             }
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                progress_rela.setVisibility(View.GONE);
             }
 
 
@@ -984,6 +986,7 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
                         loadBlockedUsersForCross();
                     } else {
 
+                        progress_rela.setVisibility(View.GONE);
                         Toast.makeText(getActivity(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
 
                     }
@@ -996,6 +999,7 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
             }
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                progress_rela.setVisibility(View.GONE);
             }
 
 
@@ -1053,6 +1057,7 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
             }
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                progress_rela.setVisibility(View.GONE);
             }
 
 
