@@ -230,7 +230,13 @@ public class WebFragment extends Fragment
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                if (!isAdded()) return;
+                web_rela.setVisibility(View.GONE);
+                text_rela.setVisibility(View.GONE);
+                empty_rela.setVisibility(View.VISIBLE);
+                pbar.setVisibility(View.GONE);
+                no_data_sposnor.setText("No "+Constant.WEBVIEW_NAME);
+                no_data_details_sponsor.setText(Constant.WEBVIEW_NAME+" "+getString(R.string.empty_webview));
             }
         });
 
