@@ -388,7 +388,9 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
                 if (chek) {
                     patchAutoPublishData(eventid,true);
                     switch_btn.getBackDrawable().setColorFilter(getActivity().getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
-                    switch_btn.getThumbDrawable().setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+                    if (!color.isEmpty()) {
+                        switch_btn.getThumbDrawable().setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+                    }
                 } else {
                     patchAutoPublishData(eventid,false);
                     switch_btn.getBackDrawable().setColorFilter(Color.parseColor("#DFE0E4"), PorterDuff.Mode.SRC_IN);
@@ -412,7 +414,9 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
                     isArchieve = "0";
                     getPOllQuestions(isArchieve,false);
                     archieve_txt.setText(getResources().getString(R.string.active_polls));
-                    switch_btn_poll.getBackDrawable().setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+                    if (!color.isEmpty()) {
+                        switch_btn_poll.getBackDrawable().setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+                    }
                     switch_btn_poll.getThumbDrawable().setColorFilter(Color.parseColor(colorWhite), PorterDuff.Mode.SRC_IN);
                 } else {
                     isLoading=false;
@@ -431,7 +435,9 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
             public void onClick(View view) {
                 poll_rela.setVisibility(View.VISIBLE);
                 live_qa_rela.setVisibility(View.GONE);
-                poll_back.getBackground().setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+                if (!color.isEmpty()) {
+                    poll_back.getBackground().setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+                }
                 live_qa_back.getBackground().setColorFilter(Color.parseColor(colorWhite), PorterDuff.Mode.SRC_IN);
                 poll_txt.setTextColor(Color.parseColor(colorWhite));
                 live_qa_txt.setTextColor(Color.parseColor("#292B33"));
@@ -450,7 +456,9 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
                     right_lin.setVisibility(View.INVISIBLE);
                 }
                 poll_back.getBackground().setColorFilter(Color.parseColor(colorWhite), PorterDuff.Mode.SRC_IN);
-                live_qa_back.getBackground().setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+                if (!color.isEmpty()) {
+                    live_qa_back.getBackground().setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+                }
                 poll_txt.setTextColor(Color.parseColor("#292B33"));
                 live_qa_txt.setTextColor(Color.parseColor(colorWhite));
 
@@ -2356,7 +2364,9 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
         title.setText(getResources().getString(R.string.are_you_sure_to_exit_event));
         TextView desc_title = (TextView) dialog.findViewById(R.id.confirm_dialog_btn);
         TextView cancel_btn = (TextView) dialog.findViewById(R.id.cancel_dialog_btn);
-        desc_title.setBackgroundColor(Color.parseColor(color));
+        if (!color.isEmpty()) {
+            desc_title.setBackgroundColor(Color.parseColor(color));
+        }
 
         // The title follows the current state: published questions are offered unpublishing, and
         // the rest are offered publishing.

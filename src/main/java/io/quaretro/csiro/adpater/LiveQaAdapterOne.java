@@ -177,17 +177,23 @@ public class LiveQaAdapterOne extends RecyclerView.Adapter implements ChatThread
             final int position = pos;
             final RecyclerView.ViewHolder holder1 = holder;
             LiveQaViewHolder liveQaViewHolder = (LiveQaViewHolder) holder1;
-            liveQaViewHolder.dot.getBackground().setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+            if (!color.isEmpty()) {
+                liveQaViewHolder.dot.getBackground().setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+            }
             // The null check must come first, or unboxing a null questionedby throws. userid must
             // be numeric, or parseInt throws NumberFormatException.
             if(liveQaList.get(position).getQuestionedby()  != null && liveQaList.get(position).getQuestionedby() == Integer.parseInt(userid)){
                 liveQaViewHolder.dot.setVisibility(View.VISIBLE);
-                liveQaViewHolder.dot.getBackground().setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+                if (!color.isEmpty()) {
+                    liveQaViewHolder.dot.getBackground().setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+                }
             }else {
                 liveQaViewHolder.dot.setVisibility(View.GONE);
             }
             liveQaViewHolder.question.setText(liveQaList.get(position).getQuestion());
-            liveQaViewHolder.speaker_name.setTextColor(Color.parseColor(color));
+            if (!color.isEmpty()) {
+                liveQaViewHolder.speaker_name.setTextColor(Color.parseColor(color));
+            }
             liveQaViewHolder.comment_txt.setText(((LiveQa) liveQaList.get(position)).getLiveQaReplyByQaid().size() + "");
             liveQaViewHolder.like_txt.setText(((LiveQa) liveQaList.get(position)).getLiveQaLikesByQaid().size() + "");
             // Utils.getDate must return text in exactly this pattern, or parseDateTime throws
@@ -374,7 +380,9 @@ public class LiveQaAdapterOne extends RecyclerView.Adapter implements ChatThread
 
                 ((LiveQaViewHolder) holder).like_txt.setText(((LiveQa) liveQaList.get(position)).getLiveQaLikesByQaid().size() + "");
                 if (checkIsLikedByLoggedInUser(((LiveQa) liveQaList.get(position)).getLiveQaLikesByQaid())) {
-                    ((LiveQaViewHolder) holder).like_img.setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+                    if (!color.isEmpty()) {
+                        ((LiveQaViewHolder) holder).like_img.setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+                    }
                 } else {
                     ((LiveQaViewHolder) holder).like_img.setColorFilter(Color.parseColor("#9FA1AE"), PorterDuff.Mode.SRC_IN);
                 }
@@ -391,7 +399,9 @@ public class LiveQaAdapterOne extends RecyclerView.Adapter implements ChatThread
 
 
             if (liveQaList.get(position).getIsimportant()) {
-                ((LiveQaViewHolder) holder).pin_img.setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+                if (!color.isEmpty()) {
+                    ((LiveQaViewHolder) holder).pin_img.setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+                }
                 ((LiveQaViewHolder) holder).pin_unpin_txt.setText(context.getResources().getString(R.string.unpin_text));
             } else {
                 ((LiveQaViewHolder) holder).pin_img.setColorFilter(Color.parseColor("#9FA1AE"), PorterDuff.Mode.SRC_IN);
@@ -441,9 +451,11 @@ public class LiveQaAdapterOne extends RecyclerView.Adapter implements ChatThread
 
 
         } else {
-            ((ProgressViewHolder) holder)
-                    .progressBar.getIndeterminateDrawable()
-                    .setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+            if (!color.isEmpty()) {
+                ((ProgressViewHolder) holder)
+                        .progressBar.getIndeterminateDrawable()
+                        .setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+            }
 
         }
     }

@@ -97,9 +97,13 @@ public class PollAdapterOne extends RecyclerView.Adapter {
                 drawable1.setCornerRadius(5);
                 // Color.parseColor throws IllegalArgumentException unless color is a valid colour
                 // string, so an empty color fails here.
-                drawable1.setStroke(2, Color.parseColor(color));
+                if (!color.isEmpty()) {
+                    drawable1.setStroke(2, Color.parseColor(color));
+                }
                 holder.arrow.setBackgroundDrawable(drawable1);
-                holder.arrow.setTextColor(Color.parseColor(color));
+                if (!color.isEmpty()) {
+                    holder.arrow.setTextColor(Color.parseColor(color));
+                }
 
 
                 // user_id must be a decimal integer string, because Integer.parseInt throws on
@@ -155,7 +159,9 @@ public class PollAdapterOne extends RecyclerView.Adapter {
                     holder.publish_unublish_txt.setText(context.getResources().getString(R.string.archive_text));
 
                 }
-                holder.unpublish_lin.setBackgroundColor(Color.parseColor(color));
+                if (!color.isEmpty()) {
+                    holder.unpublish_lin.setBackgroundColor(Color.parseColor(color));
+                }
 
                 // The handler captures the position from this bind and passes it to the listener
                 // unchanged. The listener may be null, and then the tap does nothing.
@@ -186,9 +192,13 @@ public class PollAdapterOne extends RecyclerView.Adapter {
                 holder.result_user.setTextColor(Color.parseColor("#9FA1AE"));
                 GradientDrawable drawable3 = new GradientDrawable();
                 drawable3.setCornerRadius(5);
-                drawable3.setStroke(2, Color.parseColor(color));
+                if (!color.isEmpty()) {
+                    drawable3.setStroke(2, Color.parseColor(color));
+                }
                 holder.arrow_user.setBackgroundDrawable(drawable3);
-                holder.arrow_user.setTextColor(Color.parseColor(color));
+                if (!color.isEmpty()) {
+                    holder.arrow_user.setTextColor(Color.parseColor(color));
+                }
                 if (pollList.get(position).getAppuserByPollResults() != null && pollList.get(position).getAppuserByPollResults().size() > 0) {
                     for (int i = 0; i < pollList.get(position).getAppuserByPollResults().size(); i++) {
                         if (pollList.get(position).getAppuserByPollResults().get(i).getAppuserid() == Integer.parseInt(user_id)) {
@@ -232,7 +242,9 @@ public class PollAdapterOne extends RecyclerView.Adapter {
             }
 
         } else {
-            ((ProgressViewHolder) viewHolder).progressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+            if (!color.isEmpty()) {
+                ((ProgressViewHolder) viewHolder).progressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+            }
         }
 
     }
