@@ -779,6 +779,11 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
 
             @Override
             public void onFailure(Call<ResponseBody> call1, Throwable t) {
+                if (liveQaList.size() > 0 && liveQaList.get(liveQaList.size() - 1) == null) {
+                    liveQaList.remove(liveQaList.size() - 1);
+                    liveQaAdapter.notifyItemRemoved(liveQaList.size());
+                    current_page_qa -= 10;
+                }
             }
         });
     }
@@ -1246,8 +1251,10 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
                         // The footer is removed before anything is appended. With 10 polls plus
                         // the footer, the size goes from 11 to 10, and notifyItemRemoved(10) names
                         // the old last index.
-                        pollList.remove(pollList.size() - 1);
-                        pollAdapter.notifyItemRemoved(pollList.size());
+                        if (pollList.size() > 0 && pollList.get(pollList.size() - 1) == null) {
+                            pollList.remove(pollList.size() - 1);
+                            pollAdapter.notifyItemRemoved(pollList.size());
+                        }
                         System.out.print(response);
                         System.out.println("FirstActivity.onResponse1" + response);
                         String rsponse = response.body().string();
