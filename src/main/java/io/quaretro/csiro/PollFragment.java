@@ -952,7 +952,7 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                live_shimmer_frame.stopShimmer(); live_shimmer_frame.setVisibility(View.GONE); empty_live_rela.setVisibility(View.VISIBLE);
             }
         });
 
