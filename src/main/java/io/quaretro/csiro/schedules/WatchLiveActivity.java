@@ -1888,6 +1888,9 @@ public class WatchLiveActivity extends AppCompatActivity implements LiveQaItemCl
                                 JSONObject jb = jsonArray.getJSONObject(0);
                                 likeid = Integer.parseInt(jb.getString("likeid"));
                                 ((LiveQa) liveQaList.get(position)).getLiveQaLikesByQaid().set(0, new LiveQaLikesByQaidItem(Integer.parseInt(userid), likeid));
+                            } else if (position < liveQaList.size() && liveQaList.get(position) != null) {
+                                List<LiveQaLikesByQaidItem> likes = ((LiveQa) liveQaList.get(position)).getLiveQaLikesByQaid();
+                                if (likes != null && likes.size() > 0 && likes.get(0).getLikeid() == 1 && likes.get(0).getLikedby() == Integer.parseInt(userid)) { likes.remove(0); liveQaAdapter.notifyDataSetChanged(); }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1896,6 +1899,10 @@ public class WatchLiveActivity extends AppCompatActivity implements LiveQaItemCl
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+                        if (position < liveQaList.size() && liveQaList.get(position) != null) {
+                            List<LiveQaLikesByQaidItem> likes = ((LiveQa) liveQaList.get(position)).getLiveQaLikesByQaid();
+                            if (likes != null && likes.size() > 0 && likes.get(0).getLikeid() == 1 && likes.get(0).getLikedby() == Integer.parseInt(userid)) { likes.remove(0); liveQaAdapter.notifyDataSetChanged(); }
+                        }
                     }
                 });
     }
