@@ -194,8 +194,8 @@ public class LiveQaAdapterOne extends RecyclerView.Adapter implements ChatThread
             if (!color.isEmpty()) {
                 liveQaViewHolder.speaker_name.setTextColor(Color.parseColor(color));
             }
-            liveQaViewHolder.comment_txt.setText(((LiveQa) liveQaList.get(position)).getLiveQaReplyByQaid().size() + "");
-            liveQaViewHolder.like_txt.setText(((LiveQa) liveQaList.get(position)).getLiveQaLikesByQaid().size() + "");
+            liveQaViewHolder.comment_txt.setText((((LiveQa) liveQaList.get(position)).getLiveQaReplyByQaid() != null ? ((LiveQa) liveQaList.get(position)).getLiveQaReplyByQaid().size() : 0) + "");
+            liveQaViewHolder.like_txt.setText((((LiveQa) liveQaList.get(position)).getLiveQaLikesByQaid() != null ? ((LiveQa) liveQaList.get(position)).getLiveQaLikesByQaid().size() : 0) + "");
             // Utils.getDate must return text in exactly this pattern, or parseDateTime throws
             // IllegalArgumentException while binding.
             liveQaViewHolder.question_time.setText(DateHelper.getDurationMessage(DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss").parseDateTime(Utils.getDate(liveQaList.get(position).getCreatedon()))));
