@@ -750,8 +750,10 @@ public class LiveQaAdapterOne extends RecyclerView.Adapter implements ChatThread
                                                 invite.setEnabled(true);
                                             }
                                         }
-                                    }else
+                                    }else {
+                                        invite.setText(context.getResources().getString(R.string.chat_caps_txt));
                                         invite.setEnabled(true);
+                                    }
 
 
 
@@ -765,6 +767,7 @@ public class LiveQaAdapterOne extends RecyclerView.Adapter implements ChatThread
 
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                                invite.setText(context.getResources().getString(R.string.chat_caps_txt));
                                 invite.setEnabled(true);
 
                             }
@@ -833,21 +836,29 @@ public class LiveQaAdapterOne extends RecyclerView.Adapter implements ChatThread
                                                         invite.setText(context.getResources().getString(R.string.chat_caps_txt));
                                                     }
                                                 }, 500);
+                                            } else {
+                                                invite.setText(context.getResources().getString(R.string.invite_txt));
+                                                invite.setEnabled(true);
                                             }
                                         }
-                                    }else
+                                    }else {
+                                        invite.setText(context.getResources().getString(R.string.invite_txt));
                                         invite.setEnabled(true);
+                                    }
 
 
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    invite.setText(context.getResources().getString(R.string.invite_txt));
+                                    invite.setEnabled(true);
                                 }
 
                             }
 
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                                invite.setText(context.getResources().getString(R.string.invite_txt));
                                 invite.setEnabled(true);
 
                             }
@@ -1135,6 +1146,8 @@ public class LiveQaAdapterOne extends RecyclerView.Adapter implements ChatThread
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    textView.setText(context.getResources().getString(R.string.unblock));
+                    textView.setEnabled(true);
                 }
 
             }
