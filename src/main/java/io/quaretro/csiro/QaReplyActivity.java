@@ -441,6 +441,7 @@ public class QaReplyActivity extends AppCompatActivity {
         if (!Internet_Conectivity.isConnected()) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_internet_msg),
                     Toast.LENGTH_SHORT).show();
+            swipe_refresh.setRefreshing(false);
             return;
         }
 
