@@ -1364,7 +1364,13 @@ public class OverviewFragment extends Fragment implements ChatThreadsListener, O
 
                                             interactiveMapLocationExhibitorId = new InteractiveMapLocationExhibitorId();
                                             interactiveMapLocationSpeakerId = mInteractiveMapLocationSpeakerArrayList.get(j);
-                                            interactiveMapLocationSpeakerIds.add(interactiveMapLocationSpeakerId);
+                                            interactiveMapLocationSpeakerIds = new InteractiveMapLocationSpeakerIds();
+                                            for (int m = 0; m <= j; m++) {
+                                                if (mInteractiveMapArrayList.get(i).getInteractiveMapLocations().get(k).getLocationid().
+                                                        equalsIgnoreCase(mInteractiveMapLocationSpeakerArrayList.get(m).getLocationid())) {
+                                                    interactiveMapLocationSpeakerIds.add(mInteractiveMapLocationSpeakerArrayList.get(m));
+                                                }
+                                            }
                                             mInteractiveMapArrayList.get(i).getInteractiveMapLocations().get(k).setInteractiveMapLocationSpeakerIds(interactiveMapLocationSpeakerIds);
 
 
