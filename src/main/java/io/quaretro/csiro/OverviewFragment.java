@@ -4785,6 +4785,8 @@ public class OverviewFragment extends Fragment implements ChatThreadsListener, O
             super.onPostExecute(aVoid);
             // A null or empty track result leaves the lists and the adapter untouched.
             if (_trackSchedules != null && _trackSchedules.size() > 0) {
+                schedules = new Schedules();
+                schedules_temp = new Schedules();
                 schedules.addAll(_trackSchedules);
 
                 // Both lists get the same items; schedules_temp is then stored as the shared
