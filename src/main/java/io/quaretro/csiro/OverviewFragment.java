@@ -2070,7 +2070,7 @@ public class OverviewFragment extends Fragment implements ChatThreadsListener, O
 
                 }
                 catch (Exception e){
-
+                    e.printStackTrace();
                 }
             }
         });
