@@ -6220,6 +6220,7 @@ public class OverviewFragment extends Fragment implements ChatThreadsListener, O
                                         // runtime exception, which the IOException handler below
                                         // does not catch. That exception ends the worker thread.
                                         JsonNode resourceNode = root.get("resource").get(0);
+                                        if (resourceNode == null) return;
                                         eventConfig = mapper.readValue(resourceNode.toString(), EventConfig.class);
                                         EventTabs eventTabs = null;
                                         DBAccessHelper.instance(getActivity()).insertEventConfig(eventConfig);

@@ -1128,6 +1128,7 @@ public class MyAgendaActivity2 extends AppCompatActivity {
                                                 // used.
                                                 JsonNode resourceObj = rootNode
                                                         .get("resource").get(0);
+                                                if (resourceObj == null) return;
 
                                                 EventConfig eventConfig = mapper
                                                         .readValue(resourceObj

@@ -2721,6 +2721,7 @@ public class NewScheduleFragment2 extends Fragment {
                                 JsonNode jsonNode = mapper.readTree(responseString);
                                 // Only the first record of the resource array is read.
                                 JsonNode eventData = jsonNode.get("resource").get(0);
+                                if (eventData == null) return;
                                 EventConfig eventconfig = mapper.readValue(eventData.toString(), EventConfig.class);
 
                                 // Each table is flushed and then refilled, so after a refresh it

@@ -3291,6 +3291,7 @@ public class NewScheduleFragment3 extends Fragment {
                                 // every section below. A missing key gives a null node, and the
                                 // next call on it throws.
                                 JsonNode json = mapper.readTree(strJSONOBJECT).get("resource").get(0);
+                                if (json == null) return;
                                 EventConfig eventConfig = mapper.readValue(json.toString(), EventConfig.class);
                                 // Each section is flushed and reinserted only when the response
                                 // contains it. A section that is absent keeps its stored rows.
@@ -3515,6 +3516,7 @@ public class NewScheduleFragment3 extends Fragment {
                                 ObjectMapper mapper = new ObjectMapper();
                                 mapper.enable(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT);
                                 JsonNode json = mapper.readTree(strJSONOBJECT).get("resource").get(0);
+                                if (json == null) return;
                                 EventConfig eventConfig = mapper.readValue(json.toString(), EventConfig.class);
                                 DBAccessHelper.instance(activity).flushEventConfig();
                                 DBAccessHelper.instance(activity).insertEventConfig(eventConfig);
@@ -3708,6 +3710,7 @@ public class NewScheduleFragment3 extends Fragment {
                                 ObjectMapper mapper = new ObjectMapper();
                                 mapper.enable(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT);
                                 JsonNode json = mapper.readTree(strJSONOBJECT).get("resource").get(0);
+                                if (json == null) return;
                                 EventConfig eventConfig = mapper.readValue(json.toString(), EventConfig.class);
                                 DBAccessHelper.instance(activity).flushEventConfig();
                                 DBAccessHelper.instance(activity).insertEventConfig(eventConfig);

@@ -710,6 +710,7 @@ public class NewScheduleOptimizeFragment extends Fragment {
                                                 // "resource" array. All sections below are read from
                                                 // it.
                                                 JsonNode resourceNode = rootNode.get("resource").get(0);
+                                                if (resourceNode == null) return;
                                                 EventConfig eventConfig = objectMapper.readValue(resourceNode.toString(), EventConfig.class);
 
                                                 // Each table is flushed and then re-inserted, so it

@@ -1716,6 +1716,7 @@ public class UpdatedNewScheduleFragment extends Fragment {
 
                                         JsonNode jsonNode = objectMapper.readTree(resposeString);
                                         JsonNode event = jsonNode.get("resource").get(0);
+                                        if (event == null) return;
                                         EventConfig eventConfig = objectMapper.readValue(event.toString(), EventConfig.class);
                                         DBAccessHelper.instance(activity).flushEventConfig();
                                         DBAccessHelper.instance(activity).insertEventConfig(eventConfig);
@@ -1939,6 +1940,7 @@ public class UpdatedNewScheduleFragment extends Fragment {
 
                                 JsonNode jsonNode = objectMapper.readTree(resposeString);
                                 JsonNode event = jsonNode.get("resource").get(0);
+                                if (event == null) return;
                                 EventConfig eventConfig = objectMapper.readValue(event.toString(), EventConfig.class);
                                 DBAccessHelper.instance(activity).flushEventConfig();
                                 DBAccessHelper.instance(activity).insertEventConfig(eventConfig);
@@ -2157,6 +2159,7 @@ public class UpdatedNewScheduleFragment extends Fragment {
 
                                                 JsonNode jsonNode = objectMapper.readTree(resposeString);
                                                 JsonNode event = jsonNode.get("resource").get(0);
+                                                if (event == null) return;
                                                 EventConfig eventConfig = objectMapper.readValue(event.toString(), EventConfig.class);
                                                 DBAccessHelper.instance(activity).flushEventConfig();
                                                 DBAccessHelper.instance(activity).insertEventConfig(eventConfig);
