@@ -17,6 +17,7 @@ import com.taltetra.quaretro.event.bookmark.Bookmarks;
 import com.taltetra.quaretro.event.session.Session;
 import com.taltetra.quaretro.event.session.Sessions;
 import com.taltetra.quaretro.event.track.Tracks;
+import com.taltetra.quaretro.model.ResourceItem;
 import com.taltetra.quaretro.networking.SyncServerData;
 import com.taltetra.quaretro.networking.listener.OnDataSyncComplete;
 
@@ -124,4 +125,15 @@ public class EventDataLayerTest {
         assertNull(db.getSessions());
         assertNull(db.getEventConfig("501"));
     }
+
+    @Test
+    public void theLaunchSchemaCheckKeepsTheSignedInUser() {
+        SyncServerData.instance(context).fetchUserData("9002");
+        assertTrue("user stored", AppTestSupport.waitFor(() -> db.getAppUserByAppUserId("9002") != null, 15000));
+        DBAccessHelper.instance(context).addNewColumnsToUserTable(context);
+        ResourceItem user = db.getAppUserByAppUserId("9002");
+        assertNotNull("the signed-in user is still stored after the launch check", user);
+        assertEquals("Ben Carter", user.getDisplayfullname());
+    }
+
 }
