@@ -16,6 +16,8 @@ import com.taltetra.quaretro.event.bookmark.Bookmark;
 import com.taltetra.quaretro.event.bookmark.Bookmarks;
 import com.taltetra.quaretro.event.session.Session;
 import com.taltetra.quaretro.event.session.Sessions;
+import com.taltetra.quaretro.event.sessionspeakers.SessionSpeakers;
+import com.taltetra.quaretro.event.sessionspeakers.SessionSpeakersList;
 import com.taltetra.quaretro.event.track.Tracks;
 import com.taltetra.quaretro.model.ResourceItem;
 import com.taltetra.quaretro.networking.SyncServerData;
@@ -136,4 +138,21 @@ public class EventDataLayerTest {
         assertEquals("Ben Carter", user.getDisplayfullname());
     }
 
+    @Test
+    public void aLinkToAMissingSpeakerLeavesTheOtherSessionsTheirSpeakers() {
+        SessionSpeakers orphan = new SessionSpeakers();
+        orphan.setId(99);
+        orphan.setSessionid(301);
+        orphan.setSpeakerid(999);
+        SessionSpeakersList links = new SessionSpeakersList();
+        links.add(orphan);
+        db.insertSessionSpeakersList(links);
+        for (Session session : db.getSessions()) {
+            if (session.getSessionid() != 301) {
+                assertNotNull("speaker of " + session.getTitle(), session.getSpeaker());
+                assertTrue("speakers of " + session.getTitle(),
+                        session.getSupportinSpeakers() != null && session.getSupportinSpeakers().size() > 0);
+            }
+        }
+    }
 }
