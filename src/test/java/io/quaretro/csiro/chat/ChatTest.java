@@ -139,6 +139,22 @@ public class ChatTest extends ChatScreens {
         assertFalse(shows(main.getWindow().getDecorView(), "Zero Messages"));
     }
 
+    @Test
+    public void anInboxAvatarShowsTheProfileOfThePersonWhoStartedTheThread() throws Exception {
+        String danThread = acceptedThread("9004", CHLOE, "2031-01-06 09:00:00");
+        sendMessage(danThread, "9004", CHLOE, "Welcome to the event", "2031-01-06 09:00:00");
+        QuaretroActivity main = chloe();
+        RecyclerView inbox = openInbox(main);
+        assertTrue(waitFor(() -> shows(inbox, "Dan Wright"), 15000));
+        Dialog before = latestDialog();
+        row(inbox, "Dan Wright").findViewById(R.id.conn_avatar).performClick();
+        assertTrue(waitFor(() -> latestDialog() != before && latestDialog().isShowing(), 5000));
+        View card = latestDialog().getWindow().getDecorView();
+        boolean dansCard = waitFor(() -> shows(card, "Dan Wright") && shows(card, "Teacher") && shows(card, "Education"), 15000);
+        assertTrue("card shows " + AppTestSupport.texts(card), dansCard);
+        assertFalse("card shows " + AppTestSupport.texts(card), shows(card, "Chloe Nguyen"));
+    }
+
     // ---- job 2: a conversation ----
 
     @Test
