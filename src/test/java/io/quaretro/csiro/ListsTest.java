@@ -404,4 +404,18 @@ public class ListsTest {
         assertTrue(AppTestSupport.waitFor(() -> !shown(main).contains("Opening keynote: Oceans in 2050"), 15000));
         assertTrue(shown(main).contains("Closing panel"));
     }
+
+    @Test
+    public void bookmarksShowTheirSessionsAgainWhenOpenedASecondTime() {
+        signIn();
+        QuaretroActivity main = openEvent();
+        io.quaretro.csiro.bookmark.BookmarkHelper.instance().addScheduleBookmark(main, "301");
+        main.findViewById(R.id.lin_bookmark).performClick();
+        row(section(main), R.id.feed_friends_list, "Opening keynote: Oceans in 2050");
+        // Another section takes the screen, then Bookmarks opens again with new tab pages.
+        openSection(main, "Speakers");
+        row(section(main), R.id.feed_friends_list, "Maya Okafor");
+        main.findViewById(R.id.lin_bookmark).performClick();
+        row(section(main), R.id.feed_friends_list, "Opening keynote: Oceans in 2050");
+    }
 }
