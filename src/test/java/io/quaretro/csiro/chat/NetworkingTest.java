@@ -185,4 +185,22 @@ public class NetworkingTest extends ChatScreens {
         assertEquals("accepted", thread.getJSONObject(0).getString("newrequesterstatus"));
         assertEquals(thread.getJSONObject(0).getString("chatthreadid"), chat.getStringExtra("threadid"));
     }
+
+    @Test
+    public void chatOnTheCardOfSomeoneWithAThreadOpensThatThread() throws Exception {
+        QuaretroActivity main = ben();
+        PrefUtil.putString(main, TalteTraApplication.KEYCHATINVITES, "false");
+        openNetworking(main);
+        assertTrue(waitFor(() -> shows(people(main), "Chloe Nguyen"), 15000));
+
+        // Chloe already opened thread 1 with Ben: CHAT opens it rather than starting another
+        AppTestSupport.tap(textView(card(main, "Chloe Nguyen"), "Chloe Nguyen"));
+        Dialog sheet = latestDialog();
+        click(sheet.getWindow().getDecorView(), "CHAT");
+        Intent chat = startedBy(main, 10000);
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("1", chat.getStringExtra("threadid"));
+        assertEquals(1, threadsBetween(BEN, CHLOE).length());
+        assertFalse(sheet.isShowing());
+    }
 }
