@@ -123,7 +123,8 @@ public final class AppTestSupport {
     public static int requestsInFlight() throws Exception {
         Field field = TalteTraAPI.class.getDeclaredField("mRetrofit");
         field.setAccessible(true);
-        return ((OkHttpClient) ((Retrofit) field.get(TalteTraAPI.getInstance())).callFactory()).dispatcher().runningCallsCount();
+        Retrofit retrofit = (Retrofit) field.get(TalteTraAPI.getInstance());
+        return retrofit == null ? 0 : ((OkHttpClient) retrofit.callFactory()).dispatcher().runningCallsCount();
     }
 
     /**
