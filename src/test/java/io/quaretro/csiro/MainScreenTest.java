@@ -139,6 +139,24 @@ public class MainScreenTest {
     }
 
     @Test
+    public void homeShowsAThirdMapInItsSlider() throws Exception {
+        AppTestSupport.http("POST", "quaretro/_table/locationmaps", "{\"resource\":[{\"eventid\":501,\"mapname\":\"Parking\","
+                + "\"thumbimagepath\":\"quaretro/images/placeholder.png\",\"address\":\"3 Lake St, Canberra\","
+                + "\"latitude\":\"-35.29\",\"longitude\":\"149.12\"}]}");
+        try {
+            QuaretroActivity main = openEvent501("", "");
+            assertTrue(AppTestSupport.waitFor(() -> main.findViewById(R.id.map_lin).getVisibility() == View.VISIBLE, WAIT));
+            // Two location maps, the interactive map and the "view all" page.
+            assertEquals(4, ((ViewPager) main.findViewById(R.id.map_add_slider)).getAdapter().getCount());
+        } finally {
+            AppTestSupport.http("DELETE", "quaretro/_table/locationmaps?filter="
+                    + java.net.URLEncoder.encode("(mapname='Parking')", "UTF-8"), null);
+            // The app's database lasts across this class's tests; the next download stores the maps again.
+            DBAccessHelper.instance(TalteTraApplication.getAppContext()).flushLocationMaps();
+        }
+    }
+
+    @Test
     public void sideMenuAndBottomBarComeFromTheTabsAndOpenTheSections() {
         QuaretroActivity main = openEvent501("", "");
         main.onNavigationMenuIconClick();
