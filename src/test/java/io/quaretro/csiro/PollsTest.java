@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -341,6 +342,29 @@ public class PollsTest {
         assertTrue(AppTestSupport.waitFor(() -> texts(screen).contains("Question (0)"), 10000));
         assertTrue(texts(screen).contains("Main Hall | Data for everyone"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.empty_live_rela).getVisibility());
+    }
+
+    @Test
+    public void backKeyFromTheRepliesShowsTheNewLikeCountInTheQuestions() throws Exception {
+        QuaretroActivity main = EventMainScreen.openAs("ben@example.org");
+        RecyclerView list = questions(main, "Will the slides be shared after the talk?");
+        assertEquals("1", ((TextView) inRow(list, "Will the slides be shared after the talk?", R.id.like_txt)).getText().toString());
+        AppTestSupport.tap(inRow(list, "Will the slides be shared after the talk?", R.id.comment_lin));
+        QaReplyActivity replies = AppTestSupport.follow(main, QaReplyActivity.class, 5000);
+        // The main screen is paused under the replies, as on a phone, so its 5-second refresh stops.
+        EventMainScreen.controller.pause();
+        assertTrue(AppTestSupport.waitFor(() -> texts(replies.getWindow().getDecorView())
+                .contains("Yes, they will be on the event page."), 10000));
+        replies.findViewById(R.id.like_rela).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> rows(api().fetchLiveQaForSessionId("(qaid=1)", null, null, null, null)).get(0)
+                .get("live_qa_likes_by_qaid").size() == 2, 10000));
+
+        replies.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        replies.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        returnTo(main, replies);
+        assertTrue("the question still shows its old like count", AppTestSupport.waitFor(() -> "2".equals(((TextView) inRow(list,
+                "Will the slides be shared after the talk?", R.id.like_txt)).getText().toString()), 10000));
+        EventMainScreen.controller.resume();
     }
 
     private static void addQuestion(String text, int by, String published) throws IOException {
