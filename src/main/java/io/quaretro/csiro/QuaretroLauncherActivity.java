@@ -516,6 +516,9 @@ public class QuaretroLauncherActivity extends AppCompatActivity implements OnTal
                         myEvent.setInteractiveMaps(interactiveMaps);
 
                         DBAccessHelper.instance(TalteTraApplication.getAppContext()).insertInteractiveMapLocations(myEvent);
+                    } catch (IOException | RuntimeException e) {
+                        e.printStackTrace();
+                    }
 
 
                         //when all the tables are synced properly now open the home screen
@@ -574,9 +577,6 @@ public class QuaretroLauncherActivity extends AppCompatActivity implements OnTal
                             }
 
                         }
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
                 } else {
                     System.out.println("SyncServerData.onResponse eroororr");
 

@@ -357,8 +357,8 @@ public class QuaretroLauncherActivityNew extends AppCompatActivity implements On
     }
 
     /**
-     * Navigation to the profile screen happens only from here, after a 200 response that parses
-     * without an IOException. A non-200 response or a request failure leaves the user on the
+     * Navigation to the profile screen happens only from here, after a 200 response, even when
+     * the map locations cannot be parsed. A non-200 response or a request failure leaves the user on the
      * splash screen.
      */
     private void displayMain() {
@@ -446,6 +446,9 @@ public class QuaretroLauncherActivityNew extends AppCompatActivity implements On
                         myEvent.setInteractiveMaps(interactiveMaps);
                         DBAccessHelper dbAccessHelper1 = DBAccessHelper.instance(TalteTraApplication.getAppContext());
                         dbAccessHelper1.insertInteractiveMapLocations(myEvent);
+                    } catch (IOException | RuntimeException e) {
+                        e.printStackTrace();
+                    }
 
                         // displayMain can run more than once, once for each completed sync or
                         // retry. This flag makes the profile screen open only once per launcher
@@ -454,9 +457,6 @@ public class QuaretroLauncherActivityNew extends AppCompatActivity implements On
                             CommonHelperClass.navigateWithClearTaskNew(QuaretroLauncherActivityNew.this, NewProfile.class);
                             isProfileOpen = true;
                         }
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
 
                 } else {
                     System.out.println("SyncServerData.onResponse eroororr");

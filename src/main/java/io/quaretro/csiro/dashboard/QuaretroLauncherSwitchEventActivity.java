@@ -591,6 +591,9 @@ public class QuaretroLauncherSwitchEventActivity extends AppCompatActivity imple
                         DBAccessHelper helper = DBAccessHelper.instance(TalteTraApplication.getAppContext());
 
                         helper.insertInteractiveMapLocations(myEvent);
+                    } catch (IOException | RuntimeException e) {
+                        e.printStackTrace();
+                    }
 
                         if (!isActivityOpened) {
 
@@ -624,9 +627,6 @@ public class QuaretroLauncherSwitchEventActivity extends AppCompatActivity imple
                             }
                         }
 
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
                 } else {
 
                     System.out.println("SyncServerData.onResponse eroororr");

@@ -1017,7 +1017,7 @@ public class SignInOptionActivity1 extends AppCompatActivity implements OnTalteT
                         DBAccessHelper dbAccessHelper =
                                 DBAccessHelper.instance(TalteTraApplication.getAppContext());
                         dbAccessHelper.insertInteractiveMapLocations(myEvent);
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         e.printStackTrace();
                     }
 
