@@ -732,6 +732,7 @@ public class FirstActivityNew extends AppCompatActivity {
                                 startActivity(intent);
                                 overridePendingTransition(R.anim.botom_to_top_anim, R.anim.stay);
                                 CommonHelperClass.hideSoftKeyboard(FirstActivityNew.this);
+                                dialog.dismiss();
                                 finish();
                             }
                         });
@@ -3844,6 +3845,7 @@ public class FirstActivityNew extends AppCompatActivity {
 					startActivity(intent);
 					overridePendingTransition(R.anim.botom_to_top_anim, R.anim.stay);
 					CommonHelperClass.hideSoftKeyboard(FirstActivityNew.this);
+					dialog.dismiss();
 					finish();
 				}
 			});
