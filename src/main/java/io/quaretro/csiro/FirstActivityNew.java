@@ -3354,12 +3354,18 @@ public class FirstActivityNew extends AppCompatActivity {
                                 Date date2 = null;
                                 try {
                                     date1 = sdf.parse(o1.getEventstartdate());
+                                } catch (Exception e) {
+                                }
+                                try {
                                     date2 = sdf.parse(o2.getEventstartdate());
                                 } catch (Exception e) {
                                 }
+                                if (date1 == null || date2 == null) {
+                                    return date1 == date2 ? 0 : (date1 == null ? 1 : -1);
+                                }
 
 
-                                return date1.getTime() > date2.getTime() ? 1 : -1;
+                                return date1.compareTo(date2);
 
                             }
                         });
