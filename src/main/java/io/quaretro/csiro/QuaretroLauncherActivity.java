@@ -790,13 +790,14 @@ public class QuaretroLauncherActivity extends AppCompatActivity implements OnTal
     }
 
     /**
-     * A false flag forces a full network sync on the next launch. Nothing is shown to the user
-     * here.
+     * A false flag forces a full network sync on the next launch. The RETRY snackbar restarts the
+     * load.
      */
     @Override
     public void onDataSyncFailed() {
         //setting sync to false in preferences
         LocalPreferences.saveBooleanPreferences(getApplicationContext(), "is_data_synced", false);
+        showNoInternetError(mContainerLayout, "Unable to load event data");
     }
 
     /**

@@ -715,6 +715,7 @@ public class QuaretroLauncherActivityRefresh extends AppCompatActivity implement
     @Override
     public void onDataSyncFailed() {
         LocalPreferences.saveBooleanPreferences(getApplicationContext(), "is_data_synced", false);
+        showNoInternetError(mContainerLayout, "Unable to load event data");
     }
 
     ////////////////////////////////////////////////////////////////

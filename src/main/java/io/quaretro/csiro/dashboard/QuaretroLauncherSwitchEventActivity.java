@@ -835,6 +835,7 @@ public class QuaretroLauncherSwitchEventActivity extends AppCompatActivity imple
     public void onDataSyncFailed() {
         // save sync status in preference
         LocalPreferences.saveBooleanPreferences(getApplicationContext(), "is_data_synced", false);
+        showNoInternetError(mContainerLayout, "Unable to load event data");
     }
 
     /**
