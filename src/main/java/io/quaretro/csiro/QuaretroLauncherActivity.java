@@ -380,7 +380,7 @@ public class QuaretroLauncherActivity extends AppCompatActivity implements OnTal
     /**
      * Fetches per-map location links, attaches them to the interactive maps already stored in the
      * database, writes them back, and then routes to the next screen. Only a 200 response is
-     * processed; failures are logged and the launcher stays on screen.
+     * processed; a failed request shows the RETRY snackbar.
      */
     private void displayMain() {
         String filterQuery = "(eventid=" + PrefUtil.getString(this, TalteTraApplication.KEYEVENTID) + ")";
@@ -586,6 +586,7 @@ public class QuaretroLauncherActivity extends AppCompatActivity implements OnTal
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e("interactiveMapLocations", "" + t.getLocalizedMessage());
+                showNoInternetError(mContainerLayout, "No Internet Connection");
             }
         });
     }

@@ -353,8 +353,8 @@ public class QuaretroLauncherActivityRefresh extends AppCompatActivity implement
         restApi.interactiveMapLocations(filter).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // A non-200 reply or a failure only logs. No route is taken, and the launcher
-                // stays on screen.
+                // A non-200 reply only logs, and a failure shows the RETRY snackbar. No route is
+                // taken, and the launcher stays on screen.
                 if (response.code() == 200) {
 
                     ResponseBody responseBody = response.body();
@@ -512,6 +512,7 @@ public class QuaretroLauncherActivityRefresh extends AppCompatActivity implement
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e("interactiveMapLocations", "" + t.getLocalizedMessage());
+                showNoInternetError(mContainerLayout, "No Internet Connection");
             }
         });
     }

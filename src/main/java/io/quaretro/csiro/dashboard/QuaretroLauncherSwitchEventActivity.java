@@ -636,6 +636,7 @@ public class QuaretroLauncherSwitchEventActivity extends AppCompatActivity imple
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e("interactiveMapLocations", "" + t.getLocalizedMessage());
+                showNoInternetError(mContainerLayout, "No Internet Connection");
             }
         });
 
