@@ -343,6 +343,7 @@ public class QuaretroLauncherActivity extends AppCompatActivity implements OnTal
                 // Opening a writable handle first makes sure the database exists before
                 // loadDataFromDB reads it.
                 dbHelper.getWritableDatabase();
+                dbHelper.close();
                 isDataExisted = QuaretroApplication.loadDataFromDB();
                 isSynced = LocalPreferences.getBooleanPreferences(getApplicationContext(), "is_data_synced");
 
