@@ -536,7 +536,7 @@ public class MapFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Log.e("interactiveMapLocations", t.getLocalizedMessage());
+                Log.e("interactiveMapLocations", "" + t.getLocalizedMessage());
             }
         });
     }

@@ -266,7 +266,7 @@ public class NewContactActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 contactExists = false;
-                Log.e("socialLinks", t.getLocalizedMessage());
+                Log.e("socialLinks", "" + t.getLocalizedMessage());
             }
         });
         return contactExists;

@@ -1028,7 +1028,7 @@ public class SignInOptionActivity1 extends AppCompatActivity implements OnTalteT
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Log.e("interactiveMapLocations", t.getLocalizedMessage());
+                Log.e("interactiveMapLocations", "" + t.getLocalizedMessage());
             }
         });
     }
