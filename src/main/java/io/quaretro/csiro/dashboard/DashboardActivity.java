@@ -744,11 +744,17 @@ public class DashboardActivity extends AppCompatActivity {
                                             java.util.Date result2 = null;
                                             try {
                                                 result1 = sdf.parse(entry1.getEventstartdate());
-                                                result2 = sdf.parse(entry2.getEventstartdate());
                                                 System.out.println("results--->" + result1.getTime());
                                             } catch (Exception e) {
                                             }
-                                            return ((result1.getTime() > result2.getTime()) ? -1 : 1);
+                                            try {
+                                                result2 = sdf.parse(entry2.getEventstartdate());
+                                            } catch (Exception e) {
+                                            }
+                                            if (result1 == null || result2 == null) {
+                                                return (result1 == null ? 1 : 0) - (result2 == null ? 1 : 0);
+                                            }
+                                            return result2.compareTo(result1);
 
                                         }
                                     });
