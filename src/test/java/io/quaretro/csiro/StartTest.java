@@ -133,6 +133,22 @@ public class StartTest {
     }
 
     @Test
+    public void tappingTheUpcomingEventsHeaderOpensNoEvent() {
+        FirstActivityNew first = openEventList();
+        RecyclerView list = first.findViewById(R.id.group_event_recyclerView);
+        AppTestSupport.tapRow(list, "Upcoming Events");
+        AppTestSupport.idle(1000);
+        Dialog header = ShadowDialog.getLatestDialog();
+        assertTrue("a dialog opened for the header row", header == null || !header.isShowing());
+        assertNull(shadowOf(first).getNextStartedActivity());
+        assertEquals("", PrefUtil.getString(first, TalteTraApplication.KEYEVENTID));
+
+        // a tap on an event's row still opens its dialog
+        AppTestSupport.tapRow(list, "Open Science Day 2031");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void anEventWithoutLoginIsDownloadedAndShownOnTheHomeScreen() {
         QuaretroActivity main = downloadOpenScienceDay();
         DBAccessHelper db = DBAccessHelper.instance(main);
