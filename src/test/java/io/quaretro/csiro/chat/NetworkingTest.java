@@ -187,6 +187,15 @@ public class NetworkingTest extends ChatScreens {
     }
 
     @Test
+    public void theMessagesIconOpensTheInboxAfterNetworking() throws Exception {
+        acceptThread1();
+        QuaretroActivity main = ben();
+        openNetworking(main);
+        RecyclerView inbox = openInbox(main);
+        assertTrue(waitFor(() -> shows(inbox, "Chloe Nguyen"), 15000));
+    }
+
+    @Test
     public void chatOnTheCardOfSomeoneWithAThreadOpensThatThread() throws Exception {
         QuaretroActivity main = ben();
         PrefUtil.putString(main, TalteTraApplication.KEYCHATINVITES, "false");
