@@ -155,6 +155,8 @@ public class StartTest {
         assertEquals(3, db.getSpeakers().size());
         assertEquals(2, db.getExhibitors().size());
 
+        // the sponsors come from the database, or from their own request when none are held yet
+        assertTrue(AppTestSupport.waitFor(() -> shown(main).contains("Silver partner"), 15000));
         List<String> home = shown(main);
         assertTrue(home.contains("Open Science Day 2031"));
         assertTrue(home.contains("10 Mar 2031 - 11 Mar 2031"));
