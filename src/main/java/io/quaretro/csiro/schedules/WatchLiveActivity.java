@@ -1888,9 +1888,8 @@ public class WatchLiveActivity extends AppCompatActivity implements LiveQaItemCl
                                 JSONObject jb = jsonArray.getJSONObject(0);
                                 likeid = Integer.parseInt(jb.getString("likeid"));
                                 ((LiveQa) liveQaList.get(position)).getLiveQaLikesByQaid().set(0, new LiveQaLikesByQaidItem(Integer.parseInt(userid), likeid));
-                            } else if (position < liveQaList.size() && liveQaList.get(position) != null) {
-                                List<LiveQaLikesByQaidItem> likes = ((LiveQa) liveQaList.get(position)).getLiveQaLikesByQaid();
-                                if (likes != null && likes.size() > 0 && likes.get(0).getLikeid() == 1 && likes.get(0).getLikedby() == Integer.parseInt(userid)) { likes.remove(0); liveQaAdapter.notifyDataSetChanged(); }
+                            } else {
+                                removeLikePlaceholder(position, userid);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1899,12 +1898,19 @@ public class WatchLiveActivity extends AppCompatActivity implements LiveQaItemCl
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable throwable) {
-                        if (position < liveQaList.size() && liveQaList.get(position) != null) {
-                            List<LiveQaLikesByQaidItem> likes = ((LiveQa) liveQaList.get(position)).getLiveQaLikesByQaid();
-                            if (likes != null && likes.size() > 0 && likes.get(0).getLikeid() == 1 && likes.get(0).getLikedby() == Integer.parseInt(userid)) { likes.remove(0); liveQaAdapter.notifyDataSetChanged(); }
-                        }
+                        removeLikePlaceholder(position, userid);
                     }
                 });
+    }
+
+    private void removeLikePlaceholder(int pos, String likedBy) {
+        if (pos < liveQaList.size() && liveQaList.get(pos) != null) {
+            List<LiveQaLikesByQaidItem> likes = ((LiveQa) liveQaList.get(pos)).getLiveQaLikesByQaid();
+            if (likes != null && likes.size() > 0 && likes.get(0).getLikeid() == 1 && likes.get(0).getLikedby() == Integer.parseInt(likedBy)) {
+                likes.remove(0);
+                liveQaAdapter.notifyDataSetChanged();
+            }
+        }
     }
 
     /**
