@@ -97,6 +97,16 @@ public class ChatTest extends ChatScreens {
         assertTrue(shows(request.getWindow().getDecorView(), "Waiting for connection request confirmation."));
         request.findViewById(R.id.close).performClick();
 
+        // a thread's avatar shows the other person's profile, here that of the one who started it
+        row(inbox, "Dan Wright").findViewById(R.id.conn_avatar).performClick();
+        assertTrue(waitFor(() -> latestDialog() != request && latestDialog().isShowing(), 5000));
+        Dialog profile = latestDialog();
+        View card = profile.getWindow().getDecorView();
+        boolean dansCard = waitFor(() -> shows(card, "Dan Wright") && shows(card, "Teacher") && shows(card, "Education"), 15000);
+        assertTrue("card shows " + AppTestSupport.texts(card), dansCard);
+        assertFalse("card shows " + AppTestSupport.texts(card), shows(card, "Chloe Nguyen"));
+        profile.findViewById(R.id.close).performClick();
+
         // block, unblock and delete a thread
         click(row(inbox, "Dan Wright"), "Block");
         confirm();
@@ -137,22 +147,6 @@ public class ChatTest extends ChatScreens {
         sendMessage(thread, "9004", BEN, "Hello Ben", "2031-01-06 09:00:00");
         assertTrue(waitFor(() -> inbox.getVisibility() == View.VISIBLE && shows(inbox, "Dan Wright"), 15000));
         assertFalse(shows(main.getWindow().getDecorView(), "Zero Messages"));
-    }
-
-    @Test
-    public void anInboxAvatarShowsTheProfileOfThePersonWhoStartedTheThread() throws Exception {
-        String danThread = acceptedThread("9004", CHLOE, "2031-01-06 09:00:00");
-        sendMessage(danThread, "9004", CHLOE, "Welcome to the event", "2031-01-06 09:00:00");
-        QuaretroActivity main = chloe();
-        RecyclerView inbox = openInbox(main);
-        assertTrue(waitFor(() -> shows(inbox, "Dan Wright"), 15000));
-        Dialog before = latestDialog();
-        row(inbox, "Dan Wright").findViewById(R.id.conn_avatar).performClick();
-        assertTrue(waitFor(() -> latestDialog() != before && latestDialog().isShowing(), 5000));
-        View card = latestDialog().getWindow().getDecorView();
-        boolean dansCard = waitFor(() -> shows(card, "Dan Wright") && shows(card, "Teacher") && shows(card, "Education"), 15000);
-        assertTrue("card shows " + AppTestSupport.texts(card), dansCard);
-        assertFalse("card shows " + AppTestSupport.texts(card), shows(card, "Chloe Nguyen"));
     }
 
     // ---- job 2: a conversation ----
