@@ -94,6 +94,8 @@ public class DownloadingSessionFiles extends AsyncTask<String, String, String> {
 
     @Override
     protected String doInBackground(String... url) {
+        InputStream input = null;
+        OutputStream output = null;
         try {
             int count;
             URL url1 = new URL(url[0]);
@@ -102,7 +104,7 @@ public class DownloadingSessionFiles extends AsyncTask<String, String, String> {
 
             // download the file
             int lenghtOfFile = connection.getContentLength();
-            InputStream input = new BufferedInputStream(url1.openStream(), 10 * 1024);
+            input = new BufferedInputStream(url1.openStream(), 10 * 1024);
             File file1, outputFile = null;
             File file = new File(context.getFilesDir(), "/QuaretroSessionFiles/" + name);
             // Both branches leave outputFile as the per-name folder. delete() only removes an
@@ -128,7 +130,7 @@ public class DownloadingSessionFiles extends AsyncTask<String, String, String> {
             }
 
             // FileOutputStream truncates any existing file with this name.
-            OutputStream output = new FileOutputStream(outputFile.getAbsolutePath() + "/" + file_name);
+            output = new FileOutputStream(outputFile.getAbsolutePath() + "/" + file_name);
 
             byte data[] = new byte[1024];
             long total = 0;
@@ -136,9 +138,13 @@ public class DownloadingSessionFiles extends AsyncTask<String, String, String> {
                 total += count;
                 //now we publish progress for main thread.
                 //This should be a String, as we are going to pass this as parameter to onProgressUpdate method.
-                publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                if (lenghtOfFile > 0) {
+                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                }
                 output.write(data, 0, count);
-                Log.v("Downloading...", "" + ((total * 100) / lenghtOfFile));
+                if (lenghtOfFile > 0) {
+                    Log.v("Downloading...", "" + ((total * 100) / lenghtOfFile));
+                }
 
             }
 
@@ -154,6 +160,15 @@ public class DownloadingSessionFiles extends AsyncTask<String, String, String> {
         } catch (IOException e) {
             e.printStackTrace();
             return FAILED_IO;
+        } finally {
+            try {
+                if (output != null) output.close();
+            } catch (IOException ignored) {
+            }
+            try {
+                if (input != null) input.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
