@@ -130,10 +130,11 @@ public class CommunityForumPost extends AppCompatActivity {
                 } else if (et_post_details.getText().toString().isEmpty()) {
                     Toast.makeText(CommunityForumPost.this, "Enter details", Toast.LENGTH_LONG).show();
                 } else {
-                    forum_post();
-                    // Retrofit delivers callbacks later on the main thread, so showing the bar
-                    // after enqueueing still comes before any callback hides it.
+                    // The bar is shown and the button disabled before posting, so forum_post can
+                    // hide the bar and enable the button again when offline.
                     post_progressBar.setVisibility(View.VISIBLE);
+                    tv_post.setEnabled(false);
+                    forum_post();
 
                 }
             }
@@ -156,10 +157,14 @@ public class CommunityForumPost extends AppCompatActivity {
                     try {
                         // Only when the body reads successfully does this record the chosen tag
                         // position and close the screen.
-                        System.out.println("Response post = " + response.code() + " -- " + response.body().string());
+                        if (response.body() == null) {
+                            System.out.println("Response post = " + response.code());
+                        } else {
+                            System.out.println("Response post = " + response.code() + " -- " + response.body().string());
 
-                        Constant.TAG_POSITION_FORUM = spinnerPos;
-                        finish();
+                            Constant.TAG_POSITION_FORUM = spinnerPos;
+                            finish();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
 
@@ -168,6 +173,7 @@ public class CommunityForumPost extends AppCompatActivity {
                     // screen stayed open.
                     Constant.IS_POSTED_FORUM = true;
                     post_progressBar.setVisibility(View.GONE);
+                    tv_post.setEnabled(true);
                 }
 
                 @Override
@@ -175,6 +181,7 @@ public class CommunityForumPost extends AppCompatActivity {
                     // On failure the screen stays open with its text, so the user can post again.
                     System.out.println("Response post = failure");
                     post_progressBar.setVisibility(View.GONE);
+                    tv_post.setEnabled(true);
 
                 }
             });
@@ -182,6 +189,7 @@ public class CommunityForumPost extends AppCompatActivity {
         } else {
             Toast.makeText(this, R.string.no_internet_msg, Toast.LENGTH_SHORT).show();
             post_progressBar.setVisibility(View.GONE);
+            tv_post.setEnabled(true);
 
         }
 
