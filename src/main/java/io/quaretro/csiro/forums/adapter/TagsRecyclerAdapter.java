@@ -76,6 +76,8 @@ public class TagsRecyclerAdapter extends RecyclerView.Adapter<TagsRecyclerAdapte
         GradientDrawable drawable = (GradientDrawable) holder.relativeLayout.getBackground().mutate();
 
         // Even positions alternate between schemes one and three, odd positions between two and four.
+        passOne = position % 4 == 2;
+        passTwo = position % 4 == 3;
         if (position % 2 == 0) {
             if (passOne) {
                 passOne = false;
@@ -126,8 +128,8 @@ public class TagsRecyclerAdapter extends RecyclerView.Adapter<TagsRecyclerAdapte
             holder.tagText.setTextColor(context.getResources().getColor(R.color.white));
 
         }
-        // Both flags are cleared after every bind, so each bind reads them as false when it
-        // starts.
+        // Both flags are cleared after every bind; each bind sets them from its position before
+        // reading them.
         passOne = false;
         passTwo = false;
 
