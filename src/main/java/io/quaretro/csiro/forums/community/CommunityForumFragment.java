@@ -147,7 +147,7 @@ public class CommunityForumFragment extends Fragment {
                 appUserByCommentbyIdss=forumTagsDataModelArrayList.get(tagPosition).getAppuser_by_commentedby();
                 // The adapter gets its own copy of the commenter list, not the model's list.
                 ArrayList<AppUserByCommentbyId> list=new ArrayList<>();
-                list.addAll(appUserByCommentbyIdss);
+                if (appUserByCommentbyIdss != null) list.addAll(appUserByCommentbyIdss);
                 System.out.println(" tag position = "+tagPosition);
                 if (forumPostModelArrayList != null) {
                     // A fresh adapter is built per tag instead of mutating the old one. The
@@ -297,6 +297,7 @@ public class CommunityForumFragment extends Fragment {
                         {
                             // The refresh keeps the tag the user had selected. tagPos indexes the
                             // new list, so it must still be a valid position after the reload.
+                            if (tagPos >= forumTagsDataModels.size()) tagPos = 0;
                             tagName=forumTagsDataModels.get(tagPos).getCategoryname();
                             full_linear_layout.setVisibility(View.VISIBLE);
                             add_forum_post.show();
@@ -311,6 +312,7 @@ public class CommunityForumFragment extends Fragment {
                         ArrayList<ForumPostModel> forumPostModelss=new ArrayList<>();
                         if(forumTagsDataModels!=null&&forumTagsDataModels.size()>0)
                             forumPostModelss= forumTagsDataModels.get(tagPos).getForumPostModelArrayList();
+                        if (forumPostModelss == null) forumPostModelss = new ArrayList<>();
 
                         // Commenters are copied into a list owned by this adapter. A null list
                         // from the model becomes an empty list.
@@ -340,7 +342,7 @@ public class CommunityForumFragment extends Fragment {
                                 tagName=forumTagsDataModelArrayList.get(tagPosition).getCategoryname();
                                 appUserByCommentbyIdss=forumTagsDataModelArrayList.get(tagPosition).getAppuser_by_commentedby();
                                 ArrayList<AppUserByCommentbyId> list=new ArrayList<>();
-                                list.addAll(appUserByCommentbyIdss);
+                                if (appUserByCommentbyIdss != null) list.addAll(appUserByCommentbyIdss);
                                 System.out.println(" tag position = "+tagPosition);
                                 if (forumPostModelArrayList != null) {
                                     communityPostsRecycler = new CommunityPostsRecycler(getActivity(), forumPostModelArrayList,tagName,list,tagPosition);
@@ -370,6 +372,9 @@ public class CommunityForumFragment extends Fragment {
                         Objects.requireNonNull(recyclerView_post.getLayoutManager()).scrollToPosition(forumPostModelss.size() - 1);
                         // Either swipe layout may have started this refresh, so both spinners are
                         // stopped on every outcome handled here.
+                        swipeRefreshLayout.setRefreshing(false);
+                        swipeRefreshLayoutTwo.setRefreshing(false);
+                    } else {
                         swipeRefreshLayout.setRefreshing(false);
                         swipeRefreshLayoutTwo.setRefreshing(false);
                     }
@@ -492,7 +497,7 @@ public class CommunityForumFragment extends Fragment {
                                 tagName=forumTagsDataModelArrayList.get(tagPosition).getCategoryname();
                                 appUserByCommentbyIdss=forumTagsDataModelArrayList.get(tagPosition).getAppuser_by_commentedby();
                                 ArrayList<AppUserByCommentbyId> list=new ArrayList<>();
-                                list.addAll(appUserByCommentbyIdss);
+                                if (appUserByCommentbyIdss != null) list.addAll(appUserByCommentbyIdss);
                                 System.out.println(" tag position = "+tagPosition);
                                 if (forumPostModelArrayList != null) {
                                     communityPostsRecycler = new CommunityPostsRecycler(getActivity(), forumPostModelArrayList,tagName,list,tagPosition);
@@ -519,6 +524,12 @@ public class CommunityForumFragment extends Fragment {
                         }
                         live_shimmer_frame.stopShimmer();
                         live_shimmer_frame.setVisibility(View.GONE);
+                        swipeRefreshLayout.setRefreshing(false);
+                        swipeRefreshLayoutTwo.setRefreshing(false);
+                    } else {
+                        live_shimmer_frame.stopShimmer();
+                        live_shimmer_frame.setVisibility(View.GONE);
+                        no_post_linear.setVisibility(View.VISIBLE);
                         swipeRefreshLayout.setRefreshing(false);
                         swipeRefreshLayoutTwo.setRefreshing(false);
                     }
@@ -610,6 +621,9 @@ public class CommunityForumFragment extends Fragment {
                     forumTagsDataModels = mapper.readValue(FileWritterJson.read(TalteTraApplication.getAppContext(),JsonFileName.COMMUNITYFORUM.tableName()),ForumTagsDataModels.class);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    full_linear_layout.setVisibility(View.GONE);
+                    no_post_linear.setVisibility(View.VISIBLE);
+                    return;
                 }
 
                 if(forumTagsDataModels.size()>0)
@@ -658,7 +672,7 @@ public class CommunityForumFragment extends Fragment {
                         tagName=forumTagsDataModelArrayList.get(tagPosition).getCategoryname();
                         appUserByCommentbyIdss=forumTagsDataModelArrayList.get(tagPosition).getAppuser_by_commentedby();
                         ArrayList<AppUserByCommentbyId> list=new ArrayList<>();
-                        list.addAll(appUserByCommentbyIdss);
+                        if (appUserByCommentbyIdss != null) list.addAll(appUserByCommentbyIdss);
                         System.out.println(" tag position = "+tagPosition);
                         if (forumPostModelArrayList != null) {
                             communityPostsRecycler = new CommunityPostsRecycler(getActivity(), forumPostModelArrayList,tagName,list,tagPosition);
@@ -758,7 +772,7 @@ public class CommunityForumFragment extends Fragment {
                     tagName=forumTagsDataModelArrayList.get(tagPosition).getCategoryname();
                     appUserByCommentbyIdss=forumTagsDataModelArrayList.get(tagPosition).getAppuser_by_commentedby();
                     ArrayList<AppUserByCommentbyId> list=new ArrayList<>();
-                    list.addAll(appUserByCommentbyIdss);
+                    if (appUserByCommentbyIdss != null) list.addAll(appUserByCommentbyIdss);
                     System.out.println(" tag position = "+tagPosition);
                     if (forumPostModelArrayList != null) {
                         communityPostsRecycler = new CommunityPostsRecycler(getActivity(), forumPostModelArrayList,tagName,list,tagPosition);
