@@ -179,7 +179,9 @@ public class ManageAttendeesActivity extends AppCompatActivity implements Attend
             @Override
             public void onRefresh() {
                 populateFilterManageAttendeeData(search_attendee.getText().toString());
-                filterManageAttendeeDataAdapter.notifyDataSetChanged();
+                if (filterManageAttendeeDataAdapter != null) {
+                    filterManageAttendeeDataAdapter.notifyDataSetChanged();
+                }
             }
         });
 
@@ -477,6 +479,9 @@ public class ManageAttendeesActivity extends AppCompatActivity implements Attend
         restApi.filterManageAttendees(attendeeSearch).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!searchfor.equals(search_attendee.getText().toString())) {
+                    return;
+                }
                try {
                     if (response.code() == 200) {
                         if (swipe_refresh_layout.isRefreshing()) {
@@ -504,13 +509,16 @@ public class ManageAttendeesActivity extends AppCompatActivity implements Attend
                         }
 
                     }
-                } catch (Exception ignored) {
-
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.unable_to_fetch_details), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                swipe_refresh_layout.setRefreshing(false);
+                Toast.makeText(getApplicationContext(), getResources().getString(R.string.unable_to_fetch_details), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -702,13 +710,16 @@ public class ManageAttendeesActivity extends AppCompatActivity implements Attend
                                             AttendeesDetailsDialogFragment attendeesDetailsDialogFragment = AttendeesDetailsDialogFragment.newInstance(getSupportFragmentManager(), manageAttendeeDataModel, appUserDetails);
                                         } catch (IOException e) {
                                             e.printStackTrace();
+                                            Toast.makeText(getApplicationContext(), getResources().getString(R.string.unable_to_fetch_details), Toast.LENGTH_SHORT).show();
+                                            mScannerView.resumeCameraPreview(ManageAttendeesActivity.this);
                                         }
                                     }
                                 }
 
                                 @Override
                                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.unable_to_fetch_details), Toast.LENGTH_SHORT).show();
+                                    mScannerView.resumeCameraPreview(ManageAttendeesActivity.this);
                                 }
                             });
 
@@ -717,13 +728,20 @@ public class ManageAttendeesActivity extends AppCompatActivity implements Attend
 
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.unable_to_fetch_details), Toast.LENGTH_SHORT).show();
                         pbar.setVisibility(View.GONE);
+                        mScannerView.resumeCameraPreview(ManageAttendeesActivity.this);
 
                     }
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    pbar.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.unable_to_fetch_details), Toast.LENGTH_SHORT).show();
+                    mScannerView.resumeCameraPreview(ManageAttendeesActivity.this);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pbar.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.unable_to_fetch_details), Toast.LENGTH_SHORT).show();
+                    mScannerView.resumeCameraPreview(ManageAttendeesActivity.this);
                 }
 
             }
@@ -732,6 +750,7 @@ public class ManageAttendeesActivity extends AppCompatActivity implements Attend
             public void onFailure(Call<ResponseBody> call, Throwable t) {
              Toast.makeText(getApplicationContext(), getResources().getString(R.string.unable_to_fetch_details), Toast.LENGTH_SHORT).show();
                 pbar.setVisibility(View.GONE);
+                mScannerView.resumeCameraPreview(ManageAttendeesActivity.this);
             }
         });
     }
