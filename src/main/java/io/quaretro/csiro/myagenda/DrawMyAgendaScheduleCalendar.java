@@ -213,9 +213,27 @@ public class DrawMyAgendaScheduleCalendar extends FrameLayout {
             Log.e("DrawScheduleCalendar", "TimeTitle Width: " + mDefaultTimeTitle.getBounds().width());
             Log.e("DrawScheduleCalendar", "TimeTitle Height: " + mDefaultTimeTitle.getBounds().height());
         }
-        // Starts the once-a-second redraw loop; the runnable reposts itself on the main looper
-        // after every run.
-        runnable.run();
+        // Starts the once-a-second redraw loop while the view is attached; the runnable reposts
+        // itself on the main looper after every run.
+        handler.removeCallbacks(runnable);
+        if (isAttachedToWindow()) {
+            runnable.run();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scheduleCalenderData != null) {
+            handler.removeCallbacks(runnable);
+            runnable.run();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(runnable);
+        super.onDetachedFromWindow();
     }
 
 
@@ -278,7 +296,7 @@ public class DrawMyAgendaScheduleCalendar extends FrameLayout {
                 if (CurrentEndMin > 0) {
                     mins = CurrentEndMin;
                 } else {
-                    mins = 60 - SessionStartMin;
+                    mins = CurrentEndMin;
                 }
             } else {
                 mins = (difference * 60) + CurrentEndMin;
@@ -302,7 +320,7 @@ public class DrawMyAgendaScheduleCalendar extends FrameLayout {
             String actualCurrentEndMin = !isHourOrMinuteSingleDigitMin ? "0" + CurrentEndMin : CurrentEndMin + "";
             String currentHour = "";
 
-            if (SessionStartHour == endHour || endHour > SessionStartHour) {
+            if (CurrentEndHour >= SessionStartHour) {
                 currentHour = actualCurrentEndHour + " : " + actualCurrentEndMin;
                 // A 10 px radius dot marks the left end of the current-time line.
                 canvas.drawCircle(title.getLineStartX(), GetNewFrameHeight, 10, mCirclePaint);
