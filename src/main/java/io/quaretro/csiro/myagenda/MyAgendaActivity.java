@@ -83,6 +83,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Random;
 
 import okhttp3.ResponseBody;
@@ -117,6 +118,7 @@ public class MyAgendaActivity extends AppCompatActivity {
     private DatePickerDialog.OnDateSetListener mDateSetListener;
     private TimePickerDialog.OnTimeSetListener mTimeSetListener;
     int h,mi,y,d,m;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     /**
      * Each channel is averaged with white's 255, so it always falls in 127 to 255. A random 0
@@ -309,20 +311,14 @@ public class MyAgendaActivity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            try {
-                // Any exception from building the pager is swallowed here, so a failure leaves the
-                // previous pager contents in place.
-                setupPickerLayout();
-            } catch (Exception e) {
-
-            }
-
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // The pager is built on the main thread, because it touches views.
+            setupPickerLayout();
         }
 
 
@@ -330,8 +326,7 @@ public class MyAgendaActivity extends AppCompatActivity {
 
     /**
      * This builds one pager page per active schedule date and then lists the bookmarks for the
-     * page at mDatePagerPosition. At least one active date must exist, because the page at
-     * mDatePagerPosition is read straight after the adapter is set.
+     * page at mDatePagerPosition. When that page does not exist, no bookmarks are listed.
      */
     private void setupPickerLayout() {
         event_dates.clear();
@@ -381,10 +376,13 @@ public class MyAgendaActivity extends AppCompatActivity {
         myAgenda_date_pager_tab.setViewPager(myAgenda_date_pager);
         // The shared adapter field may be null before the pager has built a page, hence the null
         // check.
-        loadBookmarks(datePagerAdapter.dates.get(mDatePagerPosition).getFulldate());
-        if (adapter != null) adapter.notifyDataSetChanged();
-        System.out.println("GetOnSelectPageDate====>" + datePagerAdapter.dates.get(mDatePagerPosition).getFulldate());
-        myAgenda_date_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mDatePagerPosition < datePagerAdapter.dates.size()) {
+            loadBookmarks(datePagerAdapter.dates.get(mDatePagerPosition).getFulldate());
+            if (adapter != null) adapter.notifyDataSetChanged();
+            System.out.println("GetOnSelectPageDate====>" + datePagerAdapter.dates.get(mDatePagerPosition).getFulldate());
+        }
+        if (mPageChangeListener != null) myAgenda_date_pager.removeOnPageChangeListener(mPageChangeListener);
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -405,7 +403,8 @@ public class MyAgendaActivity extends AppCompatActivity {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        myAgenda_date_pager.addOnPageChangeListener(mPageChangeListener);
     }
     void setTextWithSpan( String text, String s1, String s2, StyleSpan style){
         SpannableStringBuilder ssb = new SpannableStringBuilder(text);
@@ -502,7 +501,7 @@ public class MyAgendaActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     try {
                         System.out.println("ChatActivity.onClick time is " + time);
-                        String finalDate = Utils.getFormattedDateTime(date + " " + time + ":00");
+                        String finalDate = Utils.getFormattedDateTime(date + " " + timee + ":00");
                         String finalDateRequiredFormat = "";
                         System.out.println("ggg>>" + finalDate + "all values" + y + m + d + h + mi);
 
@@ -600,8 +599,7 @@ public class MyAgendaActivity extends AppCompatActivity {
 
                         Calendar datetime1 = Calendar.getInstance();
                         Calendar c = Calendar.getInstance();
-                        datetime1.set(Calendar.HOUR_OF_DAY, c.getTime().getHours());
-                        datetime1.set(Calendar.MINUTE, c.getTime().getMinutes());
+                        datetime1.set(y, m, d, selectedHour, selectedMinute);
                         if (datetime1.getTimeInMillis() >= c.getTimeInMillis()) {
                             // The picked hour arrives on the 24-hour clock even though the picker
                             // shows 12-hour, so AM/PM is derived from it.
@@ -718,7 +716,7 @@ public class MyAgendaActivity extends AppCompatActivity {
 
                 // "hh" is the 12-hour clock padded to two digits, which is what produces row
                 // labels like "01 PM". Using "h" would give "1 PM" and miss every row.
-                DateFormat format1 = new SimpleDateFormat("hh:mm a");
+                DateFormat format1 = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
                 DateFormat format2 = new SimpleDateFormat("yyyy-MM-dd hh:mm a");
                 // The start time must come back from getLocalDateFromServerTimeZone as yyyy-MM-dd
                 // HH:mm:ss. Only its date part is kept, for the day filter below.
@@ -1006,14 +1004,16 @@ public class MyAgendaActivity extends AppCompatActivity {
                     holder.circle_speaker_image.setVisibility(View.GONE);
                 }
 
-                // Supporting speakers are only bound when present. Otherwise the recycler keeps
-                // whatever it had before.
+                // Supporting speakers are only bound when present. Otherwise the recycler is
+                // emptied.
                 if(bookMarkScheduleDataModelArrayList.get(position).getEventData().getSupportingSpeakers() !=null && bookMarkScheduleDataModelArrayList.get(position).getEventData().getSupportingSpeakers().size()>0 ){
                     Speakers supportingSpeakers = bookMarkScheduleDataModelArrayList.get(position).getEventData().getSupportingSpeakers();
                     SpeakersRecyclerAdapter speakersRecyclerAdapter = new SpeakersRecyclerAdapter(supportingSpeakers);
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
                     holder.speaker_recycler.setLayoutManager(linearLayoutManager);
                     holder.speaker_recycler.setAdapter(speakersRecyclerAdapter);
+                } else {
+                    holder.speaker_recycler.setAdapter(null);
                 }
 
 
@@ -1050,7 +1050,8 @@ public class MyAgendaActivity extends AppCompatActivity {
                 }
             });
 
-            holder.speaker_recycler.addOnItemTouchListener(new RecyclerItemClickListener(MyAgendaActivity.this, holder.speaker_recycler, new RecyclerItemClickListener.OnItemClickListener() {
+            if (holder.speakerTouchListener != null) holder.speaker_recycler.removeOnItemTouchListener(holder.speakerTouchListener);
+            holder.speakerTouchListener = new RecyclerItemClickListener(MyAgendaActivity.this, holder.speaker_recycler, new RecyclerItemClickListener.OnItemClickListener() {
                 // A tap on any supporting speaker opens the session, not that speaker. position1
                 // is not used.
                 @Override public void onItemClick(View view, int position1) {
@@ -1063,7 +1064,8 @@ public class MyAgendaActivity extends AppCompatActivity {
                 @Override public void onLongItemClick(View view, int position) {
 
                 }
-            }));
+            });
+            holder.speaker_recycler.addOnItemTouchListener(holder.speakerTouchListener);
 
         }
 
@@ -1077,6 +1079,7 @@ public class MyAgendaActivity extends AppCompatActivity {
             LinearLayout session_item_card,lin_add;
             RecyclerView speaker_recycler;
             CircleImageView circle_speaker_image;
+            RecyclerView.OnItemTouchListener speakerTouchListener;
 
             public SessionItemChildViewHolder(@NonNull View itemView) {
                 super(itemView);
