@@ -250,16 +250,16 @@ public class MyAgendaActivity1 extends AppCompatActivity {
     class LoadSchedules extends AsyncTask<Void, Void, Void> {
         @Override
         protected Void doInBackground(Void... voids) {
-            try {
-                setupPickerLayout();
-            } catch (Exception e) {
-            }
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            try {
+                setupPickerLayout();
+            } catch (Exception e) {
+            }
         }
     }
 
@@ -306,8 +306,11 @@ public class MyAgendaActivity1 extends AppCompatActivity {
                 }
             }
         }
-        // Builds the hour rows for the first active date before the pager exists. This needs at
-        // least one active schedule, since event_dates.get(0) throws on an empty list.
+        // Builds the hour rows for the first active date before the pager exists. Without an
+        // active schedule nothing is built.
+        if (event_dates.isEmpty()) {
+            return;
+        }
         loadBookmarks(event_dates.get(0).getFulldate());
 
         final DatePagerAdapter datePagerAdapter = new DatePagerAdapter(event_dates);
@@ -451,7 +454,7 @@ public class MyAgendaActivity1 extends AppCompatActivity {
 
                     try {
                         System.out.println("ChatActivity.onClick time is " + time);
-                        String full_time = date + " " + time + ":00";
+                        String full_time = date + " " + timee + ":00";
                         full_time = Utils.getFormattedDateTime(full_time);
                         String date1 = "";
                         System.out.println("ggg>>" + full_time+"all values"+y+m+d+h+mi);
@@ -559,8 +562,8 @@ public class MyAgendaActivity1 extends AppCompatActivity {
 
                         Calendar cal1 = Calendar.getInstance();
 
-                        c.set(Calendar.HOUR_OF_DAY, cal1.getTime().getHours());
-                        c.set(Calendar.MINUTE, cal1.getTime().getMinutes());
+                        c.setTimeInMillis(cal1.getTimeInMillis());
+                        c.set(y, m, d, hourOfDay, minute);
 
                         long check = c.getTimeInMillis();
 
@@ -637,15 +640,15 @@ public class MyAgendaActivity1 extends AppCompatActivity {
 
         HashMap<String, Sessions> sScheduleBookmarksList = BookmarkHelper.sScheduleBookmarksList;
         // The refresh runs when the map is missing or already has entries. The loop below reads
-        // the reference taken before this call, not BookmarkHelper.sScheduleBookmarksList as it
-        // stands afterwards.
+        // BookmarkHelper.sScheduleBookmarksList as it stands after this call.
         if (sScheduleBookmarksList == null || sScheduleBookmarksList.size() > 0) {
             QuaretroApplication.getBookMarkHelper().getScheduleBookmarks(QuaretroApplication.getAppContext());
+            sScheduleBookmarksList = BookmarkHelper.sScheduleBookmarksList;
         }
 
-        // With a null or empty map nothing below runs, so myAgendaModelList keeps the rows of the
+        // With a null map nothing below runs, so myAgendaModelList keeps the rows of the
         // previous call.
-        if (sScheduleBookmarksList != null && !sScheduleBookmarksList.isEmpty()) {
+        if (sScheduleBookmarksList != null) {
             for (String key1 : sScheduleBookmarksList.keySet()) {
                 Sessions sessions = sScheduleBookmarksList.get(key1);
                 if (sessions != null && sessions.size() > 0) {
