@@ -294,8 +294,11 @@ public class MyAgendaActivity2 extends AppCompatActivity {
 
             }
         }
-        // Requires at least one active schedule. The first date is drawn right away, whatever page
-        // the pager will show.
+        // With no active schedule there are no date tabs to build. Otherwise the first date is
+        // drawn right away, whatever page the pager will show.
+        if (event_dates.isEmpty()) {
+            return;
+        }
         loadBookmarks(event_dates.get(0).getFulldate());
 
         final DatePagerAdapter datePagerAdapter = new DatePagerAdapter(event_dates);
@@ -618,7 +621,7 @@ public class MyAgendaActivity2 extends AppCompatActivity {
          */
         calenderEventTitleTv.setText(title);
 
-        if(!location.isEmpty() && location != null){
+        if(location != null && !location.isEmpty()){
             calenderEventLocationTv.setVisibility(View.VISIBLE);
             calenderEventLocationTv.setText(location);
         }else {
@@ -633,7 +636,7 @@ public class MyAgendaActivity2 extends AppCompatActivity {
         String mColorId = eventData.getColorId();
         DBAccessHelper dbAccessHelper = DBAccessHelper.instance(mContext);
         SessionColors sessionColors = dbAccessHelper.getSessionColors(mColorId);
-        SessionColor color = sessionColors.get(0);
+        SessionColor color = (sessionColors != null && sessionColors.size() > 0) ? sessionColors.get(0) : null;
         // Styling, speaker avatars and the card's margins and tag are applied only when a color
         // row was found. Without one, the card is added unstyled at the frame's origin.
         if (color != null) {
@@ -1376,6 +1379,15 @@ public class MyAgendaActivity2 extends AppCompatActivity {
                                                 QuaretroApplication.SCHEDULE_REFRESH = FragmentBaseEnum.SCHEDULE.name();
                                             } catch (IOException e) {
                                                 e.printStackTrace();
+                                                runOnUiThread(new Runnable() {
+
+                                                    @Override
+                                                    public void run() {
+                                                        if (load_refresh != null && load_refresh.isRefreshing()) {
+                                                            load_refresh.setRefreshing(false);
+                                                        }
+                                                    }
+                                                });
                                             }
                                         }
                                     }
@@ -1384,6 +1396,11 @@ public class MyAgendaActivity2 extends AppCompatActivity {
                                 mThread.start();
                             }
                         }, 200);
+                    } else {
+                        Log.e("Error EventTable", "HTTP " + response.code());
+                        if (load_refresh != null && load_refresh.isRefreshing()) {
+                            load_refresh.setRefreshing(false);
+                        }
                     }
                 }
 
