@@ -276,7 +276,9 @@ public class MyAgendaFragment extends Fragment {
         }
 
         // The first active date is loaded first, matching the pager's initial page 0.
-        loadBookmarks(event_dates.get(0).getFulldate());
+        if (!event_dates.isEmpty()) {
+            loadBookmarks(event_dates.get(0).getFulldate());
+        }
 
         final DatePagerAdapter datePagerAdapter = new DatePagerAdapter(event_dates);
         myAgenda_date_pager.setAdapter(datePagerAdapter);
@@ -284,7 +286,9 @@ public class MyAgendaFragment extends Fragment {
 
         myAgenda_date_pager_tab.setViewPager(myAgenda_date_pager);
 
-        System.out.println("GetOnSelectPageDate====>"+datePagerAdapter.dates.get(mDatePagerPosition).getFulldate());
+        if (mDatePagerPosition < event_dates.size()) {
+            System.out.println("GetOnSelectPageDate====>"+datePagerAdapter.dates.get(mDatePagerPosition).getFulldate());
+        }
 
         myAgenda_date_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -993,6 +997,12 @@ public class MyAgendaFragment extends Fragment {
         @Override
         protected Void doInBackground(Void... params)
         {
+            return null;
+        }
+        @Override
+        protected void onPostExecute(Void aVoid)
+        {
+            super.onPostExecute(aVoid);
             try
             {
                 setupPickerLayout();
@@ -1002,12 +1012,6 @@ public class MyAgendaFragment extends Fragment {
             {
 
             }
-            return null;
-        }
-        @Override
-        protected void onPostExecute(Void aVoid)
-        {
-            super.onPostExecute(aVoid);
         }
     }
 
@@ -1243,15 +1247,15 @@ public class MyAgendaFragment extends Fragment {
 
 
                                                 // UPDATE Event UI
-                                                BookmarkHelper.instance().getScheduleBookmarks(getActivity());
-                                                loadBookmarks(event_dates.get(mDatePagerPosition).getFulldate());
+                                                BookmarkHelper.instance().getScheduleBookmarks(LoadEventDataForSessionAndSpeakerRefresh.this.activity);
 
                                                 // The refresh spinner is stopped on the UI thread
-                                                // only after a successful parse. Nothing on this
-                                                // path stops it when the body is null or parsing
-                                                // throws.
-                                                getActivity().runOnUiThread(new Runnable() {
+                                                // after a successful parse or a read error. Nothing
+                                                // on this path stops it when the body is null.
+                                                final Activity hostActivity = getActivity();
+                                                if (hostActivity != null) hostActivity.runOnUiThread(new Runnable() {
                                                     public void run() {
+                                                        loadBookmarks(event_dates.get(mDatePagerPosition).getFulldate());
                                                         // stop the refresh indicator
                                                         if (load_refresh != null) {
                                                             if (load_refresh.isRefreshing()) {
@@ -1265,6 +1269,12 @@ public class MyAgendaFragment extends Fragment {
                                             }
                                         } catch (IOException e) {
                                             e.printStackTrace();
+                                            load_refresh.post(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    load_refresh.setRefreshing(false);
+                                                }
+                                            });
                                         }
 
                                     }
@@ -1274,6 +1284,8 @@ public class MyAgendaFragment extends Fragment {
                             }
                         };
                         handler.postDelayed(r, 200);
+                    } else {
+                        load_refresh.setRefreshing(false);
                     }
                 }
 
@@ -1281,6 +1293,7 @@ public class MyAgendaFragment extends Fragment {
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     // Log error
                     Log.e("Error EventTable", t.getLocalizedMessage() + "");
+                    load_refresh.setRefreshing(false);
                 }
             });
         }
