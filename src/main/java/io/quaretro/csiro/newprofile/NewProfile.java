@@ -191,12 +191,12 @@ public class NewProfile extends AppCompatActivity implements AdvancedWebView.Lis
                         JsonNode responseNode = rootNode.get("resource");
 
                         // Only the first record in "resource" is used.
-                        JsonNode profileNode = responseNode.get(0);
+                        JsonNode profileNode = responseNode == null ? null : responseNode.get(0);
 
                         // The stored rows are flushed only when the key is present, so a reply
                         // without it keeps the old rows. Flushing before inserting keeps
                         // duplicates of an earlier list out of the table.
-                        if (profileNode.has("session_associated_users_by_eventid")) {
+                        if (profileNode != null && profileNode.has("session_associated_users_by_eventid")) {
                             SessionUsers sessionUsers = mapper.readValue(profileNode.get("session_associated_users_by_eventid").toString(), SessionUsers.class);
                             //clearing DB
                             DBAccessHelper.instance(QuaretroApplication.getAppContext()).flushSessionUsers();
