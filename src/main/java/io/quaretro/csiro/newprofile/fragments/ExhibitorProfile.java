@@ -230,12 +230,13 @@ public class ExhibitorProfile extends Fragment implements AdvancedWebView.Listen
                                             Bitmap bitmap = ((BitmapDrawable) profileImage.getDrawable()).getBitmap();
 
 
-                                            // This print calls getImageUri, so it also inserts an
-                                            // image, separate from the one passed to the crop.
-                                            System.out.println("profile--->" + getImageUri(getContext(), bitmap));
+                                            // getImageUri inserts one image, which is printed and
+                                            // passed to the crop.
+                                            Uri sourceUri = getImageUri(getContext(), bitmap);
+                                            System.out.println("profile--->" + sourceUri);
 
                                             Uri destination = Uri.fromFile(new File(getContext().getCacheDir(), "IMG_" + System.currentTimeMillis()));
-                                            openCropActivity(getImageUri(getContext(), bitmap), destination);
+                                            openCropActivity(sourceUri, destination);
                                         }catch (Exception e){
                                             Toast.makeText(getContext(),"No Image available",Toast.LENGTH_LONG).show();
                                         }
@@ -399,7 +400,7 @@ public class ExhibitorProfile extends Fragment implements AdvancedWebView.Listen
             Uri uri = data.getData();
             File file = new File(Objects.requireNonNull(uri.getPath()));
             String[] split = file.getPath().split(":");//split the path.
-            String filePath = split[1];
+            String filePath = split.length > 1 ? split[1] : split[0];
 
             try {
                 filePath = PathUtilsProfile.getPath(getContext(),uri);
