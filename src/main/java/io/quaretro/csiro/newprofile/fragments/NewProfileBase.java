@@ -42,7 +42,7 @@ public class NewProfileBase extends Fragment {
         tabName.add("Sponsor");
         tabName.add("Exhibitor");
 
-        TabsPagerAdapter tabsPagerAdapter = new TabsPagerAdapter(getContext(), getFragmentManager(), tabName);
+        TabsPagerAdapter tabsPagerAdapter = new TabsPagerAdapter(getContext(), getChildFragmentManager(), tabName);
 
         ViewPager viewPager = (ViewPager) v.findViewById(R.id.view_pager);
         viewPager.setAdapter(tabsPagerAdapter);
