@@ -72,6 +72,7 @@ import io.reactivex.disposables.Disposable;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -358,7 +359,7 @@ public class UserProfile extends Fragment {
                 // cropping with no message.
                 String mimeType = MimeTypeMap.getFileExtensionFromUrl(imageUri.toString());
                 System.out.println("Profile1Activity.onActivityResult" + mimeType);
-                if (mimeType.equalsIgnoreCase("jpg") || mimeType.equalsIgnoreCase("png") ||
+                if (mimeType.equalsIgnoreCase("jpg") || mimeType.equalsIgnoreCase("jpeg") || mimeType.equalsIgnoreCase("png") ||
                         mimeType.equalsIgnoreCase("bmp") || mimeType.equalsIgnoreCase("webp")||
                         mimeType.equalsIgnoreCase("heic")|| mimeType.equalsIgnoreCase("heif")){
                     // The crop output goes to the cache dir with no extension, e.g. "IMG_12345";
@@ -406,7 +407,7 @@ public class UserProfile extends Fragment {
             profileImage.setVisibility(View.VISIBLE);
         System.out.println("Profile1Activity.showImage uri ..." + imageUri);
         System.out.println("Profile1Activity.showImage uri ...////" + imagePath);
-        Picasso.with(ConfMgr.getApplicationContext()).load("file://" + imageUri)
+        Picasso.with(ConfMgr.getApplicationContext()).load(imageUri)
                 .placeholder(R.drawable.placeholder)
                 .error(R.drawable.placeholder)
                 .into(profileImage);
@@ -447,18 +448,28 @@ public class UserProfile extends Fragment {
                             imagePath = ((ObjectNode) root).get("resource").get(0).get("path").asText();
                             updateValuesToServer(appUser);
                             imagePath = "";
+                        } else {
+                            showUploadFailed();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showUploadFailed();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    showUploadFailed();
                 }
             });
         }
 
+    }
+
+    private void showUploadFailed() {
+        if (getContext() != null) {
+            Toast.makeText(getContext(), "Profile photo could not be uploaded", Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void updateValuesToServer(ResourceItem appUser) {
@@ -513,6 +524,13 @@ public class UserProfile extends Fragment {
             e.printStackTrace();
         }
         myBitmap = BitmapFactory.decodeStream(imageStream);
+        if (imageStream != null) {
+            try {
+                imageStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         return encodedImage1(myBitmap);
 
     }
