@@ -262,7 +262,7 @@ public class NewsDetailActivity extends FragmentActivity {
 
 
 
-        webview_content.loadDataWithBaseURL(null, pdfurl_val, "text/html", "UTF-8", null);
+        webview_content.loadDataWithBaseURL(null, text, "text/html", "UTF-8", null);
 
 
 
