@@ -253,7 +253,7 @@ public class AskQuestionBottomSheet extends BottomSheetDialogFragment {
                         String s=response.errorBody().string();
 
                         System.out.println("AskQuestionActivity.onResponse"+s);
-                        Toast.makeText(getActivity(),""+s,Toast.LENGTH_SHORT).show();
+                        Toast.makeText(TalteTraApplication.getAppContext(),""+s,Toast.LENGTH_SHORT).show();
                         callback.onFailed();
                     }
                 } catch (Exception e) {
