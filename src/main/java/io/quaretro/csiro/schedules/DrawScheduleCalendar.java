@@ -271,12 +271,12 @@ public class DrawScheduleCalendar extends FrameLayout {
             int MinDiff = 0;
 
             // In the start hour itself the offset is the current minute; on the exact hour it
-            // falls back to 60 minus the session's start minute.
+            // is zero.
             if (hourDiff == 0) {
                 if (CurrentEndMin > 0) {
                     MinDiff = CurrentEndMin;
                 } else {
-                    MinDiff = 60 - SessionStartMin;
+                    MinDiff = 0;
                 }
             } else {
                 int diffMin = hourDiff * 60;
@@ -312,7 +312,7 @@ public class DrawScheduleCalendar extends FrameLayout {
             else
                 strMin = "" + CurrentEndMin;
 
-            if (SessionStartHour == endHour || endHour > SessionStartHour) {
+            if (CurrentEndHour >= SessionStartHour) {
                 String getTime = strHour + " : " + strMin;
 
                 canvas.drawCircle(timeTitle.getLineStartX(), NewHeight, 10.0f, mCirclePaint);
