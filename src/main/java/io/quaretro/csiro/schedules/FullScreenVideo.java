@@ -101,6 +101,8 @@ public class FullScreenVideo extends AppCompatActivity implements Player.EventLi
                 // A missing video_link makes Uri.parse throw NullPointerException, and the catch
                 // below then leaves the activity with no player.
                 final Uri uri = Uri.parse(session_video);
+                currentWindow = Integer.parseInt(pos);
+                playbackPosition = Integer.parseInt(ms);
                 initializePlayer(uri);
                 // Shown once playback ended: plays the video again.
                 videoPlayButton.setOnClickListener(new View.OnClickListener() {
@@ -117,7 +119,6 @@ public class FullScreenVideo extends AppCompatActivity implements Player.EventLi
 
     @Override
     public void onBackPressed(){
-        super.onBackPressed();
         if (player != null) {
             playbackPosition = player.getCurrentPosition();
             currentWindow = player.getCurrentWindowIndex();
@@ -126,6 +127,7 @@ public class FullScreenVideo extends AppCompatActivity implements Player.EventLi
         returnIntent.putExtra("pos",String.valueOf(currentWindow));
         returnIntent.putExtra("ms",String.valueOf(playbackPosition));
         setResult(RESULT_OK,returnIntent);
+        super.onBackPressed();
     }
 
     //<>=============================Video Player Listeners Start=============================<>
@@ -181,10 +183,11 @@ public class FullScreenVideo extends AppCompatActivity implements Player.EventLi
         MediaSource mediaSource = buildMediaSource(uri);
         player.setPlayWhenReady(playWhenReady);
         player.addListener(this);
+        // Seeks to the saved window and position, which onCreate first sets from pos and ms.
         // pos and ms must be decimal integer strings, or parseInt throws. ms is parsed as an int,
         // so offsets above 2,147,483,647 ms (about 24.8 days) cannot be passed. Example: pos "0"
         // and ms "90000" start 90 s into the first window.
-        player.seekTo(Integer.parseInt(pos),Integer.parseInt(ms));
+        player.seekTo(currentWindow, playbackPosition);
         // resetPosition is false, so the seekTo above is kept when the source is prepared.
         player.prepare(mediaSource, false, false);
     }
@@ -215,8 +218,8 @@ public class FullScreenVideo extends AppCompatActivity implements Player.EventLi
     protected void onRestart() {
         super.onRestart();
         Uri uri = Uri.parse(session_video);
-        // Rebuilds the player released in onStop. initializePlayer seeks to the intent's pos and
-        // ms again, not to the playbackPosition saved on release.
+        // Rebuilds the player released in onStop. initializePlayer seeks to the playbackPosition
+        // saved on release.
         initializePlayer(uri);
     }
     //<>=============================Video Player Methods End=============================<>
