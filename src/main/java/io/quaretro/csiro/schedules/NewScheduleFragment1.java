@@ -605,13 +605,16 @@ public class NewScheduleFragment1 extends Fragment {
         }
 
         if (schedules != null && schedules.size() > 0) {
+            for (int i = schedules.size() - 1; i >= 0; i--) {
+                if (schedules.get(i).getIsactive() != 1) {
+                    schedules.remove(i);
+                }
+            }
             for (int i = 0; i < schedules.size(); i++) {
                 System.out.println("NewScheduleFragment1.setupPickerLayout aa" + schedules.get(i).getScheduledate() + "and" + schedules.get(i).getIsactive());
                 // Only active schedules (isactive == 1) get a date tab. loadView and the track
-                // adapters, however, index schedules by tab position. Tab n and schedules.get(n)
-                // refer to the same date only while every schedule before it is active. For
-                // example, if schedule 0 is inactive, tab 0 shows the title of schedule 1 but the
-                // tracks of schedule 0.
+                // adapters index schedules by tab position; inactive schedules were removed from
+                // schedules above, so tab n and schedules.get(n) refer to the same date.
                 if (schedules.get(i).getIsactive() == 1) {
 
                     String GetSchedule=schedules.get(i).getScheduledate();
@@ -2546,6 +2549,11 @@ public class NewScheduleFragment1 extends Fragment {
 
 
                 isBookmark = checkIsBookMark(tracksList.get(position).getSessionid());
+                if (isBookmark) {
+                    holder.mBookmarkIcon.setImageResource(R.drawable.bookmark_fillerd);
+                } else {
+                    holder.mBookmarkIcon.setImageResource(R.drawable.bookmark_outline);
+                }
 
 
                 holder.mBookmarkIcon.setTag(tracksList.get(position));
@@ -2575,6 +2583,7 @@ public class NewScheduleFragment1 extends Fragment {
                 // Any session type other than "general" and "additional" is member-only. A row
                 // counts as visible once sessionUsers holds an entry whose app user id equals the
                 // stored user id. The loop compares user ids only.
+                itemcount = 0;
                 if (sessionUsers != null) {
 
                     for(int k=0 ; k<sessionUsers.size();k++){
@@ -2590,8 +2599,8 @@ public class NewScheduleFragment1 extends Fragment {
 
 
 
-                            // itemcount is a fragment field, not a per-row value. It accumulates
-                            // across binds and across adapters, and this class never resets it.
+                            // itemcount is a fragment field, reset at the start of each
+                            // member-only bind, so it counts matches for this row only.
                             itemcount++;
 
 
@@ -3211,12 +3220,14 @@ public class NewScheduleFragment1 extends Fragment {
 
                     try {
 
-                        // No match hides the whole page list and shows its no-data text, not only
-                        // this row. recycler_data and tv_no_data belong to the track page, not to
-                        // the row.
-                        recycler_data.setVisibility(View.GONE);
+                        // No match hides this row. The whole page list is hidden and its no-data
+                        // text shown only when the page has no general or additional session.
+                        // recycler_data and tv_no_data belong to the track page, not to the row.
+                        if (!hasOpenSession()) {
+                            recycler_data.setVisibility(View.GONE);
 
-                        tv_no_data.setVisibility(View.VISIBLE);
+                            tv_no_data.setVisibility(View.VISIBLE);
+                        }
 
                         holder.sche_lin.setVisibility(View.GONE);
 
@@ -3238,6 +3249,16 @@ public class NewScheduleFragment1 extends Fragment {
             }
 
 
+        }
+
+        private boolean hasOpenSession() {
+            for (int i = 0; i < tracksList.size(); i++) {
+                String type = tracksList.get(i).getSessiontype();
+                if ("general".equals(type) || "additional".equals(type)) {
+                    return true;
+                }
+            }
+            return false;
         }
 
         public Session getItem(int position) {
@@ -3443,9 +3464,10 @@ public class NewScheduleFragment1 extends Fragment {
 
         }else {
 
+            flashbar.dismiss();
 
-            // Handles the same three kinds as the branch above. The old bar is not dismissed here;
-            // only its reference is replaced, so later code, including the timer, reaches only the
+            // Handles the same three kinds as the branch above. The old bar is dismissed first and
+            // its reference is then replaced, so later code, including the timer, reaches only the
             // newest bar.
             if (parts[3].toString().equalsIgnoreCase("chat")) {
 
@@ -4437,6 +4459,7 @@ public class NewScheduleFragment1 extends Fragment {
             }
             // Runs even when nothing was loaded, leaving a picker with no tabs.
             setupPickerLayout();
+            loadView(0);
         }
     }
 
