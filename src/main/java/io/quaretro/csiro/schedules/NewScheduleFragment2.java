@@ -153,6 +153,8 @@ public class NewScheduleFragment2 extends Fragment {
     private Flashbar flashbar = null;
     SessionUsers sessionUsers = null;
     int itemcount = 0;
+    private ViewPager.OnPageChangeListener mDatePageListener;
+    private ViewPager.OnPageChangeListener mTrackPageListener;
 
     @Nullable
     @Override
@@ -419,7 +421,10 @@ public class NewScheduleFragment2 extends Fragment {
         datePagerAdapter.notifyDataSetChanged();
         pagerSlidingTabStrip.setViewPager(date_viewPager);
 
-        date_viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mDatePageListener != null) {
+            date_viewPager.removeOnPageChangeListener(mDatePageListener);
+        }
+        mDatePageListener = new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrollStateChanged(int state) {
@@ -440,9 +445,13 @@ public class NewScheduleFragment2 extends Fragment {
                 mDatePagerPosition = position;
                 loadView(position);
             }
-        });
+        };
+        date_viewPager.addOnPageChangeListener(mDatePageListener);
 
-        tracke_name_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mTrackPageListener != null) {
+            tracke_name_pager.removeOnPageChangeListener(mTrackPageListener);
+        }
+        mTrackPageListener = new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrollStateChanged(int state) {
@@ -461,21 +470,32 @@ public class NewScheduleFragment2 extends Fragment {
                 // the next loadView for date 1 calls setCurrentItem(2).
                 hashMaps.put(mDatePagerPosition, position);
             }
-        });
+        };
+        tracke_name_pager.addOnPageChangeListener(mTrackPageListener);
     }
 
     public void setPosition(int position) {
         this.position = position;
     }
 
+    private int scheduleIndex(int tabIndex) {
+        int activeCount = 0;
+        for (int i = 0; i < schedules.size(); i++) {
+            if (schedules.get(i).getIsactive() == 1 && activeCount++ == tabIndex) {
+                return i;
+            }
+        }
+        return tabIndex;
+    }
+
     private void loadView(final int position) {
         // With no schedules, or no tracks for the chosen date, the track strip and pager are
         // hidden and the no-tracks label is shown.
-        if (this.schedules != null && this.schedules.size() > 0 && this.schedules.get(position).getTracks() != null) {
+        if (this.schedules != null && this.schedules.size() > 0 && this.schedules.get(scheduleIndex(position)).getTracks() != null) {
             tracke_name_pager.setVisibility(View.VISIBLE);
             tracksPagerStrip.setVisibility(View.VISIBLE);
             noTracks.setVisibility(View.GONE);
-            Tracks tracks = this.schedules.get(position).getTracks();
+            Tracks tracks = this.schedules.get(scheduleIndex(position)).getTracks();
 
             tracksList.clear();
             // Collect the track names of the selected date
@@ -1871,6 +1891,7 @@ public class NewScheduleFragment2 extends Fragment {
                  * Bookmark implementation
                  */
                 isBookmark = checkIsBookMark(item.getSessionid());
+                changeBookMark(isBookmark, holder.mBookmarkIcon);
                 holder.mBookmarkIcon.setTag(item);
                 holder.mBookmarkIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1903,8 +1924,8 @@ public class NewScheduleFragment2 extends Fragment {
                 }
 
                 // When at least one match has been counted, the row is bound like a general
-                // session and the list replaces the no-data label. Otherwise the whole list is
-                // hidden in favour of that label.
+                // session and the list replaces the no-data label. Otherwise only this row is
+                // hidden; when it is the only row, the list gives way to that label.
                 if (itemcount > 0) {
                     try {
                         // showing the recycler where you have session data
@@ -2385,8 +2406,10 @@ public class NewScheduleFragment2 extends Fragment {
                     }
                 } else {
                     try {
-                        recycler_data.setVisibility(View.GONE);
-                        tv_no_data.setVisibility(View.VISIBLE);
+                        if (tracksList.size() == 1) {
+                            recycler_data.setVisibility(View.GONE);
+                            tv_no_data.setVisibility(View.VISIBLE);
+                        }
                         holder.sche_lin.setVisibility(View.GONE);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -2530,9 +2553,10 @@ public class NewScheduleFragment2 extends Fragment {
                 // takes the fast path in loadScheduleDataFromDB.
                 QuaretroApplication.getEventData().setSchedules(schedules_temp);
             }
-            // Rebuilds the date tabs even when nothing was loaded, leaving an empty pager. This
+            // Rebuilds the date tabs and track pages even when nothing was loaded. This
             // relies on the views looked up in onActivityCreated.
             setupPickerLayout();
+            loadView(mDatePagerPosition);
         }
     }
 
@@ -2592,12 +2616,12 @@ public class NewScheduleFragment2 extends Fragment {
             // instantiated, not from when the adapter was built. The position indexes the same
             // tracks list that loadView turned into tab titles, so it stays below tracks.size() as
             // long as both read the same schedule.
-            if (schedules.get(mDatePagerPosition).getTracks() != null &&
-                    schedules.get(mDatePagerPosition).getTracks().size() > 0 &&
-                    schedules.get(mDatePagerPosition).getTracks().get(position).getSessions() != null &&
-                    schedules.get(mDatePagerPosition).getTracks().get(position).getSessions().size() > 0) {
+            if (schedules.get(scheduleIndex(mDatePagerPosition)).getTracks() != null &&
+                    schedules.get(scheduleIndex(mDatePagerPosition)).getTracks().size() > 0 &&
+                    schedules.get(scheduleIndex(mDatePagerPosition)).getTracks().get(position).getSessions() != null &&
+                    schedules.get(scheduleIndex(mDatePagerPosition)).getTracks().get(position).getSessions().size() > 0) {
                 try {
-                    trackSessionsList.addAll(schedules.get(mDatePagerPosition).getTracks().get(position).getSessions());
+                    trackSessionsList.addAll(schedules.get(scheduleIndex(mDatePagerPosition)).getTracks().get(position).getSessions());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2659,7 +2683,9 @@ public class NewScheduleFragment2 extends Fragment {
                     } else {
                         recyclerView.setVisibility(View.GONE);
                         tv_no_data.setVisibility(View.VISIBLE);
-                        tracksAdapter.notifyDataSetChanged();
+                        if (tracksAdapter != null) {
+                            tracksAdapter.notifyDataSetChanged();
+                        }
                         swipeRefreshLayout.setRefreshing(false);
                     }
                 }
@@ -2696,7 +2722,12 @@ public class NewScheduleFragment2 extends Fragment {
 
         private void loadDataAgain() {
 
-            progressBar.setVisibility(View.VISIBLE);
+            progressBar.post(new Runnable() {
+                @Override
+                public void run() {
+                    progressBar.setVisibility(View.VISIBLE);
+                }
+            });
             restApi = TalteTraAPI.getInstance().getService(RestApi.class);
             // Server-side filter for the current event. For example, a stored event id of 12 gives
             // "(eventid=12)".
