@@ -119,8 +119,9 @@ public class NewScheduleFragment3 extends Fragment {
      */
     HashMap<Integer, Integer> hashMaps;
     /**
-     * schedules and schedules_temp hold the same elements. schedules is sorted in place and
-     * indexed by the pagers. schedules_temp is what gets stored as the shared event data.
+     * schedules starts with the same elements as schedules_temp. setupPickerLayout sorts it in
+     * place and drops inactive dates, and the pagers index it. schedules_temp is what gets stored
+     * as the shared event data.
      */
     Schedules schedules = new Schedules();
     Schedules schedules_temp = new Schedules();
@@ -500,6 +501,7 @@ public class NewScheduleFragment3 extends Fragment {
 
             // The date tabs are rebuilt even when nothing was loaded, which leaves an empty pager.
             setupPickerLayout();
+            loadView(0);
         }
     }
 
@@ -542,6 +544,7 @@ public class NewScheduleFragment3 extends Fragment {
             setupPickerLayout();
 
             // After a reload, the track pager is rebuilt for the first date.
+            mDatePagerPosition = 0;
             loadViewRefresh(0);
         }
     }
@@ -565,6 +568,13 @@ public class NewScheduleFragment3 extends Fragment {
                     return lhs.getScheduledate().compareTo(rhs.getScheduledate());
                 }
             });
+            // Inactive dates get no tab, so they are dropped to keep tab positions equal to list
+            // indexes.
+            for (Iterator<Schedule> it = this.schedules.iterator(); it.hasNext(); ) {
+                if (it.next().getIsactive() != 1) {
+                    it.remove();
+                }
+            }
         }
 
 
@@ -2300,6 +2310,11 @@ public class NewScheduleFragment3 extends Fragment {
 
 
                 isBookmark=checkIsBookMark(session.getSessionid());
+                if (isBookmark) {
+                    holder.mBookmarkIcon.setImageResource(R.drawable.bookmark_fillerd);
+                } else {
+                    holder.mBookmarkIcon.setImageResource(R.drawable.bookmark_outline);
+                }
 
                 holder.mBookmarkIcon.setTag(session);
                 // A bookmark tap on an additional session shows the upgrade message instead of
@@ -2854,11 +2869,13 @@ public class NewScheduleFragment3 extends Fragment {
                     }
 
                 }else {
-                    // With no match the row is hidden, and the whole list gives way to the no-data
-                    // text.
+                    // With no match the row is hidden. When it is the only row, the list gives way
+                    // to the no-data text.
                     try {
-                        recycler_data.setVisibility(View.GONE);
-                        tv_no_data.setVisibility(View.VISIBLE);
+                        if (tracksList.size() == 1) {
+                            recycler_data.setVisibility(View.GONE);
+                            tv_no_data.setVisibility(View.VISIBLE);
+                        }
 
                         holder.sche_lin.setVisibility(View.GONE);
 
@@ -3023,7 +3040,9 @@ public class NewScheduleFragment3 extends Fragment {
         header_title.postDelayed(new Runnable() {
             @Override
             public void run() {
-                flashbar.dismiss();
+                if (flashbar != null) {
+                    flashbar.dismiss();
+                }
 
             }
         }, 5000);
@@ -3446,10 +3465,11 @@ public class NewScheduleFragment3 extends Fragment {
                                         sendAnalytics();
                                     }
                                     loadRefresh.setRefreshing(false);
-                                }
-                                loadScheduleDataFromDBRefresh();
-                                if (Utils.isConnected()) {
-                                    sendAnalytics();
+                                } else {
+                                    loadScheduleDataFromDBRefresh();
+                                    if (Utils.isConnected()) {
+                                        sendAnalytics();
+                                    }
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -3695,7 +3715,12 @@ public class NewScheduleFragment3 extends Fragment {
         }
 
         private void loadDataAgain() {
-            progressBar.setVisibility(View.VISIBLE);
+            progressBar.post(new Runnable() {
+                @Override
+                public void run() {
+                    progressBar.setVisibility(View.VISIBLE);
+                }
+            });
             restApi = TalteTraAPI.getInstance().getService(RestApi.class);
             String filter = "(eventid=" + PrefUtil.getString(getActivity(), TalteTraApplication.KEYEVENTID) + ")";
             restApi.event2(filter).enqueue(new Callback<ResponseBody>() {
