@@ -514,6 +514,8 @@ public class NewScheduleOptimizeFragment extends Fragment {
                     } catch (Exception e) {
                     }
                     event_dates.add(MONTH_DATE);
+                } else {
+                    schedules.remove(i--);
                 }
             }
         }
@@ -1053,7 +1055,8 @@ public class NewScheduleOptimizeFragment extends Fragment {
         // shown here.
         header_title.postDelayed(new Runnable() {
             public void run() {
-                flashbar.dismiss();
+                if (flashbar != null)
+                    flashbar.dismiss();
             }
         }, 5000);
 
@@ -2187,6 +2190,7 @@ public class NewScheduleOptimizeFragment extends Fragment {
                 QuaretroApplication.getEventData().setSchedules(schedules_temp);
             }
             setupPickerLayout();
+            loadView(mDatePagerPosition);
         }
     }
 
@@ -2226,6 +2230,10 @@ public class NewScheduleOptimizeFragment extends Fragment {
                             return object1.getScheduledate().compareTo(object2.getScheduledate());
                         }
                     });
+                    for (int i = schedules.size() - 1; i >= 0; i--) {
+                        if (schedules.get(i).getIsactive() != 1)
+                            schedules.remove(i);
+                    }
                 }
                 if (schedules_temp != null && schedules_temp.size() > 0) {
                     Collections.sort(schedules_temp, new Comparator<Schedule>() {
