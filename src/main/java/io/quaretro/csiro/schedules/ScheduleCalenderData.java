@@ -373,7 +373,7 @@ public class ScheduleCalenderData {
                      for (Session session1 : checkAvailableSession)
                      {
                          String startTime1 = session1.getStarttime();
-                         if (startTime1.equals(startTime))
+                         if (startTime1 != null && startTime1.equals(startTime))
                          {
                              findSession = session1;
                              break;
