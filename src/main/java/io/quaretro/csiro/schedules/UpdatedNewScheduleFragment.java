@@ -116,9 +116,12 @@ public class UpdatedNewScheduleFragment extends Fragment {
     RecyclerView recyclerView;
     ViewPager tracke_name_pager;
     ViewPager schedule_date_pager;
+    ViewPager mListenedDatePager;
+    boolean mRestoringDate;
     int position;
     /**
-     * Index into schedules and full_dates for the selected date page. A refresh keeps it.
+     * Index into full_dates, and into the active entries of schedules, for the selected date page.
+     * A refresh keeps it while that date still exists.
      */
     int mDatePagerPosition = 0;
     int mTracksPagerPosition = 0;
@@ -517,9 +520,8 @@ public class UpdatedNewScheduleFragment extends Fragment {
             for (int i = 0; i < schedules.size(); i++) {
                 System.out.println("NewScheduleFragment1.setupPickerLayout aa" + schedules.get(i).getScheduledate() + "and" + schedules.get(i).getIsactive());
                 // Only active schedules (isactive == 1) get a tab and a full_dates entry. loadView
-                // and addScheduleCalender use the same pager position to index both schedules and
-                // full_dates, so the tab order matches the schedule order only while every
-                // schedule before a given tab is active.
+                // and addScheduleCalender map the pager position to the matching active schedule
+                // through scheduleIndexForTab.
                 if (schedules.get(i).getIsactive() == 1) {
                     String sDate = schedules.get(i).getScheduledate();
                     System.out.println("FullDateSchedule=====>"+sDate);
@@ -548,8 +550,12 @@ public class UpdatedNewScheduleFragment extends Fragment {
         dpA.notifyDataSetChanged();
         pagerSlidingTabStrip.setViewPager(date_viewPager);
 
-        // Each call adds another listener and none are removed here. When setupPickerLayout has
-        // run twice, a date change calls loadView twice.
+        // The listeners are added once per pager view, so a later call on the same view does not
+        // add them again.
+        if (mListenedDatePager == date_viewPager) {
+            return;
+        }
+        mListenedDatePager = date_viewPager;
         date_viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -558,6 +564,11 @@ public class UpdatedNewScheduleFragment extends Fragment {
 
             @Override
             public void onPageSelected(int pos) {
+                // A refresh that puts the rebuilt pager back on its date redraws that date itself
+                // and keeps its track.
+                if (mRestoringDate) {
+                    return;
+                }
                 // tabindexposition is cleared before loadView because loadView reads it to decide
                 // the spacer. It is cleared again afterwards.
                 tabindexposition = 0;
@@ -600,16 +611,32 @@ public class UpdatedNewScheduleFragment extends Fragment {
         this.position = position;
     }
 
+    /**
+     * Returns the index in schedules of the active schedule shown on the given date tab.
+     */
+    private int scheduleIndexForTab(int tabPos) {
+        int active = 0;
+        for (int i = 0; i < schedules.size(); i++) {
+            if (schedules.get(i).getIsactive() == 1) {
+                if (active == tabPos) {
+                    return i;
+                }
+                active++;
+            }
+        }
+        return tabPos;
+    }
+
     // Modify DateWise TabCalender
     private void loadView(int position) {
         // Resets the track to the first one, so a newly selected date always opens on track 0.
         tabposition = 0;
         if (schedules != null && schedules.size() > 0) {
-            if (schedules.get(position).getTracks() != null) {
+            if (schedules.get(scheduleIndexForTab(position)).getTracks() != null) {
                 rel.setVisibility(View.VISIBLE);
                 track_recycler.setVisibility(View.VISIBLE);
                 noTracks.setVisibility(View.GONE);
-                Tracks tracks = schedules.get(position).getTracks();
+                Tracks tracks = schedules.get(scheduleIndexForTab(position)).getTracks();
                 tracksList.clear();
                 if (tracks.size() > 0) {
                     for (int i = 0; i < tracks.size(); i++) {
@@ -734,17 +761,21 @@ public class UpdatedNewScheduleFragment extends Fragment {
     }
 
     /**
-     * Redraws the selected date and track (tabposition) with the existing track adapter. loadView
-     * must have built trackRecyclerAdapter first. tracksList is refilled in place rather than
-     * replaced.
+     * Redraws the selected date and track (tabposition) with the existing track adapter. When
+     * loadView has not built trackRecyclerAdapter yet, loadView runs instead. tracksList is
+     * refilled in place rather than replaced.
      */
     private void loadViewRefresh(int mDatePagerPosition) {
+        if (trackRecyclerAdapter == null) {
+            loadView(mDatePagerPosition);
+            return;
+        }
         if (schedules != null && schedules.size() > 0) {
-            if (schedules.get(mDatePagerPosition).getTracks() != null) {
+            if (schedules.get(scheduleIndexForTab(mDatePagerPosition)).getTracks() != null) {
                 rel.setVisibility(View.VISIBLE);
                 track_recycler.setVisibility(View.VISIBLE);
                 noTracks.setVisibility(View.GONE);
-                Tracks tracks = schedules.get(mDatePagerPosition).getTracks();
+                Tracks tracks = schedules.get(scheduleIndexForTab(mDatePagerPosition)).getTracks();
                 tracksList.clear();
                 if (tracks.size() > 0) {
                     for (int i = 0; i < tracks.size(); i++) {
@@ -805,14 +836,14 @@ public class UpdatedNewScheduleFragment extends Fragment {
                     // the call and the run pairs the new date with the old track index. An index
                     // out of range for that date throws, and the catch below swallows it, leaving
                     // the frames empty.
-                    if (schedules.get(mDatePagerPosition).getTracks() != null && schedules.get(mDatePagerPosition).getTracks().size() > 0) {
-                        final Sessions sessions = schedules.get(mDatePagerPosition).getTracks().get(position).getSessions();
+                    if (schedules.get(scheduleIndexForTab(mDatePagerPosition)).getTracks() != null && schedules.get(scheduleIndexForTab(mDatePagerPosition)).getTracks().size() > 0) {
+                        final Sessions sessions = schedules.get(scheduleIndexForTab(mDatePagerPosition)).getTracks().get(position).getSessions();
+                        final ArrayList<Session> sessionArrayList = new ArrayList<>();
                         if (sessions != null) {
 
-                            // sessionArrayList is one list owned by the fragment and refilled by
-                            // every call. The UI runnable below hands this same instance to
-                            // ScheduleCalenderData, so a later call clears and refills the list
-                            // the current calendar was given.
+                            // sessionArrayList is a new list for every call. The UI runnable below
+                            // hands this instance to ScheduleCalenderData, so a later call cannot
+                            // change the list the current calendar was given.
                             sessionArrayList.clear();
                             for (int i = 0; i < sessions.size(); i++) {
                                 System.out.println("GetSessionIDDDD::::" + sessions.get(i).getSessionid() + "-----" + i);
@@ -857,9 +888,9 @@ public class UpdatedNewScheduleFragment extends Fragment {
                                         rel.setVisibility(View.VISIBLE);
                                         noTracks.setVisibility(View.GONE);
                                         ScheduleCalenderData eventData = new ScheduleCalenderData();
-                                        eventData.setTrackName(schedules.get(mDatePagerPosition).getTracks().get(position).getTrackname());
+                                        eventData.setTrackName(schedules.get(scheduleIndexForTab(mDatePagerPosition)).getTracks().get(position).getTrackname());
                                         eventData.setSessions(sessionArrayList);
-                                        eventData.setTrack(schedules.get(mDatePagerPosition).getTracks().get(position));
+                                        eventData.setTrack(schedules.get(scheduleIndexForTab(mDatePagerPosition)).getTracks().get(position));
                                         eventData.setFullDate(full_dates.get(mDatePagerPosition));
                                         System.out.println("ViewPagerSelectedDate:::::" + full_dates.get(mDatePagerPosition));
                                         mDrawScheduleCalendar.setData(eventData);
@@ -1608,8 +1639,10 @@ public class UpdatedNewScheduleFragment extends Fragment {
                 schedules_temp.addAll(_trackSchedules);
                 QuaretroApplication.getEventData().setSchedules(schedules_temp);
             }
-            // This runs even with an empty result, so the date pager is rebuilt either way.
+            // This runs even with an empty result, so the date pager and the selected date are
+            // rebuilt either way.
             setupPickerLayout();
+            loadView(mDatePagerPosition);
         }
     }
 
@@ -1658,8 +1691,17 @@ public class UpdatedNewScheduleFragment extends Fragment {
 
             System.out.println("ScheduleSize=====>"+schedules.size());
             System.out.println("GetDatePagerPos:::::"+mDatePagerPosition);
-            // mDatePagerPosition is kept, so the refresh redraws the date the user was on. An
-            // empty result shows "No Track Available".
+            // The date pager is rebuilt for the new dates. mDatePagerPosition is kept while that
+            // date still exists, so the refresh redraws the date the user was on. An empty result
+            // shows "No Track Available".
+            setupPickerLayout();
+            if (mDatePagerPosition >= event_dates.size()) {
+                mDatePagerPosition = 0;
+                tabposition = 0;
+            }
+            mRestoringDate = true;
+            date_viewPager.setCurrentItem(mDatePagerPosition, false);
+            mRestoringDate = false;
             loadViewRefresh(mDatePagerPosition);
         }
     }
@@ -2333,12 +2375,17 @@ public class UpdatedNewScheduleFragment extends Fragment {
                         }, 200);
 
 
+                    } else if (loadRefresh != null) {
+                        loadRefresh.setRefreshing(false);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                     Log.e("Error EventTable", "" + throwable.getLocalizedMessage());
+                    if (loadRefresh != null) {
+                        loadRefresh.setRefreshing(false);
+                    }
                 }
             });
         }
