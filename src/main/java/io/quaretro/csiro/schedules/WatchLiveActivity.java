@@ -1243,6 +1243,8 @@ public class WatchLiveActivity extends AppCompatActivity implements LiveQaItemCl
 
                                 String result = response.body().string();
                                 System.out.println("AskQuestionActivity.onResponse======>" + result);
+                                current_page_qa = 0;
+                                isLoadingQa = false;
                                 getLiveQaForSessionId(selected_session_id, eventid, isPublished, false);
                                 getPublishCountOnly(selected_session_id, eventid);
                                 getUnpublishCountOnly(selected_session_id, eventid);
@@ -1256,6 +1258,9 @@ public class WatchLiveActivity extends AppCompatActivity implements LiveQaItemCl
                                 String result = response.errorBody().string();
                                 System.out.println("AskQuestionActivity.onResponse" + result);
                                 Toast.makeText(context, "" + result, Toast.LENGTH_SHORT).show();
+                            } else {
+                                ppbar.setVisibility(View.GONE);
+                                iv_send.setVisibility(View.VISIBLE);
                             }
 
                         } catch (Exception e) {
@@ -1265,6 +1270,8 @@ public class WatchLiveActivity extends AppCompatActivity implements LiveQaItemCl
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+                        ppbar.setVisibility(View.GONE);
+                        iv_send.setVisibility(View.VISIBLE);
                     }
                 });
     }
@@ -1480,6 +1487,12 @@ public class WatchLiveActivity extends AppCompatActivity implements LiveQaItemCl
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+                        if (liveQaList.size() > 0 && liveQaList.get(liveQaList.size() - 1) == null) {
+                            liveQaList.remove(liveQaList.size() - 1);
+                            liveQaAdapter.notifyItemRemoved(liveQaList.size());
+                        }
+                        current_page_qa = Math.max(0, current_page_qa - 10);
+                        isLoadingQa = false;
                     }
                 });
     }
@@ -1762,8 +1775,9 @@ public class WatchLiveActivity extends AppCompatActivity implements LiveQaItemCl
 
     /**
      * Toggles the user's like optimistically: the list changes and the adapter refreshes before
-     * the request goes out. A new like goes in at index 0 with a temporary like id of 1 until the
-     * server answers. An unlike removes the user's entry and deletes it by its stored like id.
+     * the request goes out. A new like goes in at index 0 with a temporary like id of 0 until the
+     * server answers, and an unlike is ignored until then. An unlike removes the user's entry and
+     * deletes it by its stored like id.
      * Nothing changes while offline.
      */
     @Override
@@ -1787,7 +1801,7 @@ public class WatchLiveActivity extends AppCompatActivity implements LiveQaItemCl
             if (!isCurrentUserPresent) {
                 // do like api call
                 if (Utils.isConnected()) {
-                    ((LiveQa) liveQaList.get(position)).getLiveQaLikesByQaid().add(0, new LiveQaLikesByQaidItem(Integer.parseInt(userid), 1));
+                    ((LiveQa) liveQaList.get(position)).getLiveQaLikesByQaid().add(0, new LiveQaLikesByQaidItem(Integer.parseInt(userid), 0));
                     liveQaAdapter.notifyDataSetChanged();
                     System.out.println("PollFragment.onClickLike===size after add " + ((LiveQa) liveQaList.get(position)).getLiveQaLikesByQaid().size());
                     postApiCallForLike(liveQaList.get(position).getQaid(), userid, "1", position);
@@ -1796,6 +1810,7 @@ public class WatchLiveActivity extends AppCompatActivity implements LiveQaItemCl
                 }
             } else {
                 // do dislike api call
+                if (likeid == 0) return;
                 if (Utils.isConnected()) {
                     ((LiveQa) liveQaList.get(position)).getLiveQaLikesByQaid().remove(pos);
                     liveQaAdapter.notifyDataSetChanged();
@@ -1809,7 +1824,7 @@ public class WatchLiveActivity extends AppCompatActivity implements LiveQaItemCl
         } else {
             // do like api call
             if (Utils.isConnected()) {
-                ((LiveQa) liveQaList.get(position)).getLiveQaLikesByQaid().add(0, new LiveQaLikesByQaidItem(Integer.parseInt(userid), 1));
+                ((LiveQa) liveQaList.get(position)).getLiveQaLikesByQaid().add(0, new LiveQaLikesByQaidItem(Integer.parseInt(userid), 0));
                 liveQaAdapter.notifyDataSetChanged();
                 System.out.println("PollFragment.onClickLike===size after add " + ((LiveQa) liveQaList.get(position)).getLiveQaLikesByQaid().size());
                 postApiCallForLike(liveQaList.get(position).getQaid(), userid, "1", position);
@@ -1906,7 +1921,7 @@ public class WatchLiveActivity extends AppCompatActivity implements LiveQaItemCl
     private void removeLikePlaceholder(int pos, String likedBy) {
         if (pos < liveQaList.size() && liveQaList.get(pos) != null) {
             List<LiveQaLikesByQaidItem> likes = ((LiveQa) liveQaList.get(pos)).getLiveQaLikesByQaid();
-            if (likes != null && likes.size() > 0 && likes.get(0).getLikeid() == 1 && likes.get(0).getLikedby() == Integer.parseInt(likedBy)) {
+            if (likes != null && likes.size() > 0 && likes.get(0).getLikeid() == 0 && likes.get(0).getLikedby() == Integer.parseInt(likedBy)) {
                 likes.remove(0);
                 liveQaAdapter.notifyDataSetChanged();
             }
@@ -1985,7 +2000,8 @@ public class WatchLiveActivity extends AppCompatActivity implements LiveQaItemCl
 
                                     @Override
                                     public void onFailure(Call<ResponseBody> call, Throwable throwable) {
-
+                                        pbar.setVisibility(View.GONE);
+                                        iv_send_reply.setVisibility(View.VISIBLE);
                                     }
                                 });
                     } else {
