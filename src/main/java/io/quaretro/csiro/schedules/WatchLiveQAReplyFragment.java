@@ -176,7 +176,7 @@ public class WatchLiveQAReplyFragment extends BottomSheetDialogFragment {
                 // preference is non-empty. parseColor needs a valid color string such as
                 // "#1A73E8".
                 if (!s.toString().isEmpty() && !s.toString().equals("")) {
-                    iv_send.setColorFilter(Color.parseColor(color),
+                    iv_send.setColorFilter(Color.parseColor(color.isEmpty() ? "#8F9297" : color),
                             PorterDuff.Mode.SRC_IN);
                 } else {
                     iv_send.setColorFilter(Color.parseColor("#8F9297"),
@@ -222,6 +222,9 @@ public class WatchLiveQAReplyFragment extends BottomSheetDialogFragment {
                                     // Reloads without the large loader, so the list refreshes
                                     // quietly after a send.
                                     loadDataForReplyQa(qa_id, false);
+                                } else {
+                                    pbar.setVisibility(View.GONE);
+                                    iv_send.setVisibility(View.VISIBLE);
                                 }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -230,6 +233,8 @@ public class WatchLiveQAReplyFragment extends BottomSheetDialogFragment {
 
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                                pbar.setVisibility(View.GONE);
+                                iv_send.setVisibility(View.VISIBLE);
                             }
                         });
                     } else {
@@ -348,7 +353,7 @@ public class WatchLiveQAReplyFragment extends BottomSheetDialogFragment {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     if (response.code() == 200) {
-                        // The send spinner and send icon are restored only here, on a 200 reply to
+                        // The send spinner and send icon are also restored here, on a 200 reply to
                         // this load.
                         list.clear();
                         pbar.setVisibility(View.GONE);
