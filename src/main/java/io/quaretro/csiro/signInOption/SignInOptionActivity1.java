@@ -270,7 +270,7 @@ public class SignInOptionActivity1 extends AppCompatActivity implements OnTalteT
 
         // Database setup, status bar colouring and data loading happen only for launches tied to a
         // specific event.
-        if(!SpecificEvent.equals("")){
+        if(!TextUtils.isEmpty(SpecificEvent)){
             try {
                 // create DB, set default events in db
                 DataBaseHelper dataBaseHelper = new DataBaseHelper(this);
@@ -310,7 +310,7 @@ public class SignInOptionActivity1 extends AppCompatActivity implements OnTalteT
         // For event-specific launches, back clears stored strings through PrefUtil.clearString and
         // restarts at FirstActivityNew. A tap within the 1000 ms window is dropped entirely,
         // including the default back handling.
-        if (!SpecificEvent.equals("")) {
+        if (!TextUtils.isEmpty(SpecificEvent)) {
             if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
                 return;
             }
@@ -566,10 +566,10 @@ public class SignInOptionActivity1 extends AppCompatActivity implements OnTalteT
                                 TalteTraApplication.IS_LOGIN = true;
                                 sendOneSignalTags(socialdeatils_by_userid.getString("appuserid"), PrefUtil.getString(getApplicationContext(), "eventid"), PrefUtil.getString(TalteTraApplication.getAppContext(), "usercategory"));
                                 createSocketConnection();
-                                // Moving on from this screen happens only through the success
-                                // callback of updatePlayerIdTODB. If the player id lookup throws
-                                // here, or that request does not return 200, the user stays on
-                                // this screen with the progress bar hidden.
+                                // Moving on from this screen happens only through the
+                                // callbacks of updatePlayerIdTODB. If the player id lookup throws
+                                // here, the user stays on this screen with the progress bar
+                                // hidden.
                                 try {
                                     String playerId = OneSignal.getPermissionSubscriptionState().getSubscriptionStatus().getUserId();
                                     updatePlayerIdTODB(playerId);
@@ -612,6 +612,7 @@ public class SignInOptionActivity1 extends AppCompatActivity implements OnTalteT
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 System.out.println("Test failure--->");
+                showLoginError("option");
             }
         });
     }
@@ -635,10 +636,9 @@ public class SignInOptionActivity1 extends AppCompatActivity implements OnTalteT
                 try {
                     if (response.code() == 200) {
                         System.out.println("OpenMagicLinkActivity.onResponse one signal update success");
-                        // Only a 200 reply moves the user on. Other codes and failures leave the
-                        // user on this screen.
-                        finalCall1(isBioEmpty);
                     }
+                    // The user is already logged in, so any reply or failure moves the user on.
+                    finalCall1(isBioEmpty);
                 } catch (Exception e) {
                     e.printStackTrace();
 
@@ -647,7 +647,7 @@ public class SignInOptionActivity1 extends AppCompatActivity implements OnTalteT
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                finalCall1(isBioEmpty);
             }
         });
     }
