@@ -503,6 +503,8 @@ public class SignInOtp extends AppCompatActivity implements OnLoginListener, OnT
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                mg_pro1.setVisibility(View.GONE);
+                TSnackbar.make(findViewById(android.R.id.content), "Could not verify passcode. Please try again.", TSnackbar.LENGTH_LONG).show();
             }
         });
     }
@@ -538,7 +540,8 @@ public class SignInOtp extends AppCompatActivity implements OnLoginListener, OnT
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                mg_pro1.setVisibility(View.GONE);
+                TSnackbar.make(findViewById(android.R.id.content), "Could not resend passcode. Please try again.", TSnackbar.LENGTH_LONG).show();
             }
         });
     }
