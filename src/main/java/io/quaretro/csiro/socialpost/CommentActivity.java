@@ -202,8 +202,12 @@ public class CommentActivity extends AppCompatActivity {
 
                     imageSend.setEnabled(false);
                 } else {
-                    // Send takes the event theme colour once there is text to post.
-                    imageSend.setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+                    // Send takes the event theme colour, when one is stored, once there is text to post.
+                    if (color.isEmpty()) {
+                        imageSend.clearColorFilter();
+                    } else {
+                        imageSend.setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+                    }
                    imageSend.setEnabled(true);
                     // The listener is replaced on every edit and captures the trimmed text at that
                     // moment. So typing "  Hello " posts "Hello".
@@ -270,6 +274,9 @@ public class CommentActivity extends AppCompatActivity {
                             PrefUtil.putString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYPOSTREFRESH, "refresh");
                         } catch (IOException e) {
                             e.printStackTrace();
+                            pbar.setVisibility(View.GONE);
+                            imageSend.setVisibility(View.VISIBLE);
+                            getAllComments();
                         }
                     } else {
                         pbar.setVisibility(View.GONE);
@@ -280,7 +287,8 @@ public class CommentActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                    pbar.setVisibility(View.GONE);
+                    imageSend.setVisibility(View.VISIBLE);
                 }
             });
 
@@ -330,6 +338,9 @@ public class CommentActivity extends AppCompatActivity {
                             // freshly parsed one.
                             if (socialCommentsList != null) {
                                 socialCommentsList.clear();
+                                if (socialCommentAdapter != null) {
+                                    socialCommentAdapter.notifyDataSetChanged();
+                                }
                             }
                             System.out.println("CommentActivity.onResponse1" + response);
                             String responseString = response.body().string();
@@ -376,13 +387,14 @@ public class CommentActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     } else {
+                        swipeRefreshLayout.setRefreshing(false);
                         isEmpty(getResources().getString(R.string.no_comment), getResources().getString(R.string.make_your_first_comment));
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             });
         }
@@ -453,7 +465,8 @@ public class CommentActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                    shimmerFrameLayout.stopShimmer();
+                    isEmpty(getResources().getString(R.string.no_comment), getResources().getString(R.string.make_your_first_comment));
                 }
             });
         }
