@@ -94,8 +94,10 @@ public class CreatePollAdapter extends RecyclerView.Adapter<CreatePollAdapter.Cr
             Drawable[] children = drawableContainerState.getChildren();
             GradientDrawable enabledShapeDrawable = (GradientDrawable) children[0];
             GradientDrawable disabledShapeDrawable = (GradientDrawable) children[1];
-            enabledShapeDrawable.setStroke(2, Color.parseColor(color));
-            holder.btnAddPoll.setTextColor(Color.parseColor(color));
+            if (!color.isEmpty()) {
+                enabledShapeDrawable.setStroke(2, Color.parseColor(color));
+                holder.btnAddPoll.setTextColor(Color.parseColor(color));
+            }
 
             holder.btnAddPoll.setOnClickListener(v -> {
                 // Four options is the cap, so tapping add at that point only reports the limit.
@@ -154,6 +156,9 @@ public class CreatePollAdapter extends RecyclerView.Adapter<CreatePollAdapter.Cr
 
             });
         }else {
+            if (holder.textWatcher != null) {
+                holder.editAddPoll.removeTextChangedListener(holder.textWatcher);
+            }
             holder.editAddPoll.setText(arrayList.get(position));
             holder.linear_cross.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -165,7 +170,7 @@ public class CreatePollAdapter extends RecyclerView.Adapter<CreatePollAdapter.Cr
                 }
             });
 
-            holder.editAddPoll.addTextChangedListener(new TextWatcher() {
+            holder.textWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -175,13 +180,11 @@ public class CreatePollAdapter extends RecyclerView.Adapter<CreatePollAdapter.Cr
                     // Edits are stored trimmed and lower-cased.
                     s1 = holder.editAddPoll.getText().toString().trim().toLowerCase();
                     try {
-                        // Text that is blank after trimming is never written back, so the list
-                        // keeps the option's previous value. Index errors from a stale position
+                        // Text that is blank after trimming is stored as an empty string, so the
+                        // blank validation sees it. Index errors from a stale position
                         // are caught and printed.
-                        if (!s1.isEmpty()) {
-                            System.out.println("TextChanged position--------> "+position);
-                            arrayList.set(position, s1);
-                        }
+                        System.out.println("TextChanged position--------> "+position);
+                        arrayList.set(position, s1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -190,7 +193,8 @@ public class CreatePollAdapter extends RecyclerView.Adapter<CreatePollAdapter.Cr
                 @Override
                 public void afterTextChanged(Editable s) {
                 }
-            });
+            };
+            holder.editAddPoll.addTextChangedListener(holder.textWatcher);
         }
     }
 
@@ -208,6 +212,7 @@ public class CreatePollAdapter extends RecyclerView.Adapter<CreatePollAdapter.Cr
         MontserratTextView btnAddPoll;
         MontserratEditText editAddPoll;
         LinearLayout linear_cross;
+        TextWatcher textWatcher;
 
         public CreatePollViewHolder(@NonNull View itemView) {
             super(itemView);
