@@ -69,8 +69,11 @@ public class CreatePollAdapterNew extends RecyclerView.Adapter<CreatePollAdapter
                 notifyDataSetChanged();
             }
         });
+        if (holder.textWatcher != null) {
+            holder.editAddPoll.removeTextChangedListener(holder.textWatcher);
+        }
         holder.editAddPoll.setText(arrayList.get(position));
-        holder.editAddPoll.addTextChangedListener(new TextWatcher() {
+        holder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 listener.onScrollingCallback();
@@ -96,7 +99,8 @@ public class CreatePollAdapterNew extends RecyclerView.Adapter<CreatePollAdapter
             public void afterTextChanged(Editable s) {
                 listener.onScrollingCallback();
             }
-        });
+        };
+        holder.editAddPoll.addTextChangedListener(holder.textWatcher);
     }
 
     @Override
@@ -109,6 +113,7 @@ public class CreatePollAdapterNew extends RecyclerView.Adapter<CreatePollAdapter
 
         MontserratEditText editAddPoll;
         LinearLayout linear_cross;
+        TextWatcher textWatcher;
 
         public CreatePollViewHolder(@NonNull View itemView) {
             super(itemView);
