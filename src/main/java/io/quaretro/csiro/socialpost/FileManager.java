@@ -108,9 +108,13 @@ public class FileManager {
                     CursorLoader loader = new CursorLoader(context, contentUri, proj, null, null, null);
                     Cursor cursor = loader.loadInBackground();
                     if (cursor != null) {
-                        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                        cursor.moveToFirst();
-                        result = cursor.getString(column_index);
+                        try {
+                            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                            cursor.moveToFirst();
+                            result = cursor.getString(column_index);
+                        } finally {
+                            cursor.close();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
