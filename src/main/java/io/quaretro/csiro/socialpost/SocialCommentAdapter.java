@@ -84,9 +84,9 @@ public class SocialCommentAdapter extends RecyclerView.Adapter<SocialCommentAdap
     public void onBindViewHolder(@NonNull SocialCommentViewHolder viewHolder, int position) {
 
         // The picture is loaded only for a non-empty profile path; otherwise the initials badge is
-        // shown. Visibility is switched only in onSuccess, so on a load error the row keeps
-        // whatever visibility it already had.
+        // shown. On a load error the initials badge is shown instead.
         if (socialCommentsList.get(position).getAppUserByCommentbyId().getProfileurl() != null && !socialCommentsList.get(position).getAppUserByCommentbyId().getProfileurl().equals("")) {
+            viewHolder.text_initials.setText(new Utils().getInitialsFromFullname(socialCommentsList.get(position).getAppUserByCommentbyId().getUsername()));
             Picasso.with(context).load(TalteTraApplication.INSTANCE_URL + "files/" + socialCommentsList.get(position).getAppUserByCommentbyId().getProfileurl() + "?api_key=YOUR_API_KEY").
                     placeholder(R.drawable.placeholder).into(viewHolder.profile_rounded_image, new com.squareup.picasso.Callback() {
                 @Override
@@ -97,7 +97,8 @@ public class SocialCommentAdapter extends RecyclerView.Adapter<SocialCommentAdap
 
                 @Override
                 public void onError() {
-
+                    viewHolder.profile_rounded_image.setVisibility(View.GONE);
+                    viewHolder.linear_text.setVisibility(View.VISIBLE);
                 }
             });
 
@@ -288,19 +289,18 @@ public class SocialCommentAdapter extends RecyclerView.Adapter<SocialCommentAdap
 
                 if (response.code() == 200) {
                     try {
-                        // string() consumes the body, so it can be read only once. If reading
-                        // throws, the row is not removed and the callback is not called.
+                        // string() consumes the body, so it can be read only once. A read
+                        // error is only printed.
                         System.out.println("response---->" + response.body().string());
-                        Toast.makeText(context, context.getResources().getString(R.string.comment_reported), Toast.LENGTH_SHORT).show();
-                        socialCommentsList.remove(position);
-                        // A full refresh rebinds every row, so the positions captured by each
-                        // row's listeners match the shortened list again.
-                        notifyDataSetChanged();
-                        callback.onReportComment(socialCommentsList);
-
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    Toast.makeText(context, context.getResources().getString(R.string.comment_reported), Toast.LENGTH_SHORT).show();
+                    socialCommentsList.remove(position);
+                    // A full refresh rebinds every row, so the positions captured by each
+                    // row's listeners match the shortened list again.
+                    notifyDataSetChanged();
+                    callback.onReportComment(socialCommentsList);
                 } else if (response.code() == 500) {
                     Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
                     try {
@@ -338,14 +338,18 @@ public class SocialCommentAdapter extends RecyclerView.Adapter<SocialCommentAdap
                         String jsonVal = response.body().string();
 
                         System.out.println("SocialFeedFragment.DeleteComment ======" + jsonVal);
-                        Toast.makeText(context, context.getResources().getString(R.string.comment_deleted), Toast.LENGTH_SHORT).show();
-                        socialCommentsList.remove(position);
-                        notifyDataSetChanged();
-                        callback.onDeleteComment(socialCommentsList);
-
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    Toast.makeText(context, context.getResources().getString(R.string.comment_deleted), Toast.LENGTH_SHORT).show();
+                    for (int i = 0; i < socialCommentsList.size(); i++) {
+                        if (socialfeedcommentid.equals(socialCommentsList.get(i).getSocialfeedcommentid())) {
+                            socialCommentsList.remove(i);
+                            break;
+                        }
+                    }
+                    notifyDataSetChanged();
+                    callback.onDeleteComment(socialCommentsList);
 
                 } else if (response.code() == 500) {
                     Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
