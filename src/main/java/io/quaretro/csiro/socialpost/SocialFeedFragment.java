@@ -696,6 +696,7 @@ public class SocialFeedFragment extends Fragment implements SocialPostItemClickL
                     } else {
                         // A non-200 code is treated like an empty page but does not set
                         // isLastPage, so a later scroll to the bottom still requests a page.
+                        currentPage -= 1;
                         SocialFeedFragment.this.isEmpty(getActivity().getResources().getString(R.string.create_a_new_posts_or_feeds));
 
                         new CountDownTimer(700, 100) {
@@ -720,8 +721,13 @@ public class SocialFeedFragment extends Fragment implements SocialPostItemClickL
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    currentPage -= 1;
+                    isLoading = false;
+                    mProgressMoreItem.setVisibility(View.GONE);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    isLoading = false;
+                    mProgressMoreItem.setVisibility(View.GONE);
                 }
 
 
@@ -730,6 +736,7 @@ public class SocialFeedFragment extends Fragment implements SocialPostItemClickL
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // A network failure is handled like a non-200 code.
+                currentPage -= 1;
                 isEmpty(getActivity().getResources().getString(R.string.create_a_new_posts_or_feeds));
 
                 new CountDownTimer(700, 100) {
@@ -1430,8 +1437,10 @@ public class SocialFeedFragment extends Fragment implements SocialPostItemClickL
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    refresh_social.setRefreshing(false);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    refresh_social.setRefreshing(false);
                 }
 
 
@@ -1439,6 +1448,7 @@ public class SocialFeedFragment extends Fragment implements SocialPostItemClickL
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                refresh_social.setRefreshing(false);
                 isEmpty(getActivity().getResources().getString(R.string.create_a_new_posts_or_feeds));
                 new CountDownTimer(700, 100) {
 
@@ -1778,6 +1788,7 @@ public class SocialFeedFragment extends Fragment implements SocialPostItemClickL
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                mLoadingBar.setVisibility(View.GONE);
                 isEmpty(getActivity().getResources().getString(R.string.create_a_new_posts_or_feeds));
                 new CountDownTimer(700, 100) {
 
@@ -1849,8 +1860,9 @@ public class SocialFeedFragment extends Fragment implements SocialPostItemClickL
     }
 
     /**
-     * Parses the cached body off the main thread into arrSocialList, the same list the network
-     * loaders use, then shows it from onPostExecute on the main thread.
+     * Parses the cached body off the main thread into a separate list, then adds it to
+     * arrSocialList, the same list the network loaders use, and shows it from onPostExecute on
+     * the main thread.
      */
     private class SocialPostBackgroundTask extends AsyncTask<String, Void, ArrayList<SocialPostModel>> {
 
@@ -1867,6 +1879,7 @@ public class SocialFeedFragment extends Fragment implements SocialPostItemClickL
         protected ArrayList<SocialPostModel> doInBackground(String... feeds) {
             // The single argument is the cached JSON body.
             String resObjectJson = feeds[0];
+            ArrayList<SocialPostModel> cachedList = new ArrayList<>();
 
             try {
                 JSONObject jsonObjectRoot = new JSONObject(resObjectJson);
@@ -2040,7 +2053,7 @@ public class SocialFeedFragment extends Fragment implements SocialPostItemClickL
                         }
                         //userinterests_by_appuserid End
 
-                        arrSocialList.add(socialPostModel);
+                        cachedList.add(socialPostModel);
                     }
 
 
@@ -2051,19 +2064,20 @@ public class SocialFeedFragment extends Fragment implements SocialPostItemClickL
                 }
 
             } catch (JSONException e) {
-                // On a parse error, the posts parsed so far stay in arrSocialList and are
+                // On a parse error, the posts parsed so far stay in the list and are
                 // returned.
                 e.printStackTrace();
             }
 
-            // Returns the shared list itself, so socialPostModels and arrSocialList are the same
-            // object.
-            return arrSocialList;
+            // Returns the parsed posts; onPostExecute adds them to arrSocialList on the main
+            // thread.
+            return cachedList;
         }
 
         @Override
         protected void onPostExecute(ArrayList<SocialPostModel> socialPostModels) {
             super.onPostExecute(socialPostModels);
+            arrSocialList.addAll(socialPostModels);
 
             new CountDownTimer(700, 100) {
 
@@ -2345,7 +2359,7 @@ public class SocialFeedFragment extends Fragment implements SocialPostItemClickL
 
                 System.out.println("SocialFeedFragment.onClickLike===size after delele " + actualList.get(pos).getSocialLikes().size());
                 if (actualList.get(pos).getSocialLikes() != null && actualList.get(pos).getSocialLikes().size() > 0) {
-                    for (int i = 0; i < actualList.get(pos).getSocialLikes().size(); i++) {
+                    for (int i = actualList.get(pos).getSocialLikes().size() - 1; i >= 0; i--) {
                         // Compares against the user id read from prefs, not the userid field.
                         if (actualList.get(pos).getSocialLikes().get(i).getLikedbyid().equals(PrefUtil.getString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYUSERID))) {
                             likeid = actualList.get(pos).getSocialLikes().get(i).getSocialfeedlikeid();
@@ -2427,8 +2441,8 @@ public class SocialFeedFragment extends Fragment implements SocialPostItemClickL
     }
 
     /**
-     * Creates the like on the server. On a 200, it replaces element 0 of the post's like list,
-     * where onClickLike put the placeholder, with a like carrying the server's socialfeedlikeid,
+     * Creates the like on the server. On a 200, it replaces the placeholder that onClickLike put
+     * in the post's like list with a like carrying the server's socialfeedlikeid,
      * so a later unlike can delete it by id. It then refreshes the cache file.
      */
     private void postApiCallForLike(String eventid, String socialfeedid, String likedbyid, ArrayList<SocialLike> chnage) {
@@ -2455,7 +2469,13 @@ public class SocialFeedFragment extends Fragment implements SocialPostItemClickL
                                 // is empty, this throws and the placeholder stays.
                                 likeid = resourceArray.getJSONObject(0).getString("socialfeedlikeid");
 
-                                chnage.set(0, new SocialLike(PrefUtil.getString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYUSERID), likeid)); // here is the ID
+                                String uid = PrefUtil.getString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYUSERID);
+                                for (int k = 0; k < chnage.size(); k++) {
+                                    if (chnage.get(k).getLikedbyid().equals(uid) && chnage.get(k).getSocialfeedlikeid().isEmpty()) {
+                                        chnage.set(k, new SocialLike(uid, likeid)); // here is the ID
+                                        break;
+                                    }
+                                }
 
                                 // likeid only carries the new id here; it is cleared so it does
                                 // not block the next like.
@@ -2533,13 +2553,14 @@ public class SocialFeedFragment extends Fragment implements SocialPostItemClickL
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
+                            likeid = "";
 
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                        likeid = "";
                     }
                 });
 
