@@ -258,6 +258,10 @@ public class SocialFeedNewFragment extends Fragment {
 
                     String jsonData = "";
                     System.out.println("NewSocialPostFragment.onResponse1"+response);
+                    if (!response.isSuccessful() || response.body() == null) {
+                        linear_no_social_data.setVisibility(View.VISIBLE);
+                        return;
+                    }
                     jsonData = response.body().string();
                     System.out.println("FirstActivity.onResponse1" + jsonData);
 
@@ -281,11 +285,13 @@ public class SocialFeedNewFragment extends Fragment {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    linear_no_social_data.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                linear_no_social_data.setVisibility(View.VISIBLE);
             }
         });
 
