@@ -23,6 +23,8 @@ public class SpekaerDetaActivity extends AppCompatActivity {
     private static SpekaerDetaActivity sInstance;
     private TextView mHeaderTitle;
     private String mSpeakerName = "";
+    private Speaker mPendingSpeaker;
+    private boolean mSpeakerPending;
 
     /**
      * The speaker's page on screen, or null; SpeakerPagerFragment reports its scrolling to it.
@@ -39,7 +41,10 @@ public class SpekaerDetaActivity extends AppCompatActivity {
         CommonHelperClass.setUpScreenHeader(this, R.string.scr_speaker);
         mHeaderTitle = findViewById(R.id.scr_header_title);
         if (savedInstanceState != null) {
-            return;
+            mSpeakerName = savedInstanceState.getString("speakerName", "");
+            if (getSupportFragmentManager().findFragmentById(R.id.speaker_page_container) != null) {
+                return;
+            }
         }
         final int speakerId = getIntent().getIntExtra("id", 0);
         // The speakers with their sessions are read from the database off the main thread when
@@ -59,6 +64,9 @@ public class SpekaerDetaActivity extends AppCompatActivity {
                     public void run() {
                         if (!isFinishing() && !getSupportFragmentManager().isStateSaved()) {
                             showSpeaker(found);
+                        } else if (!isFinishing()) {
+                            mPendingSpeaker = found;
+                            mSpeakerPending = true;
                         }
                     }
                 });
@@ -86,6 +94,22 @@ public class SpekaerDetaActivity extends AppCompatActivity {
     public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
         boolean pastPhoto = y > scrollView.getHeight() / 4 && !mSpeakerName.isEmpty();
         mHeaderTitle.setText(pastPhoto ? mSpeakerName : getString(R.string.scr_speaker));
+    }
+
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        if (mSpeakerPending) {
+            mSpeakerPending = false;
+            showSpeaker(mPendingSpeaker);
+            mPendingSpeaker = null;
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("speakerName", mSpeakerName);
     }
 
     @Override
