@@ -105,6 +105,11 @@ public class TouchImageView extends AppCompatImageView {
                 }
                 performClick();
                 break;
+            case MotionEvent.ACTION_POINTER_UP: {
+                int keep = event.getActionIndex() == 0 ? 1 : 0;
+                mLast.set(event.getX(keep), event.getY(keep));
+                break;
+            }
             default:
                 break;
         }
