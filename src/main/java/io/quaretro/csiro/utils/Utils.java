@@ -110,7 +110,8 @@ public class Utils {
     }
 
     private static SimpleDateFormat format(String pattern, TimeZone zone) {
-        SimpleDateFormat sdf = new SimpleDateFormat(pattern, Locale.getDefault());
+        Locale locale = pattern.matches("[yMdHms: -]+") ? Locale.US : Locale.getDefault();
+        SimpleDateFormat sdf = new SimpleDateFormat(pattern, locale);
         sdf.setTimeZone(zone);
         return sdf;
     }
