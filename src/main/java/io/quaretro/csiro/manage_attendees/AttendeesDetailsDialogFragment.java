@@ -880,12 +880,15 @@ public class AttendeesDetailsDialogFragment extends BottomSheetDialogFragment im
                     System.out.println(actualObj.toString());
                     btnBlock.setText(context.getResources().getString(R.string.chat_caps_txt));
                     QuaretroApplication.setBlockStatus(false);
-                    chatThread.setBlockstatus("no");
+                    if (chatThread != null) {
+                        chatThread.setBlockstatus("no");
+                    }
 
                     btnBlock.setEnabled(true);
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                    restoreUnblockButton(btnBlock);
                 }
 
 
@@ -894,11 +897,17 @@ public class AttendeesDetailsDialogFragment extends BottomSheetDialogFragment im
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
 
-
+                restoreUnblockButton(btnBlock);
             }
         });
 
 
+    }
+
+    private void restoreUnblockButton(TextView btnBlock) {
+        btnBlock.setText(context.getResources().getString(R.string.unblock));
+        btnBlock.setEnabled(true);
+        Toast.makeText(context, context.getResources().getString(R.string.try_again_later), Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -1362,6 +1371,7 @@ public class AttendeesDetailsDialogFragment extends BottomSheetDialogFragment im
      */
     private void updateCheckInStatus(String appUserid, String checkInStatus) {
         String checkInDate = null;
+        String previousCheckInText = text_check_in.getText().toString();
         if (checkInStatus.equalsIgnoreCase("true")) {
             this.checkInStatus = "false";
             checkedIn = 0;
@@ -1439,6 +1449,9 @@ public class AttendeesDetailsDialogFragment extends BottomSheetDialogFragment im
                         progressDialog.dismiss();
                         Toast.makeText(context, getResources().getString(R.string.check_in_status_updated_success), Toast.LENGTH_LONG).show();
                         listener.checkinStatusCallback();
+                    } else {
+                        progressDialog.dismiss();
+                        revertCheckInRow(checkInStatus, previousCheckInText);
                     }
                 } catch (Exception e) {
                     progressDialog.dismiss();
@@ -1448,8 +1461,18 @@ public class AttendeesDetailsDialogFragment extends BottomSheetDialogFragment im
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                progressDialog.dismiss();
+                revertCheckInRow(checkInStatus, previousCheckInText);
             }
         });
+    }
+
+    private void revertCheckInRow(String previousStatus, String previousText) {
+        this.checkInStatus = previousStatus;
+        text_check_in.setText(previousText);
+        image_check_in.setImageResource(previousStatus.equalsIgnoreCase("true")
+                || previousStatus.equalsIgnoreCase("1") ? R.drawable.check_mark : R.drawable.check_in);
+        Toast.makeText(context, context.getResources().getString(R.string.try_again_later), Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -1591,6 +1614,9 @@ public class AttendeesDetailsDialogFragment extends BottomSheetDialogFragment im
                             Toast.makeText(context, jsonObject.getString("message"), Toast.LENGTH_LONG).show();
                         }
 
+                    } else {
+                        progressDialog.dismiss();
+                        Toast.makeText(context, context.getResources().getString(R.string.try_again_later), Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
                     progressDialog.dismiss();
@@ -1600,6 +1626,8 @@ public class AttendeesDetailsDialogFragment extends BottomSheetDialogFragment im
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                progressDialog.dismiss();
+                Toast.makeText(context, context.getResources().getString(R.string.try_again_later), Toast.LENGTH_LONG).show();
             }
         });
     }
