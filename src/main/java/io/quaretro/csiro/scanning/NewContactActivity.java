@@ -179,9 +179,8 @@ public class NewContactActivity extends AppCompatActivity {
     }
 
     /**
-     * Sends the same payload as InsertScan, but as an update of the record matching the e-mail.
-     * The lookup that leads here matches on e-mail or phone, while this update keys on e-mail
-     * alone.
+     * Sends the same payload as InsertScan, but as an update of the record matching the e-mail
+     * or phone, the same keys the lookup that leads here matches on.
      */
     private void UpdateScan(ScanResultModel scanResultModel1) {
         List<ScanResultData> scanResultDataList = new ArrayList<>();
@@ -211,7 +210,7 @@ public class NewContactActivity extends AppCompatActivity {
         noteRequestModel.add(scanResultDataList);
 
 
-        restApi.updateContact("emailid=" + filterValue(scanResultModel1.getEmail()), noteRequestModel).enqueue(new Callback<ResponseBody>() {
+        restApi.updateContact("(emailid=" + filterValue(scanResultModel1.getEmail()) + ")or(contactnumber=" + filterValue(scanResultModel1.getPhone()) + ")", noteRequestModel).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
                 try {
