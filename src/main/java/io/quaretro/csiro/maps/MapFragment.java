@@ -264,9 +264,10 @@ public class MapFragment extends Fragment {
                         ObjectMapper omd = new ObjectMapper();
                         omd.enable(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT);
                         JsonNode rasnode = omd.readTree(responsdfsfg).get("resource");
-                        // Only the first element of "resource" is read. It must exist, because
-                        // has() below is called on it, and a failure that is not an IOException is
-                        // not caught here.
+                        // Only the first element of "resource" is read. A response without one is
+                        // ignored.
+                        if (rasnode == null || rasnode.size() == 0)
+                            return;
                         JsonNode nodeDFG = rasnode.get(0);
 
 
@@ -614,6 +615,7 @@ public class MapFragment extends Fragment {
      */
     private void loadMapsFromDB() {
         try {
+            interactiveMapLocationExhibitorIds = new InteractiveMapLocationExhibitorIds();
             DBAccessHelper mDbAccessHelper = DBAccessHelper.instance(QuaretroApplication.getAppContext());
             if (!FileWritterJson.isFilePresent(QuaretroApplication.getAppContext(), JsonFileName.FIRST_TIME.tableName())) {
                 mLocationMapArrayList = mDbAccessHelper.getLocationMaps();
@@ -656,12 +658,14 @@ public class MapFragment extends Fragment {
                                   {
                                     interactiveMapLocationExhibitorId=new InteractiveMapLocationExhibitorId();
                                     interactiveMapLocationExhibitorId=mInteractiveMapLocationExhibitorArrayList.get(k);
-                                    // interactiveMapLocationExhibitorIds is a field that keeps
-                                    // growing across all maps and locations. Every matched
-                                    // location is passed this same field, and getWebsiteName
-                                    // searches it.
+                                    // interactiveMapLocationExhibitorIds collects the links of all
+                                    // maps and locations for getWebsiteName. Each matched location
+                                    // keeps a list of its own links.
                                     interactiveMapLocationExhibitorIds.add(interactiveMapLocationExhibitorId);
-                                    mInteractiveMapArrayList.get(i).getInteractiveMapLocations().get(l).setInteractiveMapLocationExhibitorIds(interactiveMapLocationExhibitorIds);
+                                    InteractiveMapLocation exhibitorLocation = mInteractiveMapArrayList.get(i).getInteractiveMapLocations().get(l);
+                                    if (exhibitorLocation.getInteractiveMapLocationExhibitorIds() == null)
+                                        exhibitorLocation.setInteractiveMapLocationExhibitorIds(new InteractiveMapLocationExhibitorIds());
+                                    exhibitorLocation.getInteractiveMapLocationExhibitorIds().add(interactiveMapLocationExhibitorId);
                                   }
                                 }
                             }
@@ -671,15 +675,13 @@ public class MapFragment extends Fragment {
                             }
                         }
 
-                    if(mInteractiveMapLocationSpeakerArrayList!=null) {
+                    if(mInteractiveMapLocationSpeakerArrayList!=null && mInteractiveMapArrayList.get(i).getInteractiveMapLocations()!=null) {
                         for (int k = 0; k < mInteractiveMapLocationSpeakerArrayList.size(); k++) {
                             for (int l = 0; l < mInteractiveMapArrayList.get(i).getInteractiveMapLocations().size(); l++)
                             {   if(mInteractiveMapArrayList.get(i).getInteractiveMapLocations().get(l).getLocationid().equalsIgnoreCase(mInteractiveMapLocationSpeakerArrayList.get(k).getLocationid())) {
                                 interactiveMapLocationExhibitorId=new InteractiveMapLocationExhibitorId();
                                 interactiveMapLocationSpeakerId =mInteractiveMapLocationSpeakerArrayList.get(k);
-                                // Speaker links follow the same accumulating pattern. A map whose
-                                // location list is null throws here, and the outer catch then ends
-                                // the whole load, leaving later maps without links.
+                                // Speaker links accumulate in a shared field list.
                                 interactiveMapLocationSpeakerIds.add(interactiveMapLocationSpeakerId );
                                 mInteractiveMapArrayList.get(i).getInteractiveMapLocations().get(l).setInteractiveMapLocationSpeakerIds(interactiveMapLocationSpeakerIds);
                             }
@@ -687,7 +689,7 @@ public class MapFragment extends Fragment {
 
                         }
                     }
-                    if(mInteractiveMapLocationSponsorArrayList!=null) {
+                    if(mInteractiveMapLocationSponsorArrayList!=null && mInteractiveMapArrayList.get(i).getInteractiveMapLocations()!=null) {
                         for (int k = 0; k < mInteractiveMapLocationSponsorArrayList.size(); k++) {
                             for (int l = 0; l < mInteractiveMapArrayList.get(i).getInteractiveMapLocations().size(); l++)
                             {    if(mInteractiveMapArrayList.get(i).getInteractiveMapLocations().get(l).getLocationid().equalsIgnoreCase(mInteractiveMapLocationSponsorArrayList.get(k).getLocationid())) {
@@ -803,6 +805,8 @@ public class MapFragment extends Fragment {
                 }
                 else
                 {
+                    if (messagearraySplitString[3].toString().matches("(?i)chat|req|meet"))
+                        flashbar.dismiss();
 
                     if (messagearraySplitString[3].toString().equalsIgnoreCase("chat")) {
                         flashbar = primaryActionAdvanced(getActivity(),messagearraySplitString[0], messagearraySplitString[1], messagearraySplitString[2]);
