@@ -237,11 +237,12 @@ public class SponsorsProfile extends Fragment implements AdvancedWebView.Listene
 											// drawable, this throws. The catch then shows
 											// no_image_available instead of cropping.
 											Bitmap profile = ((BitmapDrawable)profileImage.getDrawable()).getBitmap();
-											System.out.println("profile--->"+getImageUri(getContext(), profile));
+											Uri sourceUri = getImageUri(getContext(), profile);
+											System.out.println("profile--->"+sourceUri);
 											// The current millisecond time keeps each crop target
 											// in the cache directory unique.
 											Uri destinationUri = Uri.fromFile(new File(getContext().getCacheDir(), "IMG_" + System.currentTimeMillis()));
-											openCropActivity(getImageUri(getContext(), profile), destinationUri);
+											openCropActivity(sourceUri, destinationUri);
 										}catch (Exception e){
 											Toast.makeText(getContext(), getResources().getString(R.string.no_image_available), Toast.LENGTH_LONG).show();
 										}
