@@ -433,7 +433,8 @@ public class SponsorsProfile extends Fragment implements AdvancedWebView.Listene
 			Uri contentURI = data.getData();
 
 			String imagepath = new File(Objects.requireNonNull(contentURI.getPath())).getPath();
-			String file = imagepath.split(":")[1];
+			String[] split = imagepath.split(":");
+			String file = split.length > 1 ? split[1] : split[0];
 			String st = "";
 
 			try {
