@@ -1376,7 +1376,7 @@ public class AttendeesDetailsDialogFragment extends BottomSheetDialogFragment im
             this.checkInStatus = "false";
             checkedIn = 0;
             SimpleDateFormat dateFormat2 = new SimpleDateFormat("dd-MMM-yyyy hh:mm a", Locale.getDefault());
-            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
             // The sent time is device-local "yyyy-MM-dd HH:mm:ss" and is set on check-out as well
             // as check-in.
             checkInDate = dateFormat.format(new Date());
@@ -1388,7 +1388,7 @@ public class AttendeesDetailsDialogFragment extends BottomSheetDialogFragment im
         } else if (this.checkInStatus.equalsIgnoreCase("false")) {
             this.checkInStatus = "true";
             checkedIn = 1;
-            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
             SimpleDateFormat dateFormat1 = new SimpleDateFormat("dd-MM-yyyy HH:mm");
             checkInDate = dateFormat.format(new Date());
             String checkedInDate = dateFormat1.format(new Date());
@@ -1401,7 +1401,7 @@ public class AttendeesDetailsDialogFragment extends BottomSheetDialogFragment im
         } else if (checkInStatus.equalsIgnoreCase("0")) {
             this.checkInStatus = "1";
             checkedIn = 1;
-            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
             SimpleDateFormat dateFormat1 = new SimpleDateFormat("dd-MM-yyyy HH:mm");
             checkInDate = dateFormat.format(new Date());
             String checkedInDate = dateFormat1.format(new Date());
@@ -1415,7 +1415,7 @@ public class AttendeesDetailsDialogFragment extends BottomSheetDialogFragment im
             this.checkInStatus = "0";
             checkedIn = 0;
             SimpleDateFormat dateFormat3 = new SimpleDateFormat("dd-MMM-yyyy hh:mm a", Locale.getDefault());
-            SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+            SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
             checkInDate = dateFormat2.format(new Date());
             text_check_in.setText(getResources().getString(R.string.check_in));
             Typeface face = Typeface.createFromAsset(context.getAssets(), "fonts/Montserrat-SemiBold.ttf");
