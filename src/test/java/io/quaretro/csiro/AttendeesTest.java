@@ -200,6 +200,29 @@ public class AttendeesTest {
     }
 
     @Test
+    public void pullingDownASearchWithNoMatchSearchesAgain() throws Exception {
+        QuaretroActivity main = EventMainScreen.openAs("admin@example.org");
+        main.findViewById(R.id.base_menu_icon).performClick();
+        main.findViewById(R.id.lin_admin_tools).performClick();
+        DashboardActivity dashboard = AppTestSupport.follow(main, DashboardActivity.class, 5000);
+        AppTestSupport.idle(500);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        dashboard.findViewById(R.id.linear_layout_manage_attendees).performClick();
+        ManageAttendeesActivity manage = AppTestSupport.follow(dashboard, ManageAttendeesActivity.class, 5000);
+
+        // No attendee's name starts "Zo": the screen says so, and pulling down searches again.
+        ((EditText) manage.findViewById(R.id.search_attendee)).setText("Zo");
+        View noData = manage.findViewById(R.id.text_no_data);
+        assertTrue(AppTestSupport.waitFor(() -> noData.getVisibility() == View.VISIBLE, 10000));
+        table("POST", "appuser", "{\"resource\":[{\"eventid\":501,\"username\":\"Zoe Adams\",\"email\":\"zoe@example.org\"}]}");
+        SwipeRefreshLayout refresh = manage.findViewById(R.id.swipe_refresh_layout);
+        AppTestSupport.pullToRefresh(refresh);
+        RecyclerView list = manage.findViewById(R.id.attendee_recycler_view);
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter() != null && texts(list).contains("Zoe Adams"), 10000));
+        assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
     public void cameraRefusedShowsTheAppsDialog() throws Exception {
         QuaretroActivity main = EventMainScreen.openAs("admin@example.org");
         main.findViewById(R.id.base_menu_icon).performClick();
