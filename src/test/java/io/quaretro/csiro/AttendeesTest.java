@@ -265,4 +265,25 @@ public class AttendeesTest {
         assertEquals("Met at the keynote", saved.get("notes").asText());
         assertEquals("Lead diver", DBAccessHelper.instance(contact).getContactByEmail("fiona@example.org").get(0).getPosition());
     }
+
+    @Test
+    public void aContactKnownByItsNumberTakesTheNewEmail() throws Exception {
+        // Ben saved Fiona's contact before, under her old e-mail and the same number.
+        table("POST", "usercontactsvcf", "{\"resource\":[{\"eventid\":\"501\",\"userid\":\"9002\",\"emailid\":\"fiona@old.example.org\","
+                + "\"contactnumber\":\"0400 111 222\",\"name\":\"Fiona Park\"}]}");
+        QuaretroActivity main = EventMainScreen.openAs("ben@example.org");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        main.findViewById(R.id.qr_icon).performClick();
+        DialogActivity dialog = AppTestSupport.follow(main, DialogActivity.class, 5000);
+        dialog.findViewById(R.id.dialog_scan).performClick();
+        ScannerActivity scanner = AppTestSupport.follow(dialog, ScannerActivity.class, 5000);
+        scanner.handleResult(new Result("BEGIN:VCARD\nVERSION:3.0\nFN:Fiona Park\nN:Park;Fiona\nORG:Reef Lab\n"
+                + "TITLE:Diver\nEMAIL:fiona@example.org\nTEL:0400 111 222\nEND:VCARD", null, null, BarcodeFormat.QR_CODE));
+        NewContactActivity contact = AppTestSupport.follow(scanner, NewContactActivity.class, 5000);
+        contact.findViewById(R.id.edit_icon).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> table("GET", "usercontactsvcf?filter=(emailid='fiona@example.org')", null).size() == 1, 10000));
+        JsonNode rows = table("GET", "usercontactsvcf?filter=(contactnumber='0400 111 222')", null);
+        assertEquals(1, rows.size());
+        assertEquals("Diver", rows.get(0).get("position").asText());
+    }
 }
