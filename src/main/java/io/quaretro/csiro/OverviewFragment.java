@@ -2731,8 +2731,8 @@ public class OverviewFragment extends Fragment implements ChatThreadsListener, O
         String[] mlist1 = flag_value.split("_");
 
         System.out.println("QuaretroActivity.post" + mlist1.toString());
-        // Both branches act the same way: a new flashbar replaces the field, whatever it held
-        // before.
+        // Both branches act the same way: a new flashbar replaces the field, and a bar it held
+        // before is dismissed first.
         if (flashbar == null) {
 
             // A chat event empties both thread lists before reloading, so the reload starts from
@@ -2763,6 +2763,7 @@ public class OverviewFragment extends Fragment implements ChatThreadsListener, O
                 loadChatData();
             }
         } else {
+            flashbar.dismiss();
             if (mlist1[3].toString().equalsIgnoreCase("chat")) {
                 flashbar = primaryActionAdvanced(getActivity(), mlist1[0], mlist1[1], mlist1[2]);
                 flashbar.show();

@@ -962,8 +962,8 @@ public class NewScheduleOptimizeFragment extends Fragment {
      * A message needs at least four parts, or arrOfStr[3] throws. For "chat" and "meet", parts 0,
      * 1 and 2 are title, thread id and tin; for example "Title_42_7_chat" opens thread "42". For
      * "req" the order differs: part 0 is the message, part 1 the thread id and part 2 the tin, so
-     * "Hello_42_7_req" shows "Hello" for thread "42". Any other type creates no new bar. Both
-     * outer branches do the same thing whether or not a bar already exists.
+     * "Hello_42_7_req" shows "Hello" for thread "42". Any other type creates no new bar. When a
+     * bar already exists, it is dismissed first; otherwise both outer branches do the same thing.
      */
     @Subscribe
     public void post(String s) {
@@ -1012,6 +1012,8 @@ public class NewScheduleOptimizeFragment extends Fragment {
                 }
             }
         } else {
+
+            flashbar.dismiss();
 
             if (arrOfStr[3].toString().equalsIgnoreCase("chat")) {
 
