@@ -636,7 +636,7 @@ public class WatchLiveActivity extends AppCompatActivity implements LiveQaItemCl
                             PorterDuff.Mode.SRC_IN);
                     iv_send.setEnabled(false);
                 } else {
-                    iv_send.setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+                    iv_send.setColorFilter(Color.parseColor(color.isEmpty() ? "#8F9297" : color), PorterDuff.Mode.SRC_IN);
                     iv_send.setEnabled(true);
 
                     iv_send.setOnClickListener(new View.OnClickListener() {
@@ -708,7 +708,7 @@ public class WatchLiveActivity extends AppCompatActivity implements LiveQaItemCl
 
                 if (!message.isEmpty()) {
 
-                    iv_send_reply.setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+                    iv_send_reply.setColorFilter(Color.parseColor(color.isEmpty() ? "#8F9297" : color), PorterDuff.Mode.SRC_IN);
                     iv_send_reply.setEnabled(true);
 
                 } else {
