@@ -2109,10 +2109,11 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
                 }
                 if (!isLiked) {
                     if (Utils.isConnected()) {
-                        // The placeholder like at index 0 carries likeid 1 until
+                        // The placeholder like at index 0 carries likeid 0 until
                         // postApiCallForLike replaces index 0 with the server's likeid. Nothing
-                        // may be inserted at index 0 of this list in between.
-                        liveQaList.get(position).getLiveQaLikesByQaid().add(0, new LiveQaLikesByQaidItem(Integer.parseInt(userid), 1));
+                        // may be inserted at index 0 of this list in between, and an unlike is
+                        // ignored until then.
+                        liveQaList.get(position).getLiveQaLikesByQaid().add(0, new LiveQaLikesByQaidItem(Integer.parseInt(userid), 0));
                         liveQaAdapter.notifyDataSetChanged();
                         System.out.println("PollFragment.onClickLike===size after add " + liveQaList.get(position).getLiveQaLikesByQaid().size());
                         postApiCallForLike(liveQaList.get(position).getQaid(), userid, "1", position);
@@ -2120,6 +2121,7 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
                         Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.no_internet_msg), Toast.LENGTH_SHORT).show();
                     }
                 } else {
+                    if (likeid == 0) return;
                     if (Utils.isConnected()) {
                         // like_pos indexes the likes as they were before this removal. likeid was
                         // read in the loop above.
@@ -2133,7 +2135,7 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
                 }
             } else {
                 if (Utils.isConnected()) {
-                    liveQaList.get(position).getLiveQaLikesByQaid().add(0, new LiveQaLikesByQaidItem(Integer.parseInt(userid), 1));
+                    liveQaList.get(position).getLiveQaLikesByQaid().add(0, new LiveQaLikesByQaidItem(Integer.parseInt(userid), 0));
                     liveQaAdapter.notifyDataSetChanged();
                     System.out.println("PollFragment.onClickLike===size after add " + liveQaList.get(position).getLiveQaLikesByQaid().size());
                     postApiCallForLike(liveQaList.get(position).getQaid(), userid, "1", position);
@@ -2144,7 +2146,7 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
         }else{
             if (Utils.isConnected()) {
                 liveQaList.get(position).setLiveQaLikesByQaid(new ArrayList<LiveQaLikesByQaidItem>());
-                liveQaList.get(position).getLiveQaLikesByQaid().add(0, new LiveQaLikesByQaidItem(Integer.parseInt(userid), 1));
+                liveQaList.get(position).getLiveQaLikesByQaid().add(0, new LiveQaLikesByQaidItem(Integer.parseInt(userid), 0));
                 liveQaAdapter.notifyDataSetChanged();
                 System.out.println("PollFragment.onClickLike===size after add " + liveQaList.get(position).getLiveQaLikesByQaid().size());
                 postApiCallForLike(liveQaList.get(position).getQaid(), userid, "1", position);
@@ -2220,7 +2222,7 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
     private void removeLikePlaceholder(int pos, String likedBy) {
         if (pos < liveQaList.size() && liveQaList.get(pos) != null) {
             List<LiveQaLikesByQaidItem> likes = liveQaList.get(pos).getLiveQaLikesByQaid();
-            if (likes != null && likes.size() > 0 && likes.get(0).getLikeid() == 1 && likes.get(0).getLikedby() == Integer.parseInt(likedBy)) {
+            if (likes != null && likes.size() > 0 && likes.get(0).getLikeid() == 0 && likes.get(0).getLikedby() == Integer.parseInt(likedBy)) {
                 likes.remove(0);
                 liveQaAdapter.notifyDataSetChanged();
             }
