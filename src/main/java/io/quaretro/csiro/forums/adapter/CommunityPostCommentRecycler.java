@@ -128,8 +128,9 @@ public class CommunityPostCommentRecycler extends RecyclerView.Adapter<Community
 
         // An empty or null profileurl shows initials instead. Visibility is switched only when the
         // load succeeds. On error, or until success, a recycled row keeps whatever visibility its
-        // previous bind left.
+        // previous bind left, with this commenter's initials.
         if (forumCommentModel.getAppuser_by_commentedby().getProfileurl() != null && !forumCommentModel.getAppuser_by_commentedby().getProfileurl().equals("")) {
+            holder.text_initial.setText(new Utils().getInitialsFromFullname(forumCommentModel.getAppuser_by_commentedby().getUsername()));
             Picasso.with(context)
                     .load(TalteTraApplication.INSTANCE_URL + "files/" + forumCommentModel.getAppuser_by_commentedby().getProfileurl() + "?api_key=YOUR_API_KEY")
                     .placeholder(R.drawable.placeholder).error(R.drawable.placeholder)
@@ -338,7 +339,8 @@ public class CommunityPostCommentRecycler extends RecyclerView.Adapter<Community
 
         System.out.println("GetChatThreadsHere:::::" + chatThreads.getThreads().size());
         // The last cached thread whose receiver or sender is the other user wins. chatThread is a
-        // field and is not cleared first, so with no match it keeps its previous value.
+        // field and is cleared first, so with no match it stays null.
+        chatThread = null;
         for (int i = 0; i < chatThreads.getThreads().size(); i++) {
 
             if (chatThreads.getThreads().get(i).getReceiverid() == Integer.parseInt(applongid)
@@ -472,8 +474,8 @@ public class CommunityPostCommentRecycler extends RecyclerView.Adapter<Community
         FlowLayout mFlexboxLayout = dialog1.findViewById(R.id.flexbox);
 
         // Color.parseColor throws on a string it cannot parse, so "eventtheme" must hold a value
-        // such as "#RRGGBB". When the theme is empty, this whole block is skipped and invite keeps
-        // its layout colour and enabled state whatever the message-tab setting.
+        // such as "#RRGGBB". When the theme is empty, this block is skipped, and invite is disabled
+        // on white unless the message-tab preference is exactly "true".
         if (!PrefUtil.getString(context, "eventtheme").isEmpty()) {
 
             String eventTheme = PrefUtil.getString(context, "eventtheme");
@@ -495,6 +497,9 @@ public class CommunityPostCommentRecycler extends RecyclerView.Adapter<Community
                 invite.setEnabled(false);
             }
 
+        } else if (!PrefUtil.getString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYMESSAGETAB).equals("true")) {
+            invite.getBackground().setColorFilter(Color.parseColor("#ffffff"), PorterDuff.Mode.SRC_IN);
+            invite.setEnabled(false);
         }
 
 
@@ -595,9 +600,10 @@ public class CommunityPostCommentRecycler extends RecyclerView.Adapter<Community
                                         }
 
                                     } else {
-                                        // Non-200 re-enables the button but leaves "Please
-                                        // wait..." as its label, which matches no click branch.
+                                        // Non-200 re-enables the button and restores the
+                                        // CHAT label.
                                         invite.setEnabled(true);
+                                        invite.setText(context.getResources().getString(R.string.chat_caps_txt));
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -607,6 +613,7 @@ public class CommunityPostCommentRecycler extends RecyclerView.Adapter<Community
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
                                 invite.setEnabled(true);
+                                invite.setText(context.getResources().getString(R.string.chat_caps_txt));
                             }
                         });
                     } else {
@@ -1047,7 +1054,9 @@ public class CommunityPostCommentRecycler extends RecyclerView.Adapter<Community
                     QuaretroApplication.setBlockStatus(false);
                     // Updating the cached thread makes a later CHAT tap pass block_stat "no"
                     // without waiting for a new chat-data delivery.
-                    chatThread.setBlockstatus("no");
+                    if (chatThread != null) {
+                        chatThread.setBlockstatus("no");
+                    }
                     invite.setEnabled(true);
 
                 } catch (Exception e) {
@@ -1055,10 +1064,11 @@ public class CommunityPostCommentRecycler extends RecyclerView.Adapter<Community
                 }
             }
 
-            // On failure the button stays disabled with "Please wait...".
+            // On failure the unblock label is restored and the button re-enabled.
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                invite.setText(context.getResources().getString(R.string.unblock));
+                invite.setEnabled(true);
 
             }
         });
