@@ -346,6 +346,17 @@ public class CommunityPostsRecycler extends RecyclerView.Adapter<CommunityPostsR
 
     }
 
+    private ChatThread findCachedThread(String appUserId) {
+        ChatThread found = null;
+        for (int i = 0; i<chatThreads.getThreads().size(); i++){
+            if (((ChatThread) chatThreads.getThreads().get(i)).getReceiverid() == Integer.parseInt(appUserId)
+                    || ((ChatThread) chatThreads.getThreads().get(i)).getSenderid() == Integer.parseInt(appUserId)){
+                found = (ChatThread) chatThreads.getThreads().get(i);
+            }
+        }
+        return found;
+    }
+
     /**
      * This shows the profile card for another attendee. Its button label follows the state of the
      * chat thread between the current user and appUserId.
@@ -392,13 +403,8 @@ public class CommunityPostsRecycler extends RecyclerView.Adapter<CommunityPostsR
         System.out.println("GetChatThreadsHere:::::"+chatThreads.getThreads().size());
         // Only cached threads whose receiver or sender is the selected user match, and the last match in
         // list order wins. The cache is filled asynchronously by ChatMgr, so it may still be empty
-        // if the dialog opens early.
-        for (int i = 0; i<chatThreads.getThreads().size(); i++){
-            if (((ChatThread) chatThreads.getThreads().get(i)).getReceiverid() == Integer.parseInt(appUserId)
-                    || ((ChatThread) chatThreads.getThreads().get(i)).getSenderid() == Integer.parseInt(appUserId)){
-                chatThread = (ChatThread) chatThreads.getThreads().get(i);
-            }
-        }
+        // if the dialog opens early. With no match chatThread is null, not the previous user's.
+        chatThread = findCachedThread(appUserId);
 
         // When the chat-invites preference is exactly "false" (any case), the button can only read
         // Chat or Unblock. Otherwise it can also read Invite or the waiting-for-request label.
@@ -619,7 +625,11 @@ public class CommunityPostsRecycler extends RecyclerView.Adapter<CommunityPostsR
 
                                                     // The chat is opened from the cached ChatThread, not
                                                     // from the server row just fetched. When no cached
-                                                    // thread matched, nothing more happens here.
+                                                    // thread matched, the cache is searched again, and if
+                                                    // that fails it is reloaded and the button restored.
+                                                    if (chatThread == null) {
+                                                        chatThread = findCachedThread(appUserId);
+                                                    }
                                                     if (chatThread != null) {
                                                         Intent intent = new Intent(context, ChatActivity.class);
 
@@ -659,6 +669,11 @@ public class CommunityPostsRecycler extends RecyclerView.Adapter<CommunityPostsR
                                                                 invite.setText(context.getResources().getString(R.string.chat_caps_txt));
                                                             }
                                                         }, 500);
+                                                    } else {
+                                                        chatMgr.getServerData();
+                                                        invite.setText(context.getResources().getString(R.string.chat_caps_txt));
+                                                        invite.setEnabled(true);
+                                                        Toast.makeText(context, context.getResources().getString(R.string.try_again_later), Toast.LENGTH_SHORT).show();
                                                     }
 
 
@@ -671,6 +686,8 @@ public class CommunityPostsRecycler extends RecyclerView.Adapter<CommunityPostsR
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            invite.setText(context.getResources().getString(R.string.chat_caps_txt));
+                                            invite.setEnabled(true);
                                         }
                                     }
 
@@ -1084,8 +1101,10 @@ public class CommunityPostsRecycler extends RecyclerView.Adapter<CommunityPostsR
                             selectedTextView.setText(context.getResources().getString(R.string.chat_caps_txt));
                             QuaretroApplication.setBlockStatus(false);
                             // The cached thread is updated too, so a later tap in this session
-                            // sees it as unblocked. chatThread must be non-null here.
-                            chatThread.setBlockstatus("no");
+                            // sees it as unblocked, when one is cached.
+                            if (chatThread != null) {
+                                chatThread.setBlockstatus("no");
+                            }
 
                             selectedTextView.setEnabled(true);
 
@@ -1096,7 +1115,9 @@ public class CommunityPostsRecycler extends RecyclerView.Adapter<CommunityPostsR
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                        selectedTextView.setText(context.getResources().getString(R.string.unblock));
+                        selectedTextView.setEnabled(true);
+                        Toast.makeText(context, context.getResources().getString(R.string.try_again_later), Toast.LENGTH_SHORT).show();
                     }
                 });
 
