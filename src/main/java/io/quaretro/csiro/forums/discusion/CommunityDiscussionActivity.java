@@ -159,8 +159,8 @@ public class CommunityDiscussionActivity extends AppCompatActivity implements Ch
         forumLikesArrayList = new ArrayList<>();
         // likePass and unlikePass make the two requests alternate. A like request may fire only
         // after an unlike has completed, and the other way round. Both start true. A like sets
-        // likePass to false. A 200 reply to the delete sets it back to true. Any reply to the add
-        // sets unlikePass to true.
+        // likePass to false. Any reply to the delete, or its failure, sets it back to true. Any
+        // reply to the add sets unlikePass to true.
         likePass = true;
         unlikePass = true;
         linearLike.setOnClickListener(new View.OnClickListener() {
@@ -333,9 +333,12 @@ public class CommunityDiscussionActivity extends AppCompatActivity implements Ch
                     imageSend.setColorFilter(Color.parseColor("#eeeeee"), PorterDuff.Mode.SRC_IN);
                     imageSend.setEnabled(false);
                 } else {
-                    // color is set only when an event theme is stored. Color.parseColor needs a
-                    // valid colour string here, or it throws IllegalArgumentException.
-                    imageSend.setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+                    // color is set only when an event theme is stored. Without one the grey filter
+                    // is cleared instead.
+                    if (color.isEmpty())
+                        imageSend.clearColorFilter();
+                    else
+                        imageSend.setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
                     imageSend.setEnabled(true);
                     // The click listener is replaced on every keystroke, so it always holds the
                     // text as of the latest change.
@@ -484,9 +487,9 @@ public class CommunityDiscussionActivity extends AppCompatActivity implements Ch
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        // The refresh spinner stops only on a 200 reply or a failed call.
-                        swipeRefreshLayoutDiscussion.setRefreshing(false);
                     }
+                    // The refresh spinner stops on any reply or a failed call.
+                    swipeRefreshLayoutDiscussion.setRefreshing(false);
                 }
 
                 @Override
@@ -499,8 +502,8 @@ public class CommunityDiscussionActivity extends AppCompatActivity implements Ch
 
     /**
      * The send icon is hidden while the request is in flight, which blocks a second send. It comes
-     * back on a non-200 reply or after success, when the input is cleared and the comments are
-     * reloaded.
+     * back on a non-200 reply, a failed request or read, or after success, when the input is
+     * cleared and the comments are reloaded.
      */
     private void postForumComment(String text) {
         if (Utils.isConnected()) {
@@ -524,6 +527,7 @@ public class CommunityDiscussionActivity extends AppCompatActivity implements Ch
                             getAllComments();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            imageSend.setVisibility(View.VISIBLE);
                         }
 
                     } else {
@@ -533,6 +537,7 @@ public class CommunityDiscussionActivity extends AppCompatActivity implements Ch
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    imageSend.setVisibility(View.VISIBLE);
                 }
             });
         } else {
@@ -622,7 +627,7 @@ public class CommunityDiscussionActivity extends AppCompatActivity implements Ch
                     // Any reply, whatever its status code, re-arms the unlike request and reloads
                     // the likes so likeid picks up the new record.
                     try {
-                        System.out.println("Response post = " + response.code() + " -- " + response.body().string());
+                        System.out.println("Response post = " + response.code() + " -- " + (response.body() != null ? response.body().string() : ""));
                         unlikePass = true;
                         getLikePost();
                     } catch (IOException e) {
@@ -640,8 +645,8 @@ public class CommunityDiscussionActivity extends AppCompatActivity implements Ch
     }
 
     /**
-     * The filter selects one like record, for example "(communitypostlikeid=17)". Only a 200 reply
-     * re-arms the like request and reloads the count.
+     * The filter selects one like record, for example "(communitypostlikeid=17)". Any reply or
+     * failure re-arms the like request, and a 200 reply also reloads the count.
      */
     private void deleteLike(String idfk) {
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
@@ -660,11 +665,14 @@ public class CommunityDiscussionActivity extends AppCompatActivity implements Ch
                         e.printStackTrace();
                     }
 
+                } else {
+                    likePass = true;
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                likePass = true;
             }
         });
     }
