@@ -866,8 +866,9 @@ public class EmailLogIn extends AppCompatActivity {
                         {
 
                             System.out.println("OpenMagicLinkActivity.onResponse one signal update success");
-                            finalCall(isBioEmpty);
                         }
+                        // The user is already logged in, so any reply or failure moves the user on.
+                        finalCall(isBioEmpty);
                     }
                     catch (Exception e)
                     {
@@ -878,7 +879,7 @@ public class EmailLogIn extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t)
             {
-
+                finalCall(isBioEmpty);
             }
         });
     }

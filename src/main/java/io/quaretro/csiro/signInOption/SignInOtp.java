@@ -897,8 +897,9 @@ public class SignInOtp extends AppCompatActivity implements OnLoginListener, OnT
     }
 
     /**
-     * Sends the OneSignal player id for this user and event. Only a 200 reply continues to
-     * finalCall1, which makes this the only place the OTP and polling logins leave the screen.
+     * Sends the OneSignal player id for this user and event. The user is already logged in, so any
+     * reply or failure continues to finalCall1, the only place the OTP and polling logins leave
+     * the screen.
      */
     private void updatePlayerIdTODB(String playerId) {
 
@@ -918,8 +919,8 @@ public class SignInOtp extends AppCompatActivity implements OnLoginListener, OnT
                 try {
                     if (response.code() == 200) {
                         System.out.println("OpenMagicLinkActivity.onResponse one signal update success");
-                        finalCall1(isBioEmpty);
                     }
+                    finalCall1(isBioEmpty);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -927,7 +928,7 @@ public class SignInOtp extends AppCompatActivity implements OnLoginListener, OnT
 
             @Override
             public void onFailure(Call<ResponseBody> call3, Throwable t) {
-
+                finalCall1(isBioEmpty);
             }
         });
 
