@@ -280,9 +280,11 @@ public class CommunityDiscussionActivity extends AppCompatActivity implements Ch
         // The rel_tag background must be a GradientDrawable shape, or this cast throws
         // ClassCastException.
         GradientDrawable drawable = (GradientDrawable) relTag.getBackground();
-        // Because passOne and passTwo start false in every new activity, this block runs once per
-        // instance. It picks the tag_one colours for an even position and the tag_two colours for
-        // an odd one. For example, position 4 gives tag_one and position 3 gives tag_two.
+        // passOne and passTwo are set from the position, so the capsule takes the colours the
+        // category has in the tag list: positions 0, 1, 2 and 3 give tag_one, tag_two, tag_three
+        // and tag_four, and so on in fours. For example, position 4 gives tag_one and 3 tag_four.
+        passOne = tagPosition % 4 == 2;
+        passTwo = tagPosition % 4 == 3;
         if (tagPosition % 2 == 0) {
             if (passOne) {
                 passOne = false;
