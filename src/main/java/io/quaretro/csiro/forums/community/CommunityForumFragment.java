@@ -726,6 +726,9 @@ public class CommunityForumFragment extends Fragment {
                 forumTagsDataModels = mapper.readValue(FileWritterJson.read(TalteTraApplication.getAppContext(),JsonFileName.COMMUNITYFORUM.tableName()),ForumTagsDataModels.class);
             } catch (IOException e) {
                 e.printStackTrace();
+                full_linear_layout.setVisibility(View.GONE);
+                no_post_linear.setVisibility(View.VISIBLE);
+                return;
             }
 
             if(forumTagsDataModels.size()>0)
