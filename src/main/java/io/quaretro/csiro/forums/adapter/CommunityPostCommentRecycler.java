@@ -704,6 +704,7 @@ public class CommunityPostCommentRecycler extends RecyclerView.Adapter<Community
 
                                     } else {
                                         invite.setEnabled(true);
+                                        invite.setText(context.getResources().getString(R.string.invite_txt));
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -713,6 +714,7 @@ public class CommunityPostCommentRecycler extends RecyclerView.Adapter<Community
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
                                 invite.setEnabled(true);
+                                invite.setText(context.getResources().getString(R.string.invite_txt));
                             }
                         });
                     } else {

@@ -683,6 +683,7 @@ public class CommunityPostsRecycler extends RecyclerView.Adapter<CommunityPostsR
 
                                             }else{
                                                 invite.setEnabled(true);
+                                                invite.setText(context.getResources().getString(R.string.chat_caps_txt));
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -694,6 +695,7 @@ public class CommunityPostsRecycler extends RecyclerView.Adapter<CommunityPostsR
                                     @Override
                                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                                         invite.setEnabled(true);
+                                        invite.setText(context.getResources().getString(R.string.chat_caps_txt));
                                     }
                                 });
 
@@ -793,6 +795,7 @@ public class CommunityPostsRecycler extends RecyclerView.Adapter<CommunityPostsR
 
                                             }else{
                                                 invite.setEnabled(true);
+                                                invite.setText(context.getResources().getString(R.string.invite_txt));
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -802,6 +805,7 @@ public class CommunityPostsRecycler extends RecyclerView.Adapter<CommunityPostsR
                                     @Override
                                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                                         invite.setEnabled(true);
+                                        invite.setText(context.getResources().getString(R.string.invite_txt));
                                     }
                                 });
 

@@ -901,6 +901,7 @@ public class CommunityDiscussionActivity extends AppCompatActivity implements Ch
                                         }
                                     } else {
                                         invite.setEnabled(true);
+                                        invite.setText(getResources().getString(R.string.chat_caps_txt));
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -910,6 +911,7 @@ public class CommunityDiscussionActivity extends AppCompatActivity implements Ch
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
                                 invite.setEnabled(true);
+                                invite.setText(getResources().getString(R.string.chat_caps_txt));
                             }
                         });
                     } else {
@@ -972,6 +974,7 @@ public class CommunityDiscussionActivity extends AppCompatActivity implements Ch
                                         }
                                     } else {
                                         invite.setEnabled(true);
+                                        invite.setText(getResources().getString(R.string.invite_txt));
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -981,6 +984,7 @@ public class CommunityDiscussionActivity extends AppCompatActivity implements Ch
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
                                 invite.setEnabled(true);
+                                invite.setText(getResources().getString(R.string.invite_txt));
                             }
                         });
                     } else {
