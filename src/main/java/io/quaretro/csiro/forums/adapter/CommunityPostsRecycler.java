@@ -542,7 +542,7 @@ public class CommunityPostsRecycler extends RecyclerView.Adapter<CommunityPostsR
 
         // Each theme value must be a colour string Color.parseColor accepts, such as "#3366CC".
         // Anything else throws IllegalArgumentException. With no theme stored, the button keeps
-        // its layout colour and enabled state.
+        // its layout colour, and is disabled on white unless the message-tab preference is "true".
         if (!PrefUtil.getString(context,"eventtheme").isEmpty()) {
             String theme = PrefUtil.getString(context, "eventtheme");
 
@@ -563,6 +563,9 @@ public class CommunityPostsRecycler extends RecyclerView.Adapter<CommunityPostsR
                 invite.getBackground().setColorFilter(Color.parseColor("#ffffff"), PorterDuff.Mode.SRC_IN);
                 invite.setEnabled(false);
             }
+        } else if (!PrefUtil.getString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYMESSAGETAB).equals("true")) {
+            invite.getBackground().setColorFilter(Color.parseColor("#ffffff"), PorterDuff.Mode.SRC_IN);
+            invite.setEnabled(false);
         }
 
 
