@@ -125,4 +125,21 @@ public class ForumTest {
         assertEquals("COMMENTS(2)", text(discussion, R.id.comment_count_text));
         assertTrue(SocialScreens.waitForRows(server, "communitypostcomment", "(communitypostidfk=1) and (commentedby=9002) and (comments='Thanks, Alice!')", 1));
     }
+
+    @Test
+    public void aRefreshAfterTheChosenCategoryWasRemovedShowsTheFirstCategory() throws Exception {
+        QuaretroActivity main = SocialScreens.signedIn("9002", "Ben Carter");
+        SocialScreens.openSection(main, "Community");
+        RecyclerView categories = main.findViewById(R.id.recycle_forum_tags);
+        SocialScreens.row(categories, "General").findViewById(R.id.community_capsule_tag).performClick();
+        JsonNode general = SocialScreens.rows(server, "communitycategory", "(categoryname='General')").get(0);
+        AppTestSupport.http("DELETE", server.baseUrl() + "quaretro/_table/communitycategory/1", null);
+        try {
+            AppTestSupport.pullToRefresh(main.findViewById(R.id.refresh_forum_two));
+            SocialScreens.row(main.findViewById(R.id.recycler_forum_post), "Parking?");
+            assertFalse(AppTestSupport.texts(categories).contains("General"));
+        } finally {
+            AppTestSupport.http("POST", server.baseUrl() + "quaretro/_table/communitycategory", "{\"resource\":[" + general + "]}");
+        }
+    }
 }
