@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.taltetra.PrefUtil;
+import com.taltetra.TalteTraApplication;
 
 import io.quaretro.csiro.AppTestSupport;
 import io.quaretro.csiro.QuaretroActivity;
@@ -25,6 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -140,6 +143,29 @@ public class ForumTest {
             assertFalse(AppTestSupport.texts(categories).contains("General"));
         } finally {
             AppTestSupport.http("POST", server.baseUrl() + "quaretro/_table/communitycategory", "{\"resource\":[" + general + "]}");
+        }
+    }
+
+    @Test
+    public void aCommentIsTypedAndSentWhereTheEventHasNoThemeColour() throws Exception {
+        String mine = "(communitypostidfk=1) and (commentedby=9002) and (comments='Is it free?')";
+        AppTestSupport.http("PATCH", server.baseUrl() + "quaretro/_table/event/501", "{\"themecolor\":\"\"}");
+        try {
+            QuaretroActivity main = SocialScreens.signedIn("9002", "Ben Carter");
+            PrefUtil.putString(RuntimeEnvironment.getApplication(), TalteTraApplication.KEYEVENTTHEME, "");
+            SocialScreens.openSection(main, "Community");
+            SocialScreens.row(main.findViewById(R.id.recycle_forum_tags), "Travel & stay").findViewById(R.id.community_capsule_tag).performClick();
+            SocialScreens.row(main.findViewById(R.id.recycler_forum_post), "Parking?").findViewById(R.id.post_card_community).performClick();
+            CommunityDiscussionActivity discussion = AppTestSupport.follow(main, CommunityDiscussionActivity.class, 5000);
+            SocialScreens.row(discussion.findViewById(R.id.recycler_forum_post_comment), "Yes, behind the hall.");
+
+            ((EditText) discussion.findViewById(R.id.et_msg)).setText("Is it free?");
+            discussion.findViewById(R.id.iv_send).performClick();
+            assertTrue(SocialScreens.waitForRows(server, "communitypostcomment", mine, 1));
+        } finally {
+            // the event gets its colour back and the post keeps the one comment the other tests expect
+            AppTestSupport.http("PATCH", server.baseUrl() + "quaretro/_table/event/501", "{\"themecolor\":\"#0B6E4F\"}");
+            AppTestSupport.http("DELETE", server.baseUrl() + "quaretro/_table/communitypostcomment?filter=" + java.net.URLEncoder.encode(mine, "UTF-8"), null);
         }
     }
 }
