@@ -552,8 +552,8 @@ public class CommunityPostCommentRecycler extends RecyclerView.Adapter<Community
                                         } else {
 
                                             // If the server has a thread but no cached chatThread
-                                            // is set, nothing further runs. The button then stays
-                                            // disabled on "Please wait...".
+                                            // is set, the cache is reloaded and the button restored,
+                                            // so the user can try again.
                                             if (chatThread != null) {
 
                                                 Intent chatIntent = new Intent(context, ChatActivity.class);
@@ -596,6 +596,11 @@ public class CommunityPostCommentRecycler extends RecyclerView.Adapter<Community
                                                         invite.setText(context.getResources().getString(R.string.chat_caps_txt));
                                                     }
                                                 }, 500);
+                                            } else {
+                                                chatMgr.getServerData();
+                                                invite.setText(context.getResources().getString(R.string.chat_caps_txt));
+                                                invite.setEnabled(true);
+                                                Toast.makeText(context, context.getResources().getString(R.string.try_again_later), Toast.LENGTH_SHORT).show();
                                             }
                                         }
 
@@ -699,6 +704,11 @@ public class CommunityPostCommentRecycler extends RecyclerView.Adapter<Community
                                                         invite.setText(context.getResources().getString(R.string.chat_caps_txt));
                                                     }
                                                 }, 500);
+                                            } else {
+                                                chatMgr.getServerData();
+                                                invite.setText(context.getResources().getString(R.string.invite_txt));
+                                                invite.setEnabled(true);
+                                                Toast.makeText(context, context.getResources().getString(R.string.try_again_later), Toast.LENGTH_SHORT).show();
                                             }
                                         }
 

@@ -758,6 +758,9 @@ public class CommunityPostsRecycler extends RecyclerView.Adapter<CommunityPostsR
                                                 }else {
 
 
+                                                    if (chatThread == null) {
+                                                        chatThread = findCachedThread(appUserId);
+                                                    }
                                                     if (chatThread !=null) {
                                                         Intent intent = new Intent(context, ChatActivity.class);
 
@@ -790,6 +793,11 @@ public class CommunityPostsRecycler extends RecyclerView.Adapter<CommunityPostsR
                                                                 invite.setText(context.getResources().getString(R.string.chat_caps_txt));
                                                             }
                                                         }, 500);
+                                                    } else {
+                                                        chatMgr.getServerData();
+                                                        invite.setText(context.getResources().getString(R.string.invite_txt));
+                                                        invite.setEnabled(true);
+                                                        Toast.makeText(context, context.getResources().getString(R.string.try_again_later), Toast.LENGTH_SHORT).show();
                                                     }
 
 

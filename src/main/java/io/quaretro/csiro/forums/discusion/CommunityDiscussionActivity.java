@@ -896,6 +896,11 @@ public class CommunityDiscussionActivity extends AppCompatActivity implements Ch
                                                         invite.setText(getResources().getString(R.string.chat_caps_txt));
                                                     }
                                                 }, 500);
+                                            } else {
+                                                chatMgr.getServerData();
+                                                invite.setText(getResources().getString(R.string.chat_caps_txt));
+                                                invite.setEnabled(true);
+                                                Toast.makeText(CommunityDiscussionActivity.this, getResources().getString(R.string.try_again_later), Toast.LENGTH_SHORT).show();
                                             }
 
                                         }
@@ -969,6 +974,11 @@ public class CommunityDiscussionActivity extends AppCompatActivity implements Ch
                                                         invite.setText(getResources().getString(R.string.chat_caps_txt));
                                                     }
                                                 }, 500);
+                                            } else {
+                                                chatMgr.getServerData();
+                                                invite.setText(getResources().getString(R.string.invite_txt));
+                                                invite.setEnabled(true);
+                                                Toast.makeText(CommunityDiscussionActivity.this, getResources().getString(R.string.try_again_later), Toast.LENGTH_SHORT).show();
                                             }
 
                                         }
