@@ -108,6 +108,7 @@ public class MyAgendaActivity2 extends AppCompatActivity {
      * reused when that screen returns.
      */
     int mDatePagerPosition=0;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     ArrayList<String> time = new ArrayList<>();
     ArrayList<CalenderEventData> bookMarkScheduleDataModelArrayList = new ArrayList<>();
@@ -309,7 +310,8 @@ public class MyAgendaActivity2 extends AppCompatActivity {
 
 
         System.out.println("GetOnSelectPageDate====>"+datePagerAdapter.dates.get(mDatePagerPosition).getFulldate());
-        myAgenda_date_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) myAgenda_date_pager.removeOnPageChangeListener(mPageChangeListener);
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -336,7 +338,8 @@ public class MyAgendaActivity2 extends AppCompatActivity {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        myAgenda_date_pager.addOnPageChangeListener(mPageChangeListener);
 
     }
 
