@@ -1365,7 +1365,9 @@ public class MyAgendaActivity2 extends AppCompatActivity {
                                                         // Redraws the date the user is currently on. View
                                                         // changes must happen on the UI thread, so this is
                                                         // posted rather than called directly.
-                                                        loadBookmarks(event_dates.get(mDatePagerPosition).getFulldate());
+                                                        if (mDatePagerPosition < event_dates.size()) {
+                                                            loadBookmarks(event_dates.get(mDatePagerPosition).getFulldate());
+                                                        }
                                                     }
                                                 });
 
