@@ -128,4 +128,21 @@ public class AgendaTest {
         assertEquals(View.GONE, agenda.findViewById(R.id.rel).getVisibility());
         assertEquals(2, ((ViewPager) agenda.findViewById(R.id.myAgenda_date_pager)).getAdapter().getCount());
     }
+
+    @Test
+    public void aSessionWithoutAColourShowsOnTheAgenda() throws Exception {
+        // Session 302 with a colour id that has no row in the session colours.
+        AppTestSupport.http("PATCH", "quaretro/_table/session/302", "{\"colorid\":9}");
+        try {
+            AppTestSupport.newProcess();
+            ListsTest.signIn();
+            QuaretroActivity main = ListsTest.openEvent();
+            BookmarkHelper.instance().addScheduleBookmark(main, "302");
+            MyAgendaActivity2 agenda = openAgenda(main);
+            assertTrue(AppTestSupport.waitFor(() -> grid(agenda).contains("Data for everyone"), 30000));
+            assertTrue(grid(agenda).toString(), grid(agenda).contains("10:30 AM - 11:30 AM"));
+        } finally {
+            AppTestSupport.http("PATCH", "quaretro/_table/session/302", "{\"colorid\":1}");
+        }
+    }
 }
