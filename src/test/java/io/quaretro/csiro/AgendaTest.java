@@ -145,4 +145,24 @@ public class AgendaTest {
             AppTestSupport.http("PATCH", "quaretro/_table/session/302", "{\"colorid\":1}");
         }
     }
+
+    @Test
+    public void anAgendaWithoutAnActiveDateRefreshes() throws Exception {
+        AppTestSupport.http("PATCH", "quaretro/_table/scheduledates/11", "{\"isactive\":0}");
+        AppTestSupport.http("PATCH", "quaretro/_table/scheduledates/12", "{\"isactive\":0}");
+        try {
+            // The schedule dates an earlier test's event left in memory are not this event's.
+            AppTestSupport.newProcess();
+            QuaretroActivity main = ListsTest.openEvent();
+            MyAgendaActivity2 agenda = openAgenda(main);
+            // No date tabs; a pull to refresh reads the event again and stops its spinner.
+            SwipeRefreshLayout refresh = agenda.findViewById(R.id.load_refresh);
+            AppTestSupport.pullToRefresh(refresh);
+            assertTrue(AppTestSupport.waitFor(() -> !refresh.isRefreshing(), 15000));
+            assertEquals(null, ((ViewPager) agenda.findViewById(R.id.myAgenda_date_pager)).getAdapter());
+        } finally {
+            AppTestSupport.http("PATCH", "quaretro/_table/scheduledates/11", "{\"isactive\":1}");
+            AppTestSupport.http("PATCH", "quaretro/_table/scheduledates/12", "{\"isactive\":1}");
+        }
+    }
 }
