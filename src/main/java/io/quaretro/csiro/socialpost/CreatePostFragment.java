@@ -1441,7 +1441,10 @@ public class CreatePostFragment extends Fragment implements CloseFragmentListene
                 // ARGB_8888 takes 4 bytes per pixel. A 4000 x 3000 photo decodes to 48,000,000
                 // bytes in memory before it is compressed.
                 bitmap_options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null, bitmap_options);
+                Bitmap bitmap;
+                try (FileInputStream in = new FileInputStream(f)) {
+                    bitmap = BitmapFactory.decodeStream(in, null, bitmap_options);
+                }
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // The camera photo is recompressed to JPEG at quality 90 before encoding, unlike
                 // gallery files, which are encoded byte for byte.
@@ -1518,7 +1521,9 @@ public class CreatePostFragment extends Fragment implements CloseFragmentListene
                     // built below still encodes the whole video file.
                     bitmap = ThumbnailUtils.createVideoThumbnail(images, MediaStore.Video.Thumbnails.MINI_KIND);
                 } else {
-                    bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null, bitmap_options);
+                    try (FileInputStream in = new FileInputStream(f)) {
+                        bitmap = BitmapFactory.decodeStream(in, null, bitmap_options);
+                    }
                 }
 
 
@@ -1537,6 +1542,8 @@ public class CreatePostFragment extends Fragment implements CloseFragmentListene
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    inputStream.close();
                 }
 
                 // Closing the stream flushes the last partial 3-byte group and its padding.
@@ -1587,6 +1594,7 @@ public class CreatePostFragment extends Fragment implements CloseFragmentListene
 
             } catch (Exception e) {
                 e.printStackTrace();
+                progressHud.dismissProgress();
             }
         });
 
@@ -1654,6 +1662,7 @@ public class CreatePostFragment extends Fragment implements CloseFragmentListene
 
             if (imageArrayList.size() > 0) {
 
+                arrImagePath.clear();
 
                 // One upload request is queued per attached image, all at once. Nothing waits for
                 // an earlier upload before the next one starts.
@@ -1686,8 +1695,8 @@ public class CreatePostFragment extends Fragment implements CloseFragmentListene
                                 System.out.println("GetServerImagePath----->" + path);
 
                                 // Server paths collect here across callbacks. The list is cleared
-                                // only after the final post request gets its response, so it must
-                                // be empty before a new round of uploads starts.
+                                // when a new round of uploads starts and after the final post
+                                // request gets its response.
                                 arrImagePath.add(path);
 
                                 // Each image goes up in its own request, and the responses can
@@ -1712,7 +1721,8 @@ public class CreatePostFragment extends Fragment implements CloseFragmentListene
 
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                            progressHud.dismissProgress();
+                            Toast.makeText(getActivity(), R.string.unable_to_post, Toast.LENGTH_SHORT).show();
                         }
                     });
 
@@ -1978,7 +1988,8 @@ public class CreatePostFragment extends Fragment implements CloseFragmentListene
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                    progressHud.dismissProgress();
+                    Toast.makeText(getActivity(), R.string.unable_to_post, Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -2128,7 +2139,8 @@ public class CreatePostFragment extends Fragment implements CloseFragmentListene
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                    progressHud.dismissProgress();
+                    Toast.makeText(getActivity(), R.string.unable_to_post, Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -2151,10 +2163,9 @@ public class CreatePostFragment extends Fragment implements CloseFragmentListene
 
     public void removeFragment() {
 
-        Fragment fragment = new CreatePostFragment();
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.remove(fragment);
+        fragmentTransaction.remove(this);
         fragmentTransaction.commit();
         CommonHelperClass.hideSoftKeyboard(getActivity());
 
