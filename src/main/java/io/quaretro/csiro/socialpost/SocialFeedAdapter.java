@@ -227,6 +227,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
             } else {
                 // On success, the picture replaces the initials. On error, the views are left as
                 // they are.
+                ((SocialViewHolder) holder).textInitial.setText(new Utils().getInitialsFromFullname(socialPostModel.getUserName()));
                 Picasso.with(context).load(TalteTraApplication.INSTANCE_URL + "files/" + socialPostModel.getProfileUrl() + "?api_key=YOUR_API_KEY").placeholder(R.drawable.placeholder).into(((SocialViewHolder) holder).profileImage, new com.squareup.picasso.Callback() {
                     @Override
                     public void onSuccess() {
@@ -476,6 +477,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
                 ((SocialViewHolder) holder).cardImage.setVisibility(View.GONE);
                 ((SocialViewHolder) holder).recyclerView.setVisibility(View.GONE);
                 ((SocialViewHolder) holder).three_view.setVisibility(View.GONE);
+                ((SocialViewHolder) holder).linearPoll.setVisibility(View.GONE);
             }
 
             // Show Text Content based on side
@@ -751,11 +753,23 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
                         };
                         final int[] colors = new int[]{
                                 Color.LTGRAY,
-                                Color.parseColor(colorTest)
+                                colorTest.isEmpty() ? context.getResources().getColor(R.color.black_dark) : Color.parseColor(colorTest)
 
 
                         };
                         ColorStateList colorStateList;
+                        ((SocialViewHolder) holder).poll_radio_one.setOnCheckedChangeListener(null);
+                        ((SocialViewHolder) holder).poll_radio_two.setOnCheckedChangeListener(null);
+                        ((SocialViewHolder) holder).poll_radio_three.setOnCheckedChangeListener(null);
+                        ((SocialViewHolder) holder).poll_radio_four.setOnCheckedChangeListener(null);
+                        ((SocialViewHolder) holder).poll_radio_one.setChecked(false);
+                        ((SocialViewHolder) holder).poll_radio_two.setChecked(false);
+                        ((SocialViewHolder) holder).poll_radio_three.setChecked(false);
+                        ((SocialViewHolder) holder).poll_radio_four.setChecked(false);
+                        ((SocialViewHolder) holder).poll_radio_one.setEnabled(true);
+                        ((SocialViewHolder) holder).poll_radio_two.setEnabled(true);
+                        ((SocialViewHolder) holder).poll_radio_three.setEnabled(true);
+                        ((SocialViewHolder) holder).poll_radio_four.setEnabled(true);
 
                         if (socialPostModel.getSocialPolls() != null) {
                             // A user's earlier vote is recognised by text equality between the
@@ -1752,6 +1766,9 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
                                                         invite.setText(context.getResources().getString(R.string.chat_caps_txt));
                                                     }
                                                 }, 500);
+                                            } else {
+                                                invite.setEnabled(true);
+                                                invite.setText(context.getResources().getString(R.string.chat_caps_txt));
                                             }
 
                                         } else {
