@@ -1849,6 +1849,9 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
                                                         invite.setText(context.getResources().getString(R.string.chat_caps_txt));
                                                     }
                                                 }, 500);
+                                            } else {
+                                                invite.setEnabled(true);
+                                                invite.setText(context.getResources().getString(R.string.invite_txt));
                                             }
 
                                         } else {
