@@ -280,6 +280,7 @@ public class SocialCommentAdapter extends RecyclerView.Adapter<SocialCommentAdap
         RestApi reportService = TalteTraAPI.getInstance().getService(RestApi.class);
         RequestModel<ReportDeleteComment> requestModel = new RequestModel<>();
         requestModel.add(reportDeleteComment);
+        final String socialfeedcommentid = socialCommentsList.get(position).getSocialfeedcommentid();
 
         Call<ResponseBody> call = reportService.reportComment(requestModel);
 
@@ -296,7 +297,12 @@ public class SocialCommentAdapter extends RecyclerView.Adapter<SocialCommentAdap
                         e.printStackTrace();
                     }
                     Toast.makeText(context, context.getResources().getString(R.string.comment_reported), Toast.LENGTH_SHORT).show();
-                    socialCommentsList.remove(position);
+                    for (int i = 0; i < socialCommentsList.size(); i++) {
+                        if (socialfeedcommentid.equals(socialCommentsList.get(i).getSocialfeedcommentid())) {
+                            socialCommentsList.remove(i);
+                            break;
+                        }
+                    }
                     // A full refresh rebinds every row, so the positions captured by each
                     // row's listeners match the shortened list again.
                     notifyDataSetChanged();
