@@ -62,10 +62,10 @@ public class CreatePollAdapterNew extends RecyclerView.Adapter<CreatePollAdapter
         holder.linear_cross.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Removes the item first and then clears the field. The clear fires the watcher,
-                // but empty text is never written back, so the removed option is not restored.
-                arrayList.remove(position);
+                // Clears the field first and then removes the item. The clear fires the watcher,
+                // which blanks this option's own entry before it is removed.
                 holder.editAddPoll.setText("");
+                arrayList.remove(position);
                 notifyDataSetChanged();
             }
         });
@@ -81,15 +81,13 @@ public class CreatePollAdapterNew extends RecyclerView.Adapter<CreatePollAdapter
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Stored trimmed. Blank text leaves the list entry unchanged, and index errors
-                // from a stale position are caught.
+                // Stored trimmed. Blank text is stored as an empty string, so the blank
+                // validation sees it, and index errors from a stale position are caught.
                 s1 = holder.editAddPoll.getText().toString().trim();
                 listener.onScrollingCallback();
                 try {
-                    if (!s1.isEmpty()) {
-                        System.out.println("TextChanged position--------> " + position);
-                        arrayList.set(position, s1);
-                    }
+                    System.out.println("TextChanged position--------> " + position);
+                    arrayList.set(position, s1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
