@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import io.quaretro.csiro.AppTestSupport;
 import io.quaretro.csiro.QuaretroActivity;
 import io.quaretro.csiro.R;
+import io.quaretro.csiro.socialpost.CommentActivity;
 import io.quaretro.csiro.socialpost.fullScreen.FullScreenImageVideoActivity;
 
 import org.junit.After;
@@ -24,6 +26,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.net.URLEncoder;
 
 import stubserver.StandInServer;
 
@@ -110,5 +114,31 @@ public class SocialFeedTest {
         assertFalse(AppTestSupport.texts(reopened).contains("Coffee is on the first floor."));
         AppTestSupport.pullToRefresh(main.findViewById(R.id.refresh_social));
         SocialScreens.row(reopened, "Coffee is on the first floor.");
+    }
+
+    @Test
+    public void anEventWithoutAThemeColourShowsItsFeedAndTakesAComment() throws Exception {
+        // the organisers of event 501 have set no theme colour
+        AppTestSupport.http("PUT", "quaretro/_table/event/501", "{\"resource\":[{\"themecolor\":\"\"}]}");
+        try {
+            QuaretroActivity main = SocialScreens.signedIn("9002", "Ben Carter");
+            RecyclerView list = openFeed(main);
+            View poll = SocialScreens.row(list, "Which session are you most excited about?");
+            assertTrue(AppTestSupport.waitFor(() -> text(poll, R.id.poll_vote_text_one).equals("1 votes"), 5000));
+
+            // a comment on the robots post, which has none yet
+            View robots = SocialScreens.row(list, "Robots from the lab, ready for Tuesday.");
+            AppTestSupport.idle(3100);
+            robots.findViewById(R.id.linear_comment_content).performClick();
+            CommentActivity comments = AppTestSupport.follow(main, CommentActivity.class, 5000);
+            RecyclerView thread = comments.findViewById(R.id.comments_list);
+            ((EditText) comments.findViewById(R.id.et_msg)).setText("Is there parking?");
+            comments.findViewById(R.id.iv_send).performClick();
+            SocialScreens.row(thread, "Is there parking?");
+            assertTrue(SocialScreens.waitForRows(server, "socialfeedcomments", "(socialfeedid=4) and (commentbyid=9002)", 1));
+        } finally {
+            AppTestSupport.http("PUT", "quaretro/_table/event/501", "{\"resource\":[{\"themecolor\":\"#0B6E4F\"}]}");
+            AppTestSupport.http("DELETE", "quaretro/_table/socialfeedcomments?filter=" + URLEncoder.encode("(commentbyid=9002)", "UTF-8"), null);
+        }
     }
 }
