@@ -214,6 +214,28 @@ public class SocialPostTest {
     }
 
     @Test
+    public void anOptionalPollOptionErasedAgainIsRefusedAsBlank() throws Exception {
+        QuaretroActivity main = SocialScreens.signedIn("9002", "Ben Carter");
+        openFeed(main);
+        openComposer(main);
+        main.findViewById(R.id.linear_poll).performClick();
+        ((EditText) main.findViewById(R.id.edit_post)).setText("Where shall we meet?");
+        ((EditText) main.findViewById(R.id.edit_add_pollll1)).setText("Foyer");
+        ((EditText) main.findViewById(R.id.edit_add_pollll2)).setText("Cafe");
+        RecyclerView more = main.findViewById(R.id.recycler_add_polloption);
+        main.findViewById(R.id.btn_add_new_poll).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> more.getChildCount() == 1, 5000));
+        EditText third = more.getChildAt(0).findViewById(R.id.edit_add_poll);
+        third.setText("Car park");
+        third.setText("");
+
+        main.findViewById(R.id.text_post).performClick();
+        assertEquals("Optional option should not be blank", ShadowToast.getTextOfLatestToast());
+        AppTestSupport.idle(1000);
+        assertEquals(0, SocialScreens.rows(server, "socialfeed", "(description='Where shall we meet?')").size());
+    }
+
+    @Test
     public void commentsAreListedWrittenDeletedAndReportedAndTheFeedCountFollows() throws Exception {
         QuaretroActivity main = SocialScreens.signedIn("9002", "Ben Carter");
         RecyclerView list = openFeed(main);
