@@ -27,7 +27,7 @@ public class ProgressHUD extends Dialog {
 
     /**
      * Only this constructor reads "eventtheme". It must hold a colour that Color.parseColor
-     * accepts, such as "#RRGGBB", or focus changes throw.
+     * accepts, such as "#RRGGBB", or be empty, or focus changes throw.
      */
     public ProgressHUD(Context context, int theme) {
         super(context, theme);
@@ -37,6 +37,10 @@ public class ProgressHUD extends Dialog {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         // Runs on every focus change, so the spinner drawable is rebuilt and recoloured each time.
+        // Without a stored theme colour the spinner keeps the layout's own drawable.
+        if (color.isEmpty()) {
+            return;
+        }
         ProgressBar progressBar = findViewById(R.id.spin_kit);
 
         Wave wave = new Wave();

@@ -127,12 +127,13 @@ public class ScheduleDateAdapter extends RecyclerView.Adapter<ScheduleDateAdapte
 
         // Both branches set both the background and the text colour, because recycled holders keep
         // the previous cell's look. theme_color must be a string that Color.parseColor accepts,
-        // such as "#1A2B3C"; otherwise it throws IllegalArgumentException.
+        // such as "#1A2B3C", or empty (no theme stored), which takes adapter_track_theme.
+        int theme = theme_color.isEmpty() ? context.getResources().getColor(R.color.adapter_track_theme) : Color.parseColor(theme_color);
         if (row_index == position) {
             holder.linear_date.setBackground(context.getResources().getDrawable(R.drawable.button_background_));
-            holder.monthName_date.setTextColor(Color.parseColor(theme_color));
+            holder.monthName_date.setTextColor(theme);
         } else {
-            holder.linear_date.setBackgroundColor(Color.parseColor(theme_color));
+            holder.linear_date.setBackgroundColor(theme);
             holder.monthName_date.setTextColor(Color.parseColor("#ffffff"));
         }
     }

@@ -50,8 +50,10 @@ public class ReplyQaAdapter extends RecyclerView.Adapter<ReplyQaAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int i) {
-        // color must be a valid colour string, or Color.parseColor throws.
-        holder.speaker_name.setTextColor(Color.parseColor(color));
+        // color must be a valid colour string or empty (no theme stored: the layout's colour stays).
+        if (!color.isEmpty()) {
+            holder.speaker_name.setTextColor(Color.parseColor(color));
+        }
         holder.question.setText(liveQaReplyList.get(i).getReply());
         // Utils.getDate must return text in exactly this pattern, e.g. "2020-01-31 14:05:00".
         // Otherwise Joda's parseDateTime throws IllegalArgumentException.
