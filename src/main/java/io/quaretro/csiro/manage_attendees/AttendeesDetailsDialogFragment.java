@@ -481,6 +481,11 @@ public class AttendeesDetailsDialogFragment extends BottomSheetDialogFragment im
                                                 }, 500);
 
 
+                                            } else {
+                                                chatMgr.getServerData();
+                                                tvInvite.setText(context.getResources().getString(R.string.chat_caps_txt));
+                                                tvInvite.setEnabled(true);
+                                                Toast.makeText(context, context.getResources().getString(R.string.try_again_later), Toast.LENGTH_SHORT).show();
                                             }
 
 
@@ -488,6 +493,7 @@ public class AttendeesDetailsDialogFragment extends BottomSheetDialogFragment im
                                     } else {
 
                                         tvInvite.setEnabled(true);
+                                        tvInvite.setText(context.getResources().getString(R.string.chat_caps_txt));
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -499,6 +505,7 @@ public class AttendeesDetailsDialogFragment extends BottomSheetDialogFragment im
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
                                 tvInvite.setEnabled(true);
+                                tvInvite.setText(context.getResources().getString(R.string.chat_caps_txt));
                             }
                         });
 
@@ -594,6 +601,11 @@ public class AttendeesDetailsDialogFragment extends BottomSheetDialogFragment im
                                                 }, 500);
 
 
+                                            } else {
+                                                chatMgr.getServerData();
+                                                tvInvite.setText(context.getResources().getString(R.string.invite_txt));
+                                                tvInvite.setEnabled(true);
+                                                Toast.makeText(context, context.getResources().getString(R.string.try_again_later), Toast.LENGTH_SHORT).show();
                                             }
 
 
@@ -601,6 +613,7 @@ public class AttendeesDetailsDialogFragment extends BottomSheetDialogFragment im
                                     } else {
 
                                         tvInvite.setEnabled(true);
+                                        tvInvite.setText(context.getResources().getString(R.string.invite_txt));
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -612,6 +625,7 @@ public class AttendeesDetailsDialogFragment extends BottomSheetDialogFragment im
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
                                 tvInvite.setEnabled(true);
+                                tvInvite.setText(context.getResources().getString(R.string.invite_txt));
                             }
                         });
 
