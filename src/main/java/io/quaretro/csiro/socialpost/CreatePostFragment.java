@@ -1683,6 +1683,12 @@ public class CreatePostFragment extends Fragment implements CloseFragmentListene
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                             try {
+                                // An error status has no body: the post is not sent.
+                                if (response.body() == null) {
+                                    progressHud.dismissProgress();
+                                    Toast.makeText(getActivity(), R.string.unable_to_post, Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 String result = response.body().string();
                                 JSONObject objJson = new JSONObject(result);
 
