@@ -123,6 +123,33 @@ public class AttendeesTest {
         assertTrue(AppTestSupport.waitFor(() -> results.getAdapter().getItemCount() == 12, 10000));
     }
 
+    /** Opens Manage attendees from the admin's side menu and dashboard, with the camera allowed or not. */
+    private static ManageAttendeesActivity openManageAttendees(boolean cameraAllowed) {
+        QuaretroActivity main = EventMainScreen.openAs("admin@example.org");
+        main.findViewById(R.id.base_menu_icon).performClick();
+        main.findViewById(R.id.lin_admin_tools).performClick();
+        DashboardActivity dashboard = AppTestSupport.follow(main, DashboardActivity.class, 5000);
+        AppTestSupport.idle(500);
+        if (cameraAllowed) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        }
+        dashboard.findViewById(R.id.linear_layout_manage_attendees).performClick();
+        return AppTestSupport.follow(dashboard, ManageAttendeesActivity.class, 5000);
+    }
+
+    /** Ben scans Fiona's contact card from the home screen's QR icon. */
+    private static NewContactActivity scanFionasCardAsBen() {
+        QuaretroActivity main = EventMainScreen.openAs("ben@example.org");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        main.findViewById(R.id.qr_icon).performClick();
+        DialogActivity dialog = AppTestSupport.follow(main, DialogActivity.class, 5000);
+        dialog.findViewById(R.id.dialog_scan).performClick();
+        ScannerActivity scanner = AppTestSupport.follow(dialog, ScannerActivity.class, 5000);
+        scanner.handleResult(new Result("BEGIN:VCARD\nVERSION:3.0\nFN:Fiona Park\nN:Park;Fiona\nORG:Reef Lab\n"
+                + "TITLE:Diver\nEMAIL:fiona@example.org\nTEL:0400 111 222\nEND:VCARD", null, null, BarcodeFormat.QR_CODE));
+        return AppTestSupport.follow(scanner, NewContactActivity.class, 5000);
+    }
+
     /** The attendee sheet the screen shows, or null. */
     private static Fragment sheet(ManageAttendeesActivity manage) {
         return manage.getSupportFragmentManager().findFragmentByTag(AttendeesDetailsDialogFragment.TAG);
@@ -130,14 +157,7 @@ public class AttendeesTest {
 
     @Test
     public void adminManagesAttendeesByScanAndSearch() throws Exception {
-        QuaretroActivity main = EventMainScreen.openAs("admin@example.org");
-        main.findViewById(R.id.base_menu_icon).performClick();
-        main.findViewById(R.id.lin_admin_tools).performClick();
-        DashboardActivity dashboard = AppTestSupport.follow(main, DashboardActivity.class, 5000);
-        AppTestSupport.idle(500);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        dashboard.findViewById(R.id.linear_layout_manage_attendees).performClick();
-        ManageAttendeesActivity manage = AppTestSupport.follow(dashboard, ManageAttendeesActivity.class, 5000);
+        ManageAttendeesActivity manage = openManageAttendees(true);
 
         // A code that is no attendee's is refused.
         manage.handleResult(new Result("https://www.example.com/page", null, null, BarcodeFormat.QR_CODE));
@@ -201,14 +221,7 @@ public class AttendeesTest {
 
     @Test
     public void pullingDownASearchWithNoMatchSearchesAgain() throws Exception {
-        QuaretroActivity main = EventMainScreen.openAs("admin@example.org");
-        main.findViewById(R.id.base_menu_icon).performClick();
-        main.findViewById(R.id.lin_admin_tools).performClick();
-        DashboardActivity dashboard = AppTestSupport.follow(main, DashboardActivity.class, 5000);
-        AppTestSupport.idle(500);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        dashboard.findViewById(R.id.linear_layout_manage_attendees).performClick();
-        ManageAttendeesActivity manage = AppTestSupport.follow(dashboard, ManageAttendeesActivity.class, 5000);
+        ManageAttendeesActivity manage = openManageAttendees(true);
 
         // No attendee's name starts "Zo": the screen says so, and pulling down searches again.
         ((EditText) manage.findViewById(R.id.search_attendee)).setText("Zo");
@@ -224,13 +237,7 @@ public class AttendeesTest {
 
     @Test
     public void cameraRefusedShowsTheAppsDialog() throws Exception {
-        QuaretroActivity main = EventMainScreen.openAs("admin@example.org");
-        main.findViewById(R.id.base_menu_icon).performClick();
-        main.findViewById(R.id.lin_admin_tools).performClick();
-        DashboardActivity dashboard = AppTestSupport.follow(main, DashboardActivity.class, 5000);
-        AppTestSupport.idle(500);
-        dashboard.findViewById(R.id.linear_layout_manage_attendees).performClick();
-        ManageAttendeesActivity manage = AppTestSupport.follow(dashboard, ManageAttendeesActivity.class, 5000);
+        ManageAttendeesActivity manage = openManageAttendees(false);
         int request = shadowOf(manage).getLastRequestedPermission().requestCode;
         manage.onRequestPermissionsResult(request, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
         Dialog alert = ShadowDialog.getLatestDialog();
@@ -243,15 +250,7 @@ public class AttendeesTest {
 
     @Test
     public void aScannedContactIsReviewedEditedAndSaved() throws Exception {
-        QuaretroActivity main = EventMainScreen.openAs("ben@example.org");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        main.findViewById(R.id.qr_icon).performClick();
-        DialogActivity dialog = AppTestSupport.follow(main, DialogActivity.class, 5000);
-        dialog.findViewById(R.id.dialog_scan).performClick();
-        ScannerActivity scanner = AppTestSupport.follow(dialog, ScannerActivity.class, 5000);
-        scanner.handleResult(new Result("BEGIN:VCARD\nVERSION:3.0\nFN:Fiona Park\nN:Park;Fiona\nORG:Reef Lab\n"
-                + "TITLE:Diver\nEMAIL:fiona@example.org\nTEL:0400 111 222\nEND:VCARD", null, null, BarcodeFormat.QR_CODE));
-        NewContactActivity contact = AppTestSupport.follow(scanner, NewContactActivity.class, 5000);
+        NewContactActivity contact = scanFionasCardAsBen();
         assertEquals("Fiona Park", ((TextView) contact.findViewById(R.id.name)).getText().toString());
         assertEquals("Diver", ((TextView) contact.findViewById(R.id.position)).getText().toString());
         ((TextView) contact.findViewById(R.id.position)).setText("Lead diver");
@@ -271,15 +270,7 @@ public class AttendeesTest {
         // Ben saved Fiona's contact before, under her old e-mail and the same number.
         table("POST", "usercontactsvcf", "{\"resource\":[{\"eventid\":\"501\",\"userid\":\"9002\",\"emailid\":\"fiona@old.example.org\","
                 + "\"contactnumber\":\"0400 111 222\",\"name\":\"Fiona Park\"}]}");
-        QuaretroActivity main = EventMainScreen.openAs("ben@example.org");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        main.findViewById(R.id.qr_icon).performClick();
-        DialogActivity dialog = AppTestSupport.follow(main, DialogActivity.class, 5000);
-        dialog.findViewById(R.id.dialog_scan).performClick();
-        ScannerActivity scanner = AppTestSupport.follow(dialog, ScannerActivity.class, 5000);
-        scanner.handleResult(new Result("BEGIN:VCARD\nVERSION:3.0\nFN:Fiona Park\nN:Park;Fiona\nORG:Reef Lab\n"
-                + "TITLE:Diver\nEMAIL:fiona@example.org\nTEL:0400 111 222\nEND:VCARD", null, null, BarcodeFormat.QR_CODE));
-        NewContactActivity contact = AppTestSupport.follow(scanner, NewContactActivity.class, 5000);
+        NewContactActivity contact = scanFionasCardAsBen();
         contact.findViewById(R.id.edit_icon).performClick();
         assertTrue(AppTestSupport.waitFor(() -> table("GET", "usercontactsvcf?filter=(emailid='fiona@example.org')", null).size() == 1, 10000));
         JsonNode rows = table("GET", "usercontactsvcf?filter=(contactnumber='0400 111 222')", null);

@@ -95,14 +95,18 @@ public class ForumTest {
         SocialScreens.row(posts, "Parking?");
     }
 
+    /** Opens the "Parking?" post of the "Travel & stay" category from the Community section. */
+    private static CommunityDiscussionActivity openParkingDiscussion(QuaretroActivity main) {
+        SocialScreens.openSection(main, "Community");
+        SocialScreens.row(main.findViewById(R.id.recycle_forum_tags), "Travel & stay").findViewById(R.id.community_capsule_tag).performClick();
+        SocialScreens.row(main.findViewById(R.id.recycler_forum_post), "Parking?").findViewById(R.id.post_card_community).performClick();
+        return AppTestSupport.follow(main, CommunityDiscussionActivity.class, 5000);
+    }
+
     @Test
     public void aPostsDiscussionTakesLikesAndComments() throws Exception {
         QuaretroActivity main = SocialScreens.signedIn("9002", "Ben Carter");
-        SocialScreens.openSection(main, "Community");
-        RecyclerView categories = main.findViewById(R.id.recycle_forum_tags);
-        SocialScreens.row(categories, "Travel & stay").findViewById(R.id.community_capsule_tag).performClick();
-        SocialScreens.row(main.findViewById(R.id.recycler_forum_post), "Parking?").findViewById(R.id.post_card_community).performClick();
-        CommunityDiscussionActivity discussion = AppTestSupport.follow(main, CommunityDiscussionActivity.class, 5000);
+        CommunityDiscussionActivity discussion = openParkingDiscussion(main);
         RecyclerView comments = discussion.findViewById(R.id.recycler_forum_post_comment);
         View answer = SocialScreens.row(comments, "Yes, behind the hall.");
         assertTrue(AppTestSupport.texts(answer).contains("Alice Admin"));
@@ -153,10 +157,7 @@ public class ForumTest {
         try {
             QuaretroActivity main = SocialScreens.signedIn("9002", "Ben Carter");
             PrefUtil.putString(RuntimeEnvironment.getApplication(), TalteTraApplication.KEYEVENTTHEME, "");
-            SocialScreens.openSection(main, "Community");
-            SocialScreens.row(main.findViewById(R.id.recycle_forum_tags), "Travel & stay").findViewById(R.id.community_capsule_tag).performClick();
-            SocialScreens.row(main.findViewById(R.id.recycler_forum_post), "Parking?").findViewById(R.id.post_card_community).performClick();
-            CommunityDiscussionActivity discussion = AppTestSupport.follow(main, CommunityDiscussionActivity.class, 5000);
+            CommunityDiscussionActivity discussion = openParkingDiscussion(main);
             SocialScreens.row(discussion.findViewById(R.id.recycler_forum_post_comment), "Yes, behind the hall.");
 
             ((EditText) discussion.findViewById(R.id.et_msg)).setText("Is it free?");
