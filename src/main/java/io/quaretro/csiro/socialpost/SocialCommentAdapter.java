@@ -297,12 +297,7 @@ public class SocialCommentAdapter extends RecyclerView.Adapter<SocialCommentAdap
                         e.printStackTrace();
                     }
                     Toast.makeText(context, context.getResources().getString(R.string.comment_reported), Toast.LENGTH_SHORT).show();
-                    for (int i = 0; i < socialCommentsList.size(); i++) {
-                        if (socialfeedcommentid.equals(socialCommentsList.get(i).getSocialfeedcommentid())) {
-                            socialCommentsList.remove(i);
-                            break;
-                        }
-                    }
+                    removeComment(socialfeedcommentid);
                     // A full refresh rebinds every row, so the positions captured by each
                     // row's listeners match the shortened list again.
                     notifyDataSetChanged();
@@ -323,6 +318,18 @@ public class SocialCommentAdapter extends RecyclerView.Adapter<SocialCommentAdap
             }
         });
 
+    }
+
+    /**
+     * Removes the comment with this id from the list, wherever it stands now.
+     */
+    private void removeComment(String socialfeedcommentid) {
+        for (int i = 0; i < socialCommentsList.size(); i++) {
+            if (socialfeedcommentid.equals(socialCommentsList.get(i).getSocialfeedcommentid())) {
+                socialCommentsList.remove(i);
+                break;
+            }
+        }
     }
 
     /**
@@ -348,12 +355,7 @@ public class SocialCommentAdapter extends RecyclerView.Adapter<SocialCommentAdap
                         e.printStackTrace();
                     }
                     Toast.makeText(context, context.getResources().getString(R.string.comment_deleted), Toast.LENGTH_SHORT).show();
-                    for (int i = 0; i < socialCommentsList.size(); i++) {
-                        if (socialfeedcommentid.equals(socialCommentsList.get(i).getSocialfeedcommentid())) {
-                            socialCommentsList.remove(i);
-                            break;
-                        }
-                    }
+                    removeComment(socialfeedcommentid);
                     notifyDataSetChanged();
                     callback.onDeleteComment(socialCommentsList);
 
