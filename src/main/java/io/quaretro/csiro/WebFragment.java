@@ -155,13 +155,7 @@ public class WebFragment extends Fragment
                     // the empty panel directly.
                     if(jsonArray.length() == 0){
 
-                        web_rela.setVisibility(View.GONE);
-                        text_rela.setVisibility(View.GONE);
-                        empty_rela.setVisibility(View.VISIBLE);
-                        pbar.setVisibility(View.GONE);
-
-                        no_data_sposnor.setText("No "+Constant.WEBVIEW_NAME);
-                        no_data_details_sponsor.setText(Constant.WEBVIEW_NAME+" "+getString(R.string.empty_webview));
+                        showEmptyPanel();
                     }else {
 
                         pbar.setVisibility(View.GONE);
@@ -198,13 +192,7 @@ public class WebFragment extends Fragment
                             }
 
                         }else {
-                            web_rela.setVisibility(View.GONE);
-                            text_rela.setVisibility(View.GONE);
-                            empty_rela.setVisibility(View.VISIBLE);
-                            pbar.setVisibility(View.GONE);
-
-                            no_data_sposnor.setText("No "+Constant.WEBVIEW_NAME);
-                            no_data_details_sponsor.setText(Constant.WEBVIEW_NAME+" "+getString(R.string.empty_webview));
+                            showEmptyPanel();
                         }
 
                     }
@@ -217,13 +205,7 @@ public class WebFragment extends Fragment
                     // Any parse or view error falls back to the same empty-panel text as a record
                     // with no content.
                     e.printStackTrace();
-                    web_rela.setVisibility(View.GONE);
-                    text_rela.setVisibility(View.GONE);
-                    empty_rela.setVisibility(View.VISIBLE);
-                    pbar.setVisibility(View.GONE);
-
-                    no_data_sposnor.setText("No "+Constant.WEBVIEW_NAME);
-                    no_data_details_sponsor.setText(Constant.WEBVIEW_NAME+" "+getString(R.string.empty_webview));
+                    showEmptyPanel();
                 }
 
             }
@@ -231,16 +213,24 @@ public class WebFragment extends Fragment
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if (!isAdded()) return;
-                web_rela.setVisibility(View.GONE);
-                text_rela.setVisibility(View.GONE);
-                empty_rela.setVisibility(View.VISIBLE);
-                pbar.setVisibility(View.GONE);
-                no_data_sposnor.setText("No "+Constant.WEBVIEW_NAME);
-                no_data_details_sponsor.setText(Constant.WEBVIEW_NAME+" "+getString(R.string.empty_webview));
+                showEmptyPanel();
             }
         });
 
 
+    }
+
+    /**
+     * Hides the page and the text and shows the empty panel, named after this screen.
+     */
+    private void showEmptyPanel() {
+        web_rela.setVisibility(View.GONE);
+        text_rela.setVisibility(View.GONE);
+        empty_rela.setVisibility(View.VISIBLE);
+        pbar.setVisibility(View.GONE);
+
+        no_data_sposnor.setText("No "+Constant.WEBVIEW_NAME);
+        no_data_details_sponsor.setText(Constant.WEBVIEW_NAME+" "+getString(R.string.empty_webview));
     }
 
     /**

@@ -157,13 +157,7 @@ public class WebViewActivity extends AppCompatActivity
                     JSONArray jsonArray = jsonObject.getJSONArray("resource");
                     if(jsonArray.length() == 0){
 
-                        web_rela.setVisibility(View.GONE);
-                        text_rela.setVisibility(View.GONE);
-                        empty_rela.setVisibility(View.VISIBLE);
-                        pbar.setVisibility(View.GONE);
-
-                        no_data_sposnor.setText("No "+Constant.WEBVIEW_NAME);
-                        no_data_details_sponsor.setText(Constant.WEBVIEW_NAME+" "+getString(R.string.empty_webview));
+                        showEmptyPanel();
                     }else {
 
                         pbar.setVisibility(View.GONE);
@@ -204,13 +198,7 @@ public class WebViewActivity extends AppCompatActivity
                             }
 
                         }else {
-                            web_rela.setVisibility(View.GONE);
-                            text_rela.setVisibility(View.GONE);
-                            empty_rela.setVisibility(View.VISIBLE);
-                            pbar.setVisibility(View.GONE);
-
-                            no_data_sposnor.setText("No "+Constant.WEBVIEW_NAME);
-                            no_data_details_sponsor.setText(Constant.WEBVIEW_NAME+" "+getString(R.string.empty_webview));
+                            showEmptyPanel();
                         }
 
                     }
@@ -221,13 +209,7 @@ public class WebViewActivity extends AppCompatActivity
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    web_rela.setVisibility(View.GONE);
-                    text_rela.setVisibility(View.GONE);
-                    empty_rela.setVisibility(View.VISIBLE);
-                    pbar.setVisibility(View.GONE);
-
-                    no_data_sposnor.setText("No "+Constant.WEBVIEW_NAME);
-                    no_data_details_sponsor.setText(Constant.WEBVIEW_NAME+" "+getString(R.string.empty_webview));
+                    showEmptyPanel();
                 }
 
             }
@@ -235,17 +217,24 @@ public class WebViewActivity extends AppCompatActivity
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
-                web_rela.setVisibility(View.GONE);
-                text_rela.setVisibility(View.GONE);
-                empty_rela.setVisibility(View.VISIBLE);
-                pbar.setVisibility(View.GONE);
-
-                no_data_sposnor.setText("No "+Constant.WEBVIEW_NAME);
-                no_data_details_sponsor.setText(Constant.WEBVIEW_NAME+" "+getString(R.string.empty_webview));
+                showEmptyPanel();
             }
         });
 
 
+    }
+
+    /**
+     * Hides the page and the text and shows the empty panel, named after this screen.
+     */
+    private void showEmptyPanel() {
+        web_rela.setVisibility(View.GONE);
+        text_rela.setVisibility(View.GONE);
+        empty_rela.setVisibility(View.VISIBLE);
+        pbar.setVisibility(View.GONE);
+
+        no_data_sposnor.setText("No "+Constant.WEBVIEW_NAME);
+        no_data_details_sponsor.setText(Constant.WEBVIEW_NAME+" "+getString(R.string.empty_webview));
     }
 
     /**
