@@ -599,13 +599,7 @@ public class DashboardActivity extends AppCompatActivity {
                                                 result2 = sdf.parse(entry2.getEventstartdate());
                                             } catch (Exception e) {
                                             }
-                                            // Returns a negative value when entry1 starts later,
-                                            // which puts entry1 first. Equal dates return 0 and
-                                            // unreadable dates go last.
-                                            if (result1 == null || result2 == null) {
-                                                return (result1 == null ? 1 : 0) - (result2 == null ? 1 : 0);
-                                            }
-                                            return result2.compareTo(result1);
+                                            return latestStartFirst(result1, result2);
 
                                         }
                                     });
@@ -751,10 +745,7 @@ public class DashboardActivity extends AppCompatActivity {
                                                 result2 = sdf.parse(entry2.getEventstartdate());
                                             } catch (Exception e) {
                                             }
-                                            if (result1 == null || result2 == null) {
-                                                return (result1 == null ? 1 : 0) - (result2 == null ? 1 : 0);
-                                            }
-                                            return result2.compareTo(result1);
+                                            return latestStartFirst(result1, result2);
 
                                         }
                                     });
@@ -862,6 +853,17 @@ public class DashboardActivity extends AppCompatActivity {
     }
 
     /**
+     * Orders two parsed start dates latest first. Equal dates give 0, and an unreadable (null)
+     * date goes last.
+     */
+    private static int latestStartFirst(java.util.Date result1, java.util.Date result2) {
+        if (result1 == null || result2 == null) {
+            return (result1 == null ? 1 : 0) - (result2 == null ? 1 : 0);
+        }
+        return result2.compareTo(result1);
+    }
+
+    /**
      * Parses the cached event-list JSON off the main thread into its own list, which onPostExecute
      * copies into the shared my_list on the main thread. If the JSON breaks partway, the items
      * parsed before the error are still returned and shown.
@@ -927,10 +929,7 @@ public class DashboardActivity extends AppCompatActivity {
                                     result2 = sdf.parse(entry2.getEventstartdate());
                                 } catch (Exception e) {
                                 }
-                                if (result1 == null || result2 == null) {
-                                    return (result1 == null ? 1 : 0) - (result2 == null ? 1 : 0);
-                                }
-                                return result2.compareTo(result1);
+                                return latestStartFirst(result1, result2);
 
                             }
                         });
