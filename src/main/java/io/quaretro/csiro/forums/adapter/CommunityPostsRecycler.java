@@ -346,6 +346,9 @@ public class CommunityPostsRecycler extends RecyclerView.Adapter<CommunityPostsR
 
     }
 
+    /**
+     * Returns the last cached thread whose receiver or sender is appUserId, or null.
+     */
     private ChatThread findCachedThread(String appUserId) {
         ChatThread found = null;
         for (int i = 0; i<chatThreads.getThreads().size(); i++){
