@@ -5145,7 +5145,7 @@ public class OverviewFragment extends Fragment implements ChatThreadsListener, O
                         // Rendering reads from sessions, while the click handlers below re-read
                         // showSession1 at the same position. The two must stay index-aligned or a
                         // card opens a different session than the one it shows.
-                        final Session session = (Session) sessions.get(position);
+                        final Session session = sessions.get(position);
 
                         // speaker_name and speaker_img are filled in step, main speaker first and
                         // then supporting speakers in list order. Index i of both lists is the
@@ -5176,7 +5176,7 @@ public class OverviewFragment extends Fragment implements ChatThreadsListener, O
                                 // The session is fetched at click time rather than captured during
                                 // rendering, so it reflects whatever showSession1 holds at this
                                 // position when tapped.
-                                final Session session = (Session) showSession1.get(position);
+                                final Session session = showSession1.get(position);
 
                                 // This field-by-field copy is repeated in the speaker block's
                                 // handler. A field added to one must be added to the other, or the
@@ -5384,7 +5384,7 @@ public class OverviewFragment extends Fragment implements ChatThreadsListener, O
                                         QuaretroActivity.instance().loadEventDataEventSettings();
 
                                         QuaretroActivity.instance().BottomMenuVisibilityCheck();
-                                        final Session session = (Session) showSession1.get(position);
+                                        final Session session = showSession1.get(position);
 
                                         EventData eventData = new EventData();
                                         CalenderEventData calenderEventData = new CalenderEventData();

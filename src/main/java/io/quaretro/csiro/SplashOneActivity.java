@@ -33,7 +33,6 @@ import com.taltetra.quaretro.event.interactiveMaps.InteractiveMapLocations;
 import com.taltetra.quaretro.event.interactiveMaps.InteractiveMaps;
 import com.taltetra.quaretro.event.locationMaps.LocationMaps;
 import com.taltetra.quaretro.event.schedule.Schedules;
-import com.taltetra.quaretro.event.sociallink.SocialLink;
 import com.taltetra.quaretro.event.sociallink.SocialLinks;
 import com.taltetra.quaretro.event.speaker.Speakers;
 import com.taltetra.quaretro.event.sponsor.Sponsors;
@@ -491,8 +490,8 @@ public class SplashOneActivity extends AppCompatActivity {
 
 
             while (i < this.socialLinks.size()) {
-                String value = ((SocialLink) this.socialLinks.get(i)).getLink();
-                String key = ((SocialLink) this.socialLinks.get(i)).getLinktype();
+                String value = this.socialLinks.get(i).getLink();
+                String key = this.socialLinks.get(i).getLinktype();
                 if (!value.isEmpty() && !key.isEmpty()) {
                     if (key.equalsIgnoreCase("twitter")) {
 

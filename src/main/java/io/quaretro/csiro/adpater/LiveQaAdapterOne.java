@@ -194,8 +194,8 @@ public class LiveQaAdapterOne extends RecyclerView.Adapter implements ChatThread
             if (!color.isEmpty()) {
                 liveQaViewHolder.speaker_name.setTextColor(Color.parseColor(color));
             }
-            liveQaViewHolder.comment_txt.setText((((LiveQa) liveQaList.get(position)).getLiveQaReplyByQaid() != null ? ((LiveQa) liveQaList.get(position)).getLiveQaReplyByQaid().size() : 0) + "");
-            liveQaViewHolder.like_txt.setText((((LiveQa) liveQaList.get(position)).getLiveQaLikesByQaid() != null ? ((LiveQa) liveQaList.get(position)).getLiveQaLikesByQaid().size() : 0) + "");
+            liveQaViewHolder.comment_txt.setText((liveQaList.get(position).getLiveQaReplyByQaid() != null ? liveQaList.get(position).getLiveQaReplyByQaid().size() : 0) + "");
+            liveQaViewHolder.like_txt.setText((liveQaList.get(position).getLiveQaLikesByQaid() != null ? liveQaList.get(position).getLiveQaLikesByQaid().size() : 0) + "");
             // Utils.getDate must return text in exactly this pattern, or parseDateTime throws
             // IllegalArgumentException while binding.
             liveQaViewHolder.question_time.setText(DateHelper.getDurationMessage(DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss").parseDateTime(Utils.getDate(liveQaList.get(position).getCreatedon()))));
@@ -376,10 +376,10 @@ public class LiveQaAdapterOne extends RecyclerView.Adapter implements ChatThread
             }
             // The like icon uses the event colour only if the current user is among the likers.
             // Otherwise, and when there are no likes, it is grey.
-            if (((LiveQa) liveQaList.get(position)).getLiveQaLikesByQaid() != null && ((LiveQa) liveQaList.get(position)).getLiveQaLikesByQaid().size() > 0) {
+            if (liveQaList.get(position).getLiveQaLikesByQaid() != null && liveQaList.get(position).getLiveQaLikesByQaid().size() > 0) {
 
-                ((LiveQaViewHolder) holder).like_txt.setText(((LiveQa) liveQaList.get(position)).getLiveQaLikesByQaid().size() + "");
-                if (checkIsLikedByLoggedInUser(((LiveQa) liveQaList.get(position)).getLiveQaLikesByQaid())) {
+                ((LiveQaViewHolder) holder).like_txt.setText(liveQaList.get(position).getLiveQaLikesByQaid().size() + "");
+                if (checkIsLikedByLoggedInUser(liveQaList.get(position).getLiveQaLikesByQaid())) {
                     if (!color.isEmpty()) {
                         ((LiveQaViewHolder) holder).like_img.setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
                     }
@@ -475,7 +475,7 @@ public class LiveQaAdapterOne extends RecyclerView.Adapter implements ChatThread
         TextView nametext = (TextView) dialog.findViewById(R.id.name);
         TextView bioDetails = (TextView) dialog.findViewById(R.id.bio_details);
         TextView profileInitials = (TextView) dialog.findViewById(R.id.prof_initials);
-        View viewColor = (View) dialog.findViewById(R.id.view_d);
+        View viewColor = dialog.findViewById(R.id.view_d);
         RelativeLayout rl_prof = (RelativeLayout) dialog.findViewById(R.id.rl_prof);
         TextView profile_email_id = (TextView) dialog.findViewById(R.id.profile_email_id);
         TextView profile_phone_number = (TextView) dialog.findViewById(R.id.profile_phone_number);
@@ -508,9 +508,9 @@ public class LiveQaAdapterOne extends RecyclerView.Adapter implements ChatThread
         // NumberFormatException.
         chatThread = null;
         for(int i = 0; i<chatThreads.getThreads().size(); i++){
-            if(((ChatThread) chatThreads.getThreads().get(i)).getReceiverid() == Integer.parseInt(appUserId)
-                    || ((ChatThread) chatThreads.getThreads().get(i)).getSenderid() == Integer.parseInt(appUserId)){
-                chatThread  = (ChatThread) chatThreads.getThreads().get(i);
+            if(chatThreads.getThreads().get(i).getReceiverid() == Integer.parseInt(appUserId)
+                    || chatThreads.getThreads().get(i).getSenderid() == Integer.parseInt(appUserId)){
+                chatThread  = chatThreads.getThreads().get(i);
             }
         }
 

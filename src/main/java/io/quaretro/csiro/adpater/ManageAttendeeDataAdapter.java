@@ -213,7 +213,7 @@ public class ManageAttendeeDataAdapter extends RecyclerView.Adapter<ManageAttend
         TextView name = (TextView) dialog.findViewById(R.id.name);
         TextView bio_details = (TextView) dialog.findViewById(R.id.bio_details);
         TextView prof_initials = (TextView) dialog.findViewById(R.id.prof_initials);
-        View viewD = (View) dialog.findViewById(R.id.view_d);
+        View viewD = dialog.findViewById(R.id.view_d);
         RelativeLayout rl_prof = (RelativeLayout) dialog.findViewById(R.id.rl_prof);
         TextView profile_email_id = (TextView) dialog.findViewById(R.id.profile_email_id);
         TextView profile_phone_number = (TextView) dialog.findViewById(R.id.profile_phone_number);

@@ -248,7 +248,7 @@ public class MutualInterestAdapterOne extends RecyclerView.Adapter {
                     ((ViewHolder) holder).flexbox.removeAllViews();
                     for (int i = 0; i < overviewSuggestionList.get(position).getMutual_interests().size(); i++) {
                         pos = i;
-                        MutualInterest interests = (MutualInterest) overviewSuggestionList.get(position).getMutual_interests().get(i);
+                        MutualInterest interests = overviewSuggestionList.get(position).getMutual_interests().get(i);
                         addInterest1(interests.getInterest(), true, i, ((ViewHolder) holder).flexbox,overviewSuggestionList.get(position).getMutual_interests().size());
                         if (i == 2) {
                             break;
@@ -383,7 +383,7 @@ public class MutualInterestAdapterOne extends RecyclerView.Adapter {
                     ((LinearViewHolder) holder).flexbox.removeAllViews();
                     for (int i = 0; i < overviewSuggestionList.get(position).getMutual_interests().size(); i++) {
                         pos = i;
-                        MutualInterest interests = (MutualInterest) overviewSuggestionList.get(position).getMutual_interests().get(i);
+                        MutualInterest interests = overviewSuggestionList.get(position).getMutual_interests().get(i);
                         addInterest1(interests.getInterest(), true, i, ((LinearViewHolder) holder).flexbox, overviewSuggestionList.get(position).getMutual_interests().size());
                         if (i == 2) {
                             break;
@@ -617,7 +617,7 @@ public class MutualInterestAdapterOne extends RecyclerView.Adapter {
         LinearLayout job_lin = (LinearLayout) add_request.findViewById(R.id.job_lin);
         LinearLayout bio_lin = (LinearLayout) add_request.findViewById(R.id.bio_lin);
 
-        View view = (View) add_request.findViewById(R.id.view_d);
+        View view = add_request.findViewById(R.id.view_d);
         RelativeLayout rl_prof = (RelativeLayout) add_request.findViewById(R.id.rl_prof);
         LinearLayout profile_phone_number_layout = (LinearLayout) add_request.findViewById(R.id.profile_contact_num_layout);
         LinearLayout profile_email_layout = (LinearLayout) add_request.findViewById(R.id.profile_email_layout);
@@ -790,7 +790,7 @@ public class MutualInterestAdapterOne extends RecyclerView.Adapter {
                     try {
                         if (response.code() == 200) {
                             ResourceItem resourceItem = new ResourceItem();
-                            String str = ((ResponseBody) response.body()).string();
+                            String str = response.body().string();
 
                             ObjectMapper mapper = new ObjectMapper();
                             // An empty JSON array then binds as null where an object is expected,
@@ -1314,7 +1314,7 @@ public class MutualInterestAdapterOne extends RecyclerView.Adapter {
         TextView name1 = (TextView) add_request.findViewById(R.id.name);
         TextView bio_details = (TextView) add_request.findViewById(R.id.bio_details);
         TextView prof_initials = (TextView) add_request.findViewById(R.id.prof_initials);
-        View view = (View) add_request.findViewById(R.id.view_d);
+        View view = add_request.findViewById(R.id.view_d);
         RelativeLayout rl_prof = (RelativeLayout) add_request.findViewById(R.id.rl_prof);
         LinearLayout profile_phone_number_layout = (LinearLayout) add_request.findViewById(R.id.profile_contact_num_layout);
         LinearLayout profile_email_layout = (LinearLayout) add_request.findViewById(R.id.profile_email_layout);

@@ -264,7 +264,7 @@ public class ConnectionAdapter extends RecyclerView.Adapter<ConnectionViewHolder
         dialog.setContentView(R.layout.network_dialog);
         TextView name = (TextView) dialog.findViewById(R.id.name);
         TextView bio = (TextView) dialog.findViewById(R.id.bio_details);
-        View divider = (View) dialog.findViewById(R.id.view_d);
+        View divider = dialog.findViewById(R.id.view_d);
         TextView profInitials = (TextView) dialog.findViewById(R.id.prof_initials);
         RelativeLayout rl_prof = (RelativeLayout) dialog.findViewById(R.id.rl_prof);
         TextView email = (TextView) dialog.findViewById(R.id.profile_email_id);
@@ -549,7 +549,7 @@ public class ConnectionAdapter extends RecyclerView.Adapter<ConnectionViewHolder
         dialog.setContentView(R.layout.network_dialog);
         TextView name = (TextView) dialog.findViewById(R.id.name);
         TextView bio = (TextView) dialog.findViewById(R.id.bio_details);
-        View divider = (View) dialog.findViewById(R.id.view_d);
+        View divider = dialog.findViewById(R.id.view_d);
         TextView profInitials = (TextView) dialog.findViewById(R.id.prof_initials);
         RelativeLayout rl_prof = (RelativeLayout) dialog.findViewById(R.id.rl_prof);
         TextView email = (TextView) dialog.findViewById(R.id.profile_email_id);
@@ -929,7 +929,7 @@ public class ConnectionAdapter extends RecyclerView.Adapter<ConnectionViewHolder
         dialog.setContentView(R.layout.network_dialog);
         TextView name = (TextView) dialog.findViewById(R.id.name);
         TextView bioDetails = (TextView) dialog.findViewById(R.id.bio_details);
-        View view_divider = (View) dialog.findViewById(R.id.view_d);
+        View view_divider = dialog.findViewById(R.id.view_d);
         TextView profInitials = (TextView) dialog.findViewById(R.id.prof_initials);
         RelativeLayout rl_prof = (RelativeLayout) dialog.findViewById(R.id.rl_prof);
         TextView emailId = (TextView) dialog.findViewById(R.id.profile_email_id);

@@ -120,7 +120,7 @@ public class ImageUtils {
                 // which File normalises away.
                 File root = new File(BASE_PATH + "temp" + ".jpg");
                 try {
-                    fileName = ((File) root).toString();
+                    fileName = root.toString();
                     Bitmap myBitmap = ImageCompressionUtility.compressImage(activity, root.getAbsolutePath());
 
 

@@ -815,7 +815,7 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
         final Dialog dialog = new Dialog(getActivity(), R.style.alert_dialog2);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
-        dialog.setContentView((int) R.layout.layout_dialog);
+        dialog.setContentView(R.layout.layout_dialog);
 
 
         TextView tvYes, tvNo;

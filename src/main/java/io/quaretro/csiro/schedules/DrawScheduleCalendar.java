@@ -287,7 +287,7 @@ public class DrawScheduleCalendar extends FrameLayout {
             float TotalMin = (float) 30;
             // With a 400 px frame one minute is about 13.33 px; a 09:00 start at 10:15 gives 75
             // minutes, 1000 px, and a bar at 400 + 1000 = 1400.
-            float getOnePixelMinute = ((float) newFrameHeight / TotalMin);
+            float getOnePixelMinute = (newFrameHeight / TotalMin);
 
             float MinPixelHeight = (getOnePixelMinute * MinDiff);
             // One frame height is added, so minute zero of the start hour lands on the first time
@@ -709,7 +709,7 @@ public class DrawScheduleCalendar extends FrameLayout {
         // 48 half-hour slots of one day
         for (int h = 0; h < 48; h++) {
             // h / 2 is integer division, so h = 19 gives hour 9 and minute 30.
-            int hr = (int) Math.round(h / 2);
+            int hr = Math.round(h / 2);
             int min = (h % 2) * 30;
             String fromTime;
             if (hr < 10) {

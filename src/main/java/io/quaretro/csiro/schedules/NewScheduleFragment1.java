@@ -3262,7 +3262,7 @@ public class NewScheduleFragment1 extends Fragment {
         }
 
         public Session getItem(int position) {
-            return (Session) tracksList.get(position);
+            return tracksList.get(position);
         }
 
         @Override

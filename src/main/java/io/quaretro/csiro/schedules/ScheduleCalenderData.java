@@ -159,7 +159,7 @@ public class ScheduleCalenderData {
                 Iterator<Session> sessionsIterator = sessions.iterator();
                 for (; sessionsIterator.hasNext(); )
                 {
-                    Session session = (Session)sessionsIterator.next();
+                    Session session = sessionsIterator.next();
                     Date startTime = null;
                     Date endTime = null;
                     try
@@ -182,8 +182,8 @@ public class ScheduleCalenderData {
 
         ArrayList<String> timeinghours = new ArrayList<String>();
         Collections.sort(mDateArrayList);
-        Date minDate = (Date)mDateArrayList.get(0);
-        Date maxDate = (Date)mDateArrayList.get(mDateArrayList.size() -1);
+        Date minDate = mDateArrayList.get(0);
+        Date maxDate = mDateArrayList.get(mDateArrayList.size() -1);
 
         String localAnotherServerMaxDateString = Utils.getDateStringFromDate(maxDate);
         Date anotherServerDate = Utils.getDateFromStringDate(localAnotherServerMaxDateString);
@@ -244,7 +244,7 @@ public class ScheduleCalenderData {
             Iterator<Session> sessionsIterator = sessions.iterator();
             for (; sessionsIterator.hasNext(); )
             {
-                Session session = (Session)sessionsIterator.next();
+                Session session = sessionsIterator.next();
                 Date startTime = null;
                 Date endTime = null;
                 try
@@ -271,8 +271,8 @@ public class ScheduleCalenderData {
         {
             ArrayList<String> timeinghours = new ArrayList<String>();
             Collections.sort(mDateArrayList);
-            Date minDate = (Date)mDateArrayList.get(0);
-            Date maxDate = (Date)mDateArrayList.get(mDateArrayList.size() -1);
+            Date minDate = mDateArrayList.get(0);
+            Date maxDate = mDateArrayList.get(mDateArrayList.size() -1);
 
             String localAnotherServerMaxDateString = Utils.getDateStringFromDate(maxDate);
             Date anotherServerDate = Utils.getDateFromStringDate(localAnotherServerMaxDateString);
@@ -441,8 +441,8 @@ public class ScheduleCalenderData {
         {
             ArrayList<String> timeinghours = new ArrayList<String>();
             Collections.sort(mDateArrayList);
-            Date minDate = (Date)mDateArrayList.get(0);
-            Date maxDate = (Date)mDateArrayList.get(mDateArrayList.size() -1);
+            Date minDate = mDateArrayList.get(0);
+            Date maxDate = mDateArrayList.get(mDateArrayList.size() -1);
 
             String localAnotherServerMaxDateString = Utils.getDateStringFromDate(maxDate);
             Date anotherServerDate = Utils.getDateFromStringDate(localAnotherServerMaxDateString);
@@ -618,7 +618,7 @@ public class ScheduleCalenderData {
 
                             while (iterator.hasNext())
                             {
-                                EventData eventData = (EventData) iterator.next();
+                                EventData eventData = iterator.next();
                                 if (eventData != null)
                                 {
                                     CalenderEventData calenderEventData = new CalenderEventData();

@@ -1783,16 +1783,16 @@ public class WatchLiveActivity extends AppCompatActivity implements LiveQaItemCl
     @Override
     public void onClickLike(View v, int position) {
 
-        if (((LiveQa) liveQaList.get(position)).getLiveQaLikesByQaid() != null && ((LiveQa) liveQaList.get(position)).getLiveQaLikesByQaid().size() > 0) {
+        if (liveQaList.get(position).getLiveQaLikesByQaid() != null && liveQaList.get(position).getLiveQaLikesByQaid().size() > 0) {
 
             boolean isCurrentUserPresent = false;
             int pos = 0;
-            for (int i = 0; i < ((LiveQa) liveQaList.get(position)).getLiveQaLikesByQaid().size(); i++) {
+            for (int i = 0; i < liveQaList.get(position).getLiveQaLikesByQaid().size(); i++) {
                 // userid must parse as an int. If the user appears more than once, the last
                 // match's id and index win.
-                if (((LiveQa) liveQaList.get(position)).getLiveQaLikesByQaid().get(i).getLikedby() == Integer.parseInt(userid)) {
+                if (liveQaList.get(position).getLiveQaLikesByQaid().get(i).getLikedby() == Integer.parseInt(userid)) {
                     isCurrentUserPresent = true;
-                    likeid = ((LiveQa) liveQaList.get(position)).getLiveQaLikesByQaid().get(i).getLikeid();
+                    likeid = liveQaList.get(position).getLiveQaLikesByQaid().get(i).getLikeid();
                     pos = i;
 
                 }
@@ -1801,9 +1801,9 @@ public class WatchLiveActivity extends AppCompatActivity implements LiveQaItemCl
             if (!isCurrentUserPresent) {
                 // do like api call
                 if (Utils.isConnected()) {
-                    ((LiveQa) liveQaList.get(position)).getLiveQaLikesByQaid().add(0, new LiveQaLikesByQaidItem(Integer.parseInt(userid), 0));
+                    liveQaList.get(position).getLiveQaLikesByQaid().add(0, new LiveQaLikesByQaidItem(Integer.parseInt(userid), 0));
                     liveQaAdapter.notifyDataSetChanged();
-                    System.out.println("PollFragment.onClickLike===size after add " + ((LiveQa) liveQaList.get(position)).getLiveQaLikesByQaid().size());
+                    System.out.println("PollFragment.onClickLike===size after add " + liveQaList.get(position).getLiveQaLikesByQaid().size());
                     postApiCallForLike(liveQaList.get(position).getQaid(), userid, "1", position);
                 } else {
                     Toast.makeText(context, getResources().getString(R.string.no_internet_msg), Toast.LENGTH_SHORT).show();
@@ -1812,9 +1812,9 @@ public class WatchLiveActivity extends AppCompatActivity implements LiveQaItemCl
                 // do dislike api call
                 if (likeid == 0) return;
                 if (Utils.isConnected()) {
-                    ((LiveQa) liveQaList.get(position)).getLiveQaLikesByQaid().remove(pos);
+                    liveQaList.get(position).getLiveQaLikesByQaid().remove(pos);
                     liveQaAdapter.notifyDataSetChanged();
-                    System.out.println("PollFragment.onClickLike===size after delele " + ((LiveQa) liveQaList.get(position)).getLiveQaLikesByQaid().size());
+                    System.out.println("PollFragment.onClickLike===size after delele " + liveQaList.get(position).getLiveQaLikesByQaid().size());
                     deleteApiCallForLike(likeid, pos, position);
                 } else {
                     Toast.makeText(context, getResources().getString(R.string.no_internet_msg), Toast.LENGTH_SHORT).show();
@@ -1824,9 +1824,9 @@ public class WatchLiveActivity extends AppCompatActivity implements LiveQaItemCl
         } else {
             // do like api call
             if (Utils.isConnected()) {
-                ((LiveQa) liveQaList.get(position)).getLiveQaLikesByQaid().add(0, new LiveQaLikesByQaidItem(Integer.parseInt(userid), 0));
+                liveQaList.get(position).getLiveQaLikesByQaid().add(0, new LiveQaLikesByQaidItem(Integer.parseInt(userid), 0));
                 liveQaAdapter.notifyDataSetChanged();
-                System.out.println("PollFragment.onClickLike===size after add " + ((LiveQa) liveQaList.get(position)).getLiveQaLikesByQaid().size());
+                System.out.println("PollFragment.onClickLike===size after add " + liveQaList.get(position).getLiveQaLikesByQaid().size());
                 postApiCallForLike(liveQaList.get(position).getQaid(), userid, "1", position);
             } else {
                 Toast.makeText(context, getResources().getString(R.string.no_internet_msg), Toast.LENGTH_SHORT).show();
@@ -1902,7 +1902,7 @@ public class WatchLiveActivity extends AppCompatActivity implements LiveQaItemCl
                                 JSONArray jsonArray = jsonRESULTS.getJSONArray("resource");
                                 JSONObject jb = jsonArray.getJSONObject(0);
                                 likeid = Integer.parseInt(jb.getString("likeid"));
-                                ((LiveQa) liveQaList.get(position)).getLiveQaLikesByQaid().set(0, new LiveQaLikesByQaidItem(Integer.parseInt(userid), likeid));
+                                liveQaList.get(position).getLiveQaLikesByQaid().set(0, new LiveQaLikesByQaidItem(Integer.parseInt(userid), likeid));
                             } else {
                                 removeLikePlaceholder(position, userid);
                             }
@@ -1920,7 +1920,7 @@ public class WatchLiveActivity extends AppCompatActivity implements LiveQaItemCl
 
     private void removeLikePlaceholder(int pos, String likedBy) {
         if (pos < liveQaList.size() && liveQaList.get(pos) != null) {
-            List<LiveQaLikesByQaidItem> likes = ((LiveQa) liveQaList.get(pos)).getLiveQaLikesByQaid();
+            List<LiveQaLikesByQaidItem> likes = liveQaList.get(pos).getLiveQaLikesByQaid();
             if (likes != null && likes.size() > 0 && likes.get(0).getLikeid() == 0 && likes.get(0).getLikedby() == Integer.parseInt(likedBy)) {
                 likes.remove(0);
                 liveQaAdapter.notifyDataSetChanged();
@@ -1944,7 +1944,7 @@ public class WatchLiveActivity extends AppCompatActivity implements LiveQaItemCl
                 rela_container.setVisibility(View.GONE);
             }
 
-            this.reply_qa_id = String.valueOf(((LiveQa) liveQaList.get(position)).getQaid());
+            this.reply_qa_id = String.valueOf(liveQaList.get(position).getQaid());
             rela_actionsheet.setVisibility(View.VISIBLE);
             iv_cross.setVisibility(View.VISIBLE);
             rela_ask_questions.setVisibility(View.GONE);
@@ -2012,19 +2012,19 @@ public class WatchLiveActivity extends AppCompatActivity implements LiveQaItemCl
 
         } else {
 
-            String like_count = String.valueOf(((LiveQa) liveQaList.get(position)).getLiveQaLikesByQaid().size());
-            String reply_qa_id = String.valueOf(((LiveQa) this.liveQaList.get(position)).getQaid());
+            String like_count = String.valueOf(liveQaList.get(position).getLiveQaLikesByQaid().size());
+            String reply_qa_id = String.valueOf(this.liveQaList.get(position).getQaid());
             Intent intent = new Intent(context, QaReplyActivity.class);
             // Stays "" when the user hasn't liked the question.
             String like_id = "";
 
-            if (((LiveQa) liveQaList.get(position)).getLiveQaLikesByQaid() != null && ((LiveQa) liveQaList.get(position)).getLiveQaLikesByQaid().size() > 0) {
+            if (liveQaList.get(position).getLiveQaLikesByQaid() != null && liveQaList.get(position).getLiveQaLikesByQaid().size() > 0) {
 
                 boolean isCurrentUserPresent = false;
-                for (int i = 0; i < ((LiveQa) liveQaList.get(position)).getLiveQaLikesByQaid().size(); i++) {
-                    if (((LiveQa) liveQaList.get(position)).getLiveQaLikesByQaid().get(i).getLikedby() == Integer.parseInt(userid)) {
+                for (int i = 0; i < liveQaList.get(position).getLiveQaLikesByQaid().size(); i++) {
+                    if (liveQaList.get(position).getLiveQaLikesByQaid().get(i).getLikedby() == Integer.parseInt(userid)) {
                         isCurrentUserPresent = true;
-                        like_id = String.valueOf(((LiveQa) liveQaList.get(position)).getLiveQaLikesByQaid().get(i).getLikeid());
+                        like_id = String.valueOf(liveQaList.get(position).getLiveQaLikesByQaid().get(i).getLikeid());
                     }
                 }
 
@@ -2042,17 +2042,17 @@ public class WatchLiveActivity extends AppCompatActivity implements LiveQaItemCl
             intent.putExtra("reply_qa_id", reply_qa_id);
             intent.putExtra("like_count", like_count);
             intent.putExtra("like_id", like_id);
-            intent.putExtra("question", ((LiveQa) liveQaList.get(position)).getQuestion());
+            intent.putExtra("question", liveQaList.get(position).getQuestion());
 
             // A null questioner is passed as "Anonymous" with an empty image.
-            if (((LiveQa) liveQaList.get(position)).getQuestionedby() != null) {
-                intent.putExtra("prof_img", ((LiveQa) liveQaList.get(position)).getAppuserByQuestionedby().getProfileurl());
-                intent.putExtra("name", ((LiveQa) liveQaList.get(position)).getAppuserByQuestionedby().getUsername());
+            if (liveQaList.get(position).getQuestionedby() != null) {
+                intent.putExtra("prof_img", liveQaList.get(position).getAppuserByQuestionedby().getProfileurl());
+                intent.putExtra("name", liveQaList.get(position).getAppuserByQuestionedby().getUsername());
             } else {
                 intent.putExtra("prof_img", "");
                 intent.putExtra("name", "Anonymous");
             }
-            intent.putExtra("question_time", ((LiveQa) liveQaList.get(position)).getCreatedon());
+            intent.putExtra("question_time", liveQaList.get(position).getCreatedon());
             intent.putExtra("position", position);
             startActivityForResult(intent, 202);
 
@@ -2238,7 +2238,7 @@ public class WatchLiveActivity extends AppCompatActivity implements LiveQaItemCl
                     unPubLishModel.setEventid(eventid);
 
 
-                    unPubLishModel.setQaid(String.valueOf(((LiveQa) liveQaList.get(position)).getQaid()));
+                    unPubLishModel.setQaid(String.valueOf(liveQaList.get(position).getQaid()));
 
                     if (liveQaList.get(position).getIspublished()) {
                         unPubLishModel.setIspublished("0");

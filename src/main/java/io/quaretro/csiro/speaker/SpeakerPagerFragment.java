@@ -528,7 +528,7 @@ public class SpeakerPagerFragment extends Fragment implements View.OnClickListen
 
                     Log.e("Scroll y position", "NEW Y:" + y + " OLD Y:" + oldy + " Blur Radius:" + radius);
                     mViewBlurRadius = radius;
-                    mViewBlckAlpha = (float) (2 * radius) / 255;
+                    mViewBlckAlpha = (2 * radius) / 255;
                     mSpeakerBlurView.setBlurRadius(radius);
                     mVw_black.setAlpha(mViewBlckAlpha);
 

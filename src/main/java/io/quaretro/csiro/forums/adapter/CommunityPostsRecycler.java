@@ -352,9 +352,9 @@ public class CommunityPostsRecycler extends RecyclerView.Adapter<CommunityPostsR
     private ChatThread findCachedThread(String appUserId) {
         ChatThread found = null;
         for (int i = 0; i<chatThreads.getThreads().size(); i++){
-            if (((ChatThread) chatThreads.getThreads().get(i)).getReceiverid() == Integer.parseInt(appUserId)
-                    || ((ChatThread) chatThreads.getThreads().get(i)).getSenderid() == Integer.parseInt(appUserId)){
-                found = (ChatThread) chatThreads.getThreads().get(i);
+            if (chatThreads.getThreads().get(i).getReceiverid() == Integer.parseInt(appUserId)
+                    || chatThreads.getThreads().get(i).getSenderid() == Integer.parseInt(appUserId)){
+                found = chatThreads.getThreads().get(i);
             }
         }
         return found;
@@ -374,7 +374,7 @@ public class CommunityPostsRecycler extends RecyclerView.Adapter<CommunityPostsR
         final TextView name_tv = (TextView) dialog.findViewById(R.id.name);
         final TextView bio_tv = (TextView) dialog.findViewById(R.id.bio_details);
         final TextView initials_tv = (TextView) dialog.findViewById(R.id.prof_initials);
-        final View view_d = (View) dialog.findViewById(R.id.view_d);
+        final View view_d = dialog.findViewById(R.id.view_d);
         final RelativeLayout rl_prof = (RelativeLayout) dialog.findViewById(R.id.rl_prof);
 
         final TextView email_tv = (TextView) dialog.findViewById(R.id.profile_email_id);

@@ -384,7 +384,7 @@ public class SponsorsProfile extends Fragment implements AdvancedWebView.Listene
 				{
 					for (int i = 0; i < result.size(); i++)
 					{
-						String path = PathUtils.getPath(getContext(), Uri.parse(((Parcelable) data.getParcelableArrayListExtra("extra_result_selection").get(0)).toString()));
+						String path = PathUtils.getPath(getContext(), Uri.parse(data.getParcelableArrayListExtra("extra_result_selection").get(0).toString()));
 						selectedPhotos.add(path);
 					}
 				}
