@@ -3912,7 +3912,7 @@ private class FullScrrenWebview extends WebChromeClient
 			{
 				return null;
 			}
-			return BitmapFactory.decodeResource(FirstActivityNew.this.getApplicationContext().getResources(), 2130837573);
+			return BitmapFactory.decodeResource(FirstActivityNew.this.getApplicationContext().getResources(), R.drawable.ganrayphoto);
 		}
 
 		// Leaving fullscreen restarts the activity

@@ -304,7 +304,7 @@ public class WebFragment extends Fragment
             return BitmapFactory
                     .decodeResource(
                             ConfMgr.getApplicationContext().getResources(),
-                            2130837573);
+                            R.drawable.ganrayphoto);
         }
 
         /**

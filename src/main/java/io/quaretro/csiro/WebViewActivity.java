@@ -307,7 +307,7 @@ public class WebViewActivity extends AppCompatActivity
             return BitmapFactory
                     .decodeResource(
                             getApplicationContext().getResources(),
-                            2130837573);
+                            R.drawable.ganrayphoto);
         }
 
         /**

@@ -1059,7 +1059,7 @@ public class SpeakerPagerFragment extends Fragment implements View.OnClickListen
             if (mCustomView == null)
                 return null;
 
-            return BitmapFactory.decodeResource(ConfMgr.getApplicationContext().getResources(), 2130837573);
+            return BitmapFactory.decodeResource(ConfMgr.getApplicationContext().getResources(), R.drawable.ganrayphoto);
         }
 
         @Override
