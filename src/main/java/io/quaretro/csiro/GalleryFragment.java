@@ -559,7 +559,7 @@ public class GalleryFragment extends Fragment implements GalleryViewClickListene
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 69 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == UCrop.REQUEST_CROP && resultCode == Activity.RESULT_OK) {
             Uri resultUri = UCrop.getOutput(data);
             // The cropped file in the cache dir is what gets uploaded. The source image is not
             // uploaded.

@@ -3796,19 +3796,18 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
     private void checkPermission() {
         // ask camera permission in dynamic mode
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // -1 is the value of PackageManager.PERMISSION_DENIED. The picker opens only once
-            // storage and camera are all granted.
+            // The picker opens only once storage and camera are all granted.
             if (ContextCompat.checkSelfPermission(ChatActivity.this,
                     Manifest.permission.READ_EXTERNAL_STORAGE)
-                    == -1 || ContextCompat.checkSelfPermission(ChatActivity.this,
+                    == PackageManager.PERMISSION_DENIED || ContextCompat.checkSelfPermission(ChatActivity.this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    == -1 || ContextCompat.checkSelfPermission(ChatActivity.this,
+                    == PackageManager.PERMISSION_DENIED || ContextCompat.checkSelfPermission(ChatActivity.this,
                     Manifest.permission.CAMERA)
-                    == -1) {
+                    == PackageManager.PERMISSION_DENIED) {
 
                 ActivityCompat.requestPermissions(ChatActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission.CAMERA}, 104);
+                        Manifest.permission.CAMERA}, REQUEST_STORAGE);
 
             } else {
                 openBottomSheetMenu();
@@ -3823,9 +3822,9 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Code 104 needs every requested permission, while the calendar code checks only the first
+        // REQUEST_STORAGE needs every requested permission, while the calendar code checks only the first
         // result.
-        if (requestCode == 104) {
+        if (requestCode == REQUEST_STORAGE) {
             if (verifyPermissions(grantResults)) {
                 openBottomSheetMenu();
 
@@ -3914,7 +3913,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
     private void videoCameraIntent() {
 
         final Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-        startActivityForResult(intent, 3);
+        startActivityForResult(intent, ImageUtils.REQUEST_VIDEO);
     }
 
     private void cameraIntent() {
@@ -3932,15 +3931,13 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
 
         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, PhotoUri);
 
-        startActivityForResult(takePictureIntent, 1);
+        startActivityForResult(takePictureIntent, ImageUtils.REQUEST_CAPTURE);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request codes: 2 is a gallery pick, 1 the camera photo, 3 the video capture, and
-        // UCrop.REQUEST_CROP the cropped image.
-        if (requestCode == 2 && resultCode == RESULT_OK) {
+        if (requestCode == ImageUtils.REQUEST_GALLERY && resultCode == RESULT_OK) {
             sendLock = true;
             try {
                 // Get the Image from data
@@ -3982,7 +3979,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                 sendLock = false;
             }
 
-        } else if (requestCode == 1 && resultCode == RESULT_OK) {
+        } else if (requestCode == ImageUtils.REQUEST_CAPTURE && resultCode == RESULT_OK) {
             sendLock = true;
 
             try {
@@ -3995,7 +3992,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 3 && resultCode == RESULT_OK) {
+        } else if (requestCode == ImageUtils.REQUEST_VIDEO && resultCode == RESULT_OK) {
             sendLock = true;
             try {
                 // The recorded video's URI must come back in the result data, and it is resolved

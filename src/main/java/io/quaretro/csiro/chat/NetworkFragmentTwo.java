@@ -1,5 +1,6 @@
 package io.quaretro.csiro.chat;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -1104,7 +1105,7 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
     }
 
     /**
-     * Request 200 is the filter screen started from filter_lay, and -1 is Activity.RESULT_OK. On
+     * Request 200 is the filter screen started from filter_lay. On
      * success the filter button turns into a reset button and invitations are hidden while
      * filtered results show.
      */
@@ -1112,7 +1113,7 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 200) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 app_filter_lin.setVisibility(View.GONE);
                 reset_filter_lin.setVisibility(View.VISIBLE);
 

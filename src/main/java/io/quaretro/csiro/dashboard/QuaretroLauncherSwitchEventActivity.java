@@ -920,9 +920,8 @@ public class QuaretroLauncherSwitchEventActivity extends AppCompatActivity imple
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 3001 is APP_LOGIN. On success the server load reruns; any other result closes this
-        // screen.
-        if (requestCode == 3001) {
+        // On success the server load reruns; any other result closes this screen.
+        if (requestCode == APP_LOGIN) {
             if (resultCode == RESULT_OK) {
                 loadDataFromServer();
                 isUserLogin = true;

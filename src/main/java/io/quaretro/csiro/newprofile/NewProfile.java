@@ -491,7 +491,7 @@ public class NewProfile extends AppCompatActivity implements AdvancedWebView.Lis
     }
 
     /**
-     * A result for request 45 with resultCode 0 (RESULT_CANCELED) is only logged. Every other
+     * A result for request 45 with RESULT_CANCELED is only logged. Every other
      * result goes to all attached fragments, so each fragment must check requestCode itself.
      */
     @Override
@@ -500,7 +500,7 @@ public class NewProfile extends AppCompatActivity implements AdvancedWebView.Lis
 
         System.out.println("new ---->"+resultCode+"<----->"+requestCode);
 
-        if (requestCode == 45 && resultCode == 0) {
+        if (requestCode == 45 && resultCode == RESULT_CANCELED) {
             System.out.println("main activity");
         } else {
             // getFragments() may hold null entries, so each entry is checked before forwarding.

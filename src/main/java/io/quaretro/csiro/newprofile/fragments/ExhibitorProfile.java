@@ -391,7 +391,7 @@ public class ExhibitorProfile extends Fragment implements AdvancedWebView.Listen
             showImage(UCrop.getOutput(data));
 
         }
-        else if (requestCode == 45 && resultCode == 0) {
+        else if (requestCode == 45 && resultCode == Activity.RESULT_CANCELED) {
             System.out.println("user denaied");
         }
         else if (requestCode == 45 && resultCode == Activity.RESULT_OK) {

@@ -90,6 +90,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import static android.app.Activity.RESULT_CANCELED;
 import static android.app.Activity.RESULT_OK;
 
 /**
@@ -424,7 +425,7 @@ public class SponsorsProfile extends Fragment implements AdvancedWebView.Listene
 			Uri imageUri = UCrop.getOutput(data);
 			showImage(imageUri);
 		}
-		else if (requestCode == 45 && resultCode == 0)
+		else if (requestCode == 45 && resultCode == RESULT_CANCELED)
 		{
 			System.out.println("user denaied");
 		}

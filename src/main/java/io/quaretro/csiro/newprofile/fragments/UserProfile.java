@@ -373,10 +373,10 @@ public class UserProfile extends Fragment {
         }else if (requestCode == UCrop.REQUEST_CROP && resultCode == Activity.RESULT_OK) {
             System.out.println("soom sdk");
             showImage(UCrop.getOutput(data));
-        }else if (requestCode == 45 && resultCode==0){
+        }else if (requestCode == 45 && resultCode==Activity.RESULT_CANCELED){
             System.out.println("user denaied");
         }
-        else if (requestCode == 45 && resultCode==-1){
+        else if (requestCode == 45 && resultCode==Activity.RESULT_OK){
             Uri uri = data.getData();
             try {
                 // URISyntaxException from resolving the path is only logged; nothing is shown or
