@@ -285,7 +285,7 @@ public class FirstActivityNew extends AppCompatActivity {
 
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(edittext_app.getWindowToken(), 0);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             ((ViewGroup) findViewById(R.id.main_rela)).getLayoutTransition().enableTransitionType(4);
         }
 

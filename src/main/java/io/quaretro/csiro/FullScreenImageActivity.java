@@ -47,7 +47,7 @@ public class FullScreenImageActivity extends AppCompatActivity {
         StrictMode.setVmPolicy(builder.build());
         // setStatusBarColor exists only from API 21. The translucent flag is cleared first so that
         // the colour is drawn at all.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -163,7 +163,7 @@ public class QaReplyActivity extends AppCompatActivity {
                 R.color.gradient1);
         // setButtonTintList is an API 21 method. On older devices the radio buttons keep their
         // default tint.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             anonymous_check.setButtonTintList(colorStateList);
             me.setButtonTintList(colorStateList);
         }
@@ -187,7 +187,7 @@ public class QaReplyActivity extends AppCompatActivity {
 
         // setStatusBarColor exists only from API 21. This also needs a theme color, because
         // parsing the empty string would throw.
-        if(Build.VERSION.SDK_INT>=21 && !color.isEmpty()) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP && !color.isEmpty()) {
             Window window = getWindow();
             window.setStatusBarColor(Color.parseColor(color));
         }

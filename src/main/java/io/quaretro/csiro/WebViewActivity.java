@@ -99,7 +99,7 @@ public class WebViewActivity extends AppCompatActivity
 
             // setStatusBarColor exists from API 21. Translucent status must be cleared and
             // system-bar drawing enabled for the colour to show.
-            if(Build.VERSION.SDK_INT>=21)
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
             {
                 Window window = this.getWindow();
 

@@ -553,7 +553,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
             ivSend.setImageAlpha(100);
             // setStatusBarColor exists from API 21. It only takes effect once the translucent flag
             // is cleared and system bar backgrounds are drawn.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -3750,7 +3750,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
         try {
             // API 16 and below use the old "calendar" authority, and newer releases use
             // "com.android.calendar".
-            if (android.os.Build.VERSION.SDK_INT <= 16) {
+            if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                 calendarURI =
                         Uri.parse(eventUri ? "content://calendar/" : "content://calendar/calendars");
             } else {

@@ -187,7 +187,7 @@ public class ManageAttendeesActivity extends AppCompatActivity implements Attend
 
 
         barcodeDetector = new BarcodeDetector.Builder(this).setBarcodeFormats(Barcode.QR_CODE).build();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (!checkPermission()) {
                 requestPermission();
@@ -200,7 +200,7 @@ public class ManageAttendeesActivity extends AppCompatActivity implements Attend
             @Override
             public void onClick(View v) {
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                     if (checkPermission()) {
 
@@ -351,7 +351,7 @@ public class ManageAttendeesActivity extends AppCompatActivity implements Attend
                         imageCircle.setVisibility(View.VISIBLE);
 
                     } else {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
 
                                 showMessageOKCancel(getResources().getString(R.string.you_need_to_allow_camera));

@@ -22,7 +22,7 @@ public class PathUtilsProfile {
     public static String getPath(final Context context, Uri uri) throws URISyntaxException {
         // DocumentsContract exists from API 19 (KITKAT) on, so older devices skip the document
         // branch.
-        final boolean needToCheckUri = Build.VERSION.SDK_INT >= 19;
+        final boolean needToCheckUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
         String selection = null;
         String[] selectionArgs = null;
 

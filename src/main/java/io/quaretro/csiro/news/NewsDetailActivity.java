@@ -104,7 +104,7 @@ public class NewsDetailActivity extends FragmentActivity {
             System.out.println("QuaretroActivity.onResume"+ PrefUtil.getString(getApplicationContext(),"eventtheme"));
             String eventtheme=PrefUtil.getString(getApplicationContext(),"eventtheme");
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = this.getWindow();
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

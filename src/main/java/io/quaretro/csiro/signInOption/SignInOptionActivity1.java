@@ -289,7 +289,7 @@ public class SignInOptionActivity1 extends AppCompatActivity implements OnTalteT
             }
                         // setStatusBarColor needs API 21 or higher, and it takes effect only with
                         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set and translucent status cleared.
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             Window window = this.getWindow();
                             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

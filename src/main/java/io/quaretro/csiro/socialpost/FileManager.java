@@ -91,7 +91,7 @@ public class FileManager {
          */
         public String getPathFromURI(Context context, Uri contentUri) {
             String result = "";
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 try {
                     String[] proj = {MediaStore.Images.Media.DATA};
                     Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
@@ -102,7 +102,7 @@ public class FileManager {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (Build.VERSION.SDK_INT < 19) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 try {
                     String[] proj = {MediaStore.Images.Media.DATA};
                     CursorLoader loader = new CursorLoader(context, contentUri, proj, null, null, null);

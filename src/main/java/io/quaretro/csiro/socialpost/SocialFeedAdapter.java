@@ -791,7 +791,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
                                     ((SocialViewHolder) holder).poll_radio_four.setEnabled(false);
                                     // setButtonTintList on CompoundButton is only available from
                                     // API 21, so older devices keep the default radio tint.
-                                    if (android.os.Build.VERSION.SDK_INT >= 21) {
+                                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                                         ((SocialViewHolder) holder).poll_radio_one.setButtonTintList(colorStateList);//set the color tint list
                                     }
                                     // The flag is copied into a final local below, because the
@@ -812,7 +812,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
                                     // Choosing a later option tints every radio up to and
                                     // including it. For example, a vote on option three tints
                                     // radios one to three.
-                                    if (android.os.Build.VERSION.SDK_INT >= 21) {
+                                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                                         ((SocialViewHolder) holder).poll_radio_one.setButtonTintList(colorStateList);//set the color tint list
                                         ((SocialViewHolder) holder).poll_radio_two.setButtonTintList(colorStateList);//set the color tint list
                                     }
@@ -829,7 +829,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
                                     ((SocialViewHolder) holder).poll_radio_two.setEnabled(false);
                                     ((SocialViewHolder) holder).poll_radio_three.setEnabled(false);
                                     ((SocialViewHolder) holder).poll_radio_four.setEnabled(false);
-                                    if (android.os.Build.VERSION.SDK_INT >= 21) {
+                                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                                         ((SocialViewHolder) holder).poll_radio_one.setButtonTintList(colorStateList);//set the color tint list
                                         ((SocialViewHolder) holder).poll_radio_two.setButtonTintList(colorStateList);//set the color tint list
                                         ((SocialViewHolder) holder).poll_radio_three.setButtonTintList(colorStateList);//set the color tint list
@@ -846,7 +846,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
                                     ((SocialViewHolder) holder).poll_radio_two.setEnabled(false);
                                     ((SocialViewHolder) holder).poll_radio_three.setEnabled(false);
                                     ((SocialViewHolder) holder).poll_radio_four.setEnabled(false);
-                                    if (android.os.Build.VERSION.SDK_INT >= 21) {
+                                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                                         ((SocialViewHolder) holder).poll_radio_one.setButtonTintList(colorStateList);//set the color tint list
                                         ((SocialViewHolder) holder).poll_radio_two.setButtonTintList(colorStateList);//set the color tint list
                                         ((SocialViewHolder) holder).poll_radio_three.setButtonTintList(colorStateList);//set the color tint list

@@ -226,7 +226,7 @@ public class SponsorsProfile extends Fragment implements AdvancedWebView.Listene
 									// API 29 and above pick through Google Photos under request
 									// code 45 and skip cropping. Lower versions re-crop the image
 									// already shown.
-									if(Build.VERSION.SDK_INT >= 29){
+									if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
 										Intent intent = new Intent();
 										intent.setType("image/*");
 										intent.setAction(Intent.ACTION_PICK);
@@ -611,7 +611,7 @@ public class SponsorsProfile extends Fragment implements AdvancedWebView.Listene
 					@Override
 					public void onNext(Boolean aBoolean) {
 						if (aBoolean) {
-							if(Build.VERSION.SDK_INT >= 29){
+							if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
 								Intent intent = new Intent();
 								intent.setType("image/*");
 								intent.setAction(Intent.ACTION_PICK);
