@@ -37,6 +37,7 @@ import io.quaretro.csiro.QuaretroApplication;
 import io.quaretro.csiro.R;
 import io.quaretro.csiro.adpater.RecyclerItemClickListener;
 import io.quaretro.csiro.checkin.CheckInActivity;
+import io.quaretro.csiro.manage_attendees.ManageAttendeesActivity;
 import io.quaretro.csiro.model.SwitchingEventModel;
 import io.quaretro.csiro.outreach.OutreachActivity;
 import io.quaretro.csiro.preferences.LocalPreferences;
@@ -201,8 +202,7 @@ public class DashboardActivity extends AppCompatActivity {
         linear_layout_manage_attendees.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Named by class name: the attendee management screen joins the build later.
-                Intent intent = new Intent().setClassName(DashboardActivity.this, "io.quaretro.csiro.manage_attendees.ManageAttendeesActivity");
+                Intent intent = new Intent(DashboardActivity.this, ManageAttendeesActivity.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.botom_to_top_anim, R.anim.stay);
                 finish();
