@@ -49,7 +49,7 @@ import java.util.List;
 import stubserver.StandInServer;
 
 /**
- * The main screen (issue 5, job 5), from QuaretroActivity once event 501 is downloaded: its side
+ * The main screen, from QuaretroActivity once event 501 is downloaded: its side
  * menu and bottom bar, the unread badge, logout, the admin dashboard with its event switch and
  * check-in desk, the session chooser and the event search. A tall screen lets the side menu lay
  * out all its entries.

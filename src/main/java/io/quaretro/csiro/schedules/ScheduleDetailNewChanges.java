@@ -165,8 +165,6 @@ public class ScheduleDetailNewChanges extends AppCompatActivity {
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // TODO issue 7: show the file in files.DocumentShowingNew (download with progress)
-                    // once files/ joins the build.
                     openUrl(fileUrl(file));
                 }
             });

@@ -101,7 +101,6 @@ public class SponsorDetailsActivity extends AppCompatActivity {
         addRow(links, sponsor.getVideourl(), webUrl(sponsor.getVideourl()));
 
         LinearLayout files = findViewById(R.id.sponsor_files);
-        // TODO issue 7: files open in files.DocumentShowingNew once files/ joins the build.
         for (String file : new String[]{sponsor.getFile1(), sponsor.getFile2(), sponsor.getFile3(), sponsor.getFile4(), sponsor.getFile5()}) {
             if (!TextUtils.isEmpty(file) && !"null".equals(file)) {
                 addRow(files, Uri.parse(file).getLastPathSegment(), fileUrl(file));

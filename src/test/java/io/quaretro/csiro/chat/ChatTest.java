@@ -65,7 +65,7 @@ import stubserver.StandInServer;
  */
 public class ChatTest extends ChatScreens {
 
-    // ---- job 1: the inbox ----
+    // ---- the inbox ----
 
     @Test
     public void inboxListsThreadsWithUnreadCountsKeepsThemFreshAndActsOnThem() throws Exception {
@@ -149,7 +149,7 @@ public class ChatTest extends ChatScreens {
         assertFalse(shows(main.getWindow().getDecorView(), "Zero Messages"));
     }
 
-    // ---- job 2: a conversation ----
+    // ---- a conversation ----
 
     @Test
     public void conversationSendsCopiesDeletesBlocksJumpsRetriesAndGoesBack() throws Exception {
@@ -223,7 +223,7 @@ public class ChatTest extends ChatScreens {
         assertTrue(chat.isFinishing());
     }
 
-    // ---- job 2: a photo and a video ----
+    // ---- a photo and a video ----
 
     @Test
     public void photoAndVideoAreUploadedToTheFileServiceAndSent() throws Exception {
@@ -282,7 +282,7 @@ public class ChatTest extends ChatScreens {
         }
     }
 
-    // ---- job 3: meetings ----
+    // ---- meetings ----
 
     @Test
     public void meetingsAreRequestedAnsweredRescheduledAndCancelled() throws Exception {
@@ -401,7 +401,7 @@ public class ChatTest extends ChatScreens {
         AppTestSupport.idle(100);
     }
 
-    // ---- job 5: the unread badge of the main screen ----
+    // ---- the unread badge of the main screen ----
 
     @Test
     public void theUnreadBadgeFollowsNewMessagesAndClearsWhenTheyAreRead() throws Exception {
@@ -419,7 +419,7 @@ public class ChatTest extends ChatScreens {
         assertEquals(0, new ChatMgr(main, null).getUnreadCount());
     }
 
-    // ---- job 6: a push opens its thread ----
+    // ---- a push opens its thread ----
 
     @Test
     public void aChatOrMeetingPushOpensItsThread() throws Exception {

@@ -67,7 +67,7 @@ public class NetworkingTest extends ChatScreens {
         return rows("chatthread", "((senderid=" + a + ")and(receiverid=" + b + "))or((senderid=" + b + ")and(receiverid=" + a + "))");
     }
 
-    // ---- job 4: networking ----
+    // ---- networking ----
 
     @Test
     public void networkingSuggestsPagesRefreshesFiltersAndAnswersInvitations() throws Exception {
