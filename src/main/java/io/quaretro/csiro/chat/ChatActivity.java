@@ -2055,8 +2055,8 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                         System.out.println("ggg.." + valid_date);
 
 
-                        String jjj = DateHelper.getFormattedTime(DateHelper.parseDate(gg));
-                        System.out.println("gggg" + jjj);
+                        String formattedTime = DateHelper.getFormattedTime(DateHelper.parseDate(gg));
+                        System.out.println("gggg" + formattedTime);
                         System.out.println("ggg>>>" + (Utils.getLocalDateToGMT()));
                         System.out.println("ggg??" + new Utils().getLocalDate(Utils.getLocalDateToGMT()));
                         System.out.println("ggg??..." + new Utils().getLocalDateForSchedule(Utils.getLocalDateToGMT()));
