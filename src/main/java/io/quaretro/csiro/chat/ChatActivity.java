@@ -2548,10 +2548,10 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
 
 
     /**
-     * Opens a bottom sheet for picking a new date, time and note for a meeting. meagefId is passed
+     * Opens a bottom sheet for picking a new date, time and note for a meeting. meetingMessageId is passed
      * unchanged as the id of the meeting being rescheduled.
      */
-    private void openMeetingDialogForReschedule(String meagefId) {
+    private void openMeetingDialogForReschedule(String meetingMessageId) {
 
         final Dialog dialog = new Dialog(this);
 
@@ -2684,7 +2684,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                       System.out.println("ChatActivity.onClickvvv" + date5);
                       // Only an empty string is rejected here; text of spaces alone is still sent.
                       if (!meeting_edit.getText().toString().isEmpty()) {
-                          sendMeetingRequestForReschedule(dialog, meeting_edit.getText().toString(),dateonSchedule,meagefId);
+                          sendMeetingRequestForReschedule(dialog, meeting_edit.getText().toString(),dateonSchedule,meetingMessageId);
                       } else {
                           Toast.makeText(ChatActivity.this, "Lets add something ", Toast.LENGTH_SHORT).show();
                       }
@@ -2801,10 +2801,10 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Adds the reschedule to the list and the database before the server answers. The message id
-     * is "-1" until a reply supplies one. languageResult carries the original meeting's message
+     * is "-1" until a reply supplies one. meetingMessageId carries the original meeting's message
      * id.
      */
-    private void sendMeetingRequestForReschedule(Dialog dialog,String message,String messageofmee, String languageResult) {
+    private void sendMeetingRequestForReschedule(Dialog dialog,String message,String messageofmee, String meetingMessageId) {
 
         sendLock = true;
 
@@ -2853,7 +2853,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
         }
         // Called after the dialog is dismissed, so the sheet closes without waiting for the
         // network.
-        sendMeetingRequestForRescheduleTOServer(chatItem,languageResult);
+        sendMeetingRequestForRescheduleTOServer(chatItem,meetingMessageId);
     }
 
     /**
