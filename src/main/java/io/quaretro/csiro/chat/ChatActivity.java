@@ -2804,7 +2804,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
      * is "-1" until a reply supplies one. meetingMessageId carries the original meeting's message
      * id.
      */
-    private void sendMeetingRequestForReschedule(Dialog dialog,String message,String messageofmee, String meetingMessageId) {
+    private void sendMeetingRequestForReschedule(Dialog dialog,String message,String scheduleOn, String meetingMessageId) {
 
         sendLock = true;
 
@@ -2827,9 +2827,9 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
         chatItem.setReceiverdelted("false");
         chatItem.setSendon(Utils.getLocalDateToGMT()); // returns gmt time
         chatItem.setIsread(1);
-        chatItem.setScheduleOn(messageofmee);
+        chatItem.setScheduleOn(scheduleOn);
         chatItem.setStatus("schedule");
-        System.out.println("ChatActivity.sendMeetingRequest" + messageofmee);
+        System.out.println("ChatActivity.sendMeetingRequest" + scheduleOn);
         try {
             // The local row id is the key findIndex and the database updates use later. If the
             // insert throws, the item is still shown and sent without it.
@@ -3094,7 +3094,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
      * Sends new text and a new time for the meeting lastmeet. The list and database are refreshed
      * from lastmeet's existing fields, and the dialog closes only on a 200 reply.
      */
-    private void rescheduleRight(Dialog dialog,String message,String messageofmee, Message lastmeet) {
+    private void rescheduleRight(Dialog dialog,String message,String scheduleOn, Message lastmeet) {
         String eventId = PrefUtil.getString(getApplicationContext(), "eventid");
 
         sendLock = true;
@@ -3111,7 +3111,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
 
                     restApi.sendMeetingRequestForUpdate(String.valueOf(lastmeet.getChatthreadid()),
                             String.valueOf(lastmeet.getSenderid()), String.valueOf(lastmeet.getReceiverid()),
-                            "meeting", message, messageofmee,
+                            "meeting", message, scheduleOn,
                             eventId, Utils.getLocalDateToGMT(),"reschedule",lastmeet.getMessageId(),"1", blockStat)
                             .enqueue(new Callback<ResponseBody>() {
                                 @Override
