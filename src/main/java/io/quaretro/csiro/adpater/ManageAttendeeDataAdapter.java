@@ -287,12 +287,12 @@ public class ManageAttendeeDataAdapter extends RecyclerView.Adapter<ManageAttend
                     if (Utils.isConnected()) {
                         invite.setText("Please wait...");
                         QuaretroActivity.instance().allowMultipleLoginCheck();
-                        String eventidffff = "(eventid=" + PrefUtil.getString(context, "eventid") + ")";
+                        String eventFilter = "(eventid=" + PrefUtil.getString(context, "eventid") + ")";
                         // This matches threads in either direction between the two users, newest
                         // first by updateon. With APP_USER_ID 5, appUserid 9 and event 3 it reads
                         // "(eventid=3) and ((senderid=5)and(receiverid=9) or (senderid=9) and
                         // (receiverid=5))".
-                        String filter = eventidffff + " and ((senderid=" + QuaretroApplication.APP_USER_ID + ")and(receiverid=" + appUserid + ") or (senderid=" + appUserid + ")" +
+                        String filter = eventFilter + " and ((senderid=" + QuaretroApplication.APP_USER_ID + ")and(receiverid=" + appUserid + ") or (senderid=" + appUserid + ")" +
                                 " and (receiverid=" + QuaretroApplication.APP_USER_ID + "))";
                         Log.v("ppp", "filter: " + filter);
                         restApi.getChatthread(filter, "updateon DESC").enqueue(new Callback<ResponseBody>() {
@@ -377,8 +377,8 @@ public class ManageAttendeeDataAdapter extends RecyclerView.Adapter<ManageAttend
                     if (Utils.isConnected()) {
                         invite.setText("Please wait...");
                         QuaretroActivity.instance().allowMultipleLoginCheck();
-                        String eventidffff = "(eventid=" + PrefUtil.getString(context, "eventid") + ")";
-                        String filter = eventidffff + " and ((senderid=" + QuaretroApplication.APP_USER_ID + ")and(receiverid=" + appUserid + ") or (senderid=" + appUserid + ")" +
+                        String eventFilter = "(eventid=" + PrefUtil.getString(context, "eventid") + ")";
+                        String filter = eventFilter + " and ((senderid=" + QuaretroApplication.APP_USER_ID + ")and(receiverid=" + appUserid + ") or (senderid=" + appUserid + ")" +
                                 " and (receiverid=" + QuaretroApplication.APP_USER_ID + "))";
                         Log.v("ppp", "filter: " + filter);
 
