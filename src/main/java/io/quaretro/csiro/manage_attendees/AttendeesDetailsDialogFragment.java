@@ -258,9 +258,9 @@ public class AttendeesDetailsDialogFragment extends BottomSheetDialogFragment im
                             } else {
 
                                 JSONObject eachObject = resourceArray.getJSONObject(0);
-                                String bslk = eachObject.getString("blockstatus");
+                                String blockStatus = eachObject.getString("blockstatus");
                                 chatthreadid = eachObject.getString("chatthreadid");
-                                if (bslk.equals("yes")) {
+                                if (blockStatus.equals("yes")) {
 
                                     tvInvite.setText(context.getResources().getString(R.string.unblock));
                                 } else {
@@ -312,7 +312,7 @@ public class AttendeesDetailsDialogFragment extends BottomSheetDialogFragment im
 
                                 JSONObject eachObject = resourceArray.getJSONObject(0);
                                 String requesterstatus = eachObject.getString("newrequesterstatus");
-                                String bslk = eachObject.getString("blockstatus");
+                                String blockStatus = eachObject.getString("blockstatus");
                                 chatthreadid = eachObject.getString("chatthreadid");
                                 // A pending request takes priority over a block, so a thread that
                                 // is both requested and blocked shows the waiting label. That
@@ -320,7 +320,7 @@ public class AttendeesDetailsDialogFragment extends BottomSheetDialogFragment im
                                 if (requesterstatus.equals("requested")) {
 
                                     tvInvite.setText(context.getResources().getString(R.string.waiting_for_connection_request));
-                                } else if (bslk.equals("yes")) {
+                                } else if (blockStatus.equals("yes")) {
 
                                     tvInvite.setText(context.getResources().getString(R.string.unblock));
                                 } else {
