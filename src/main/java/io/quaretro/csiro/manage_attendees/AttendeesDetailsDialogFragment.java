@@ -973,7 +973,7 @@ public class AttendeesDetailsDialogFragment extends BottomSheetDialogFragment im
                         JsonNode jsobn = actualObj.get("resource").get(0);
                         String chatthreadid = jsobn.get("chatthreadid").asText();
 
-                        ChatThreadItem chkthrditm = new ChatThreadItem(chatthreadid, eventid,
+                        ChatThreadItem chatThreadItem = new ChatThreadItem(chatthreadid, eventid,
                                 aipen, receiverid, aipen, insert_flag.equalsIgnoreCase("chat") ? "accepted" : newrequesterstatus, ""
                                 , blockstatus, updateon);
 
@@ -982,7 +982,7 @@ public class AttendeesDetailsDialogFragment extends BottomSheetDialogFragment im
 
                                 try {
                                     dialog.dismiss();
-                                    DBAccessHelper.instance(context).insertChatThread(chkthrditm);
+                                    DBAccessHelper.instance(context).insertChatThread(chatThreadItem);
                                     Intent intent = new Intent(context, ChatActivity.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     intent.putExtra("threadid", chatthreadid);
@@ -1014,9 +1014,9 @@ public class AttendeesDetailsDialogFragment extends BottomSheetDialogFragment im
                                     public void run() {
 
                                         dialog.dismiss();
-                                        if (chkthrditm != null) {
+                                        if (chatThreadItem != null) {
 
-                                            DBAccessHelper.instance(context).insertChatThread(chkthrditm);
+                                            DBAccessHelper.instance(context).insertChatThread(chatThreadItem);
 
                                         }
                                     }
@@ -1036,9 +1036,9 @@ public class AttendeesDetailsDialogFragment extends BottomSheetDialogFragment im
                                 public void run() {
 
                                     dialog.dismiss();
-                                    if (chkthrditm != null) {
+                                    if (chatThreadItem != null) {
 
-                                        DBAccessHelper.instance(context).insertChatThread(chkthrditm);
+                                        DBAccessHelper.instance(context).insertChatThread(chatThreadItem);
 
                                     }
                                 }
