@@ -944,7 +944,7 @@ public class AttendeesDetailsDialogFragment extends BottomSheetDialogFragment im
             btnInvite.setText(context.getResources().getString(R.string.inviting));
         }
 
-        String aipen = QuaretroApplication.APP_USER_ID;
+        String appuserid = QuaretroApplication.APP_USER_ID;
         String eventid = PrefUtil.getString(context, "eventid");
         String receiverid = eid;
         System.out.println("OverviewChatAdapter.insertChatThread1" + btnInvite.getText().toString());
@@ -952,7 +952,7 @@ public class AttendeesDetailsDialogFragment extends BottomSheetDialogFragment im
         String updateon = Utils.getLocalDateToGMT();
         // A "chat" flag creates the thread already "accepted" so the chat opens at once. Any other
         // flag, including empty, uses newrequesterstatus, which starts as "requested".
-        CustomChatThread ch = new CustomChatThread(eventid, aipen, receiverid, aipen,
+        CustomChatThread ch = new CustomChatThread(eventid, appuserid, receiverid, appuserid,
                 (!insert_flag.isEmpty()) ? (insert_flag.equalsIgnoreCase("chat")) ? "accepted" : newrequesterstatus : newrequesterstatus, "",
                 blockstatus, updateon);
         RequestModel<CustomChatThread> model = new RequestModel<>();
@@ -974,7 +974,7 @@ public class AttendeesDetailsDialogFragment extends BottomSheetDialogFragment im
                         String chatthreadid = jsobn.get("chatthreadid").asText();
 
                         ChatThreadItem chatThreadItem = new ChatThreadItem(chatthreadid, eventid,
-                                aipen, receiverid, aipen, insert_flag.equalsIgnoreCase("chat") ? "accepted" : newrequesterstatus, ""
+                                appuserid, receiverid, appuserid, insert_flag.equalsIgnoreCase("chat") ? "accepted" : newrequesterstatus, ""
                                 , blockstatus, updateon);
 
                         if (!insert_flag.isEmpty()) {
@@ -994,7 +994,7 @@ public class AttendeesDetailsDialogFragment extends BottomSheetDialogFragment im
                                     } else {
                                         intent.putExtra("block_stat", "no");
                                     }
-                                    intent.putExtra("threadsenderid", aipen);
+                                    intent.putExtra("threadsenderid", appuserid);
                                     context.startActivity(intent);
                                 } catch (Exception e) {
                                     e.printStackTrace();
