@@ -369,10 +369,10 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // Video rows preview a server-side jpg with the same name: "clip.mp4" loads
                     // "clip.jpg". replace swaps every "mp4" in the name, not only the extension,
                     // so "mp4clip.mp4" becomes "jpgclip.jpg".
-                    String stringWithoutAnyI1 = mDataset.get(position).getMessage().replace("mp4", "jpg");
+                    String thumbnailName = mDataset.get(position).getMessage().replace("mp4", "jpg");
                     // Example: "clip.jpg" gives INSTANCE_URL + "files/clip.jpg?api_key=" +
                     // API_KEY.
-                    String finalImage_url1 = TalteTraApplication.INSTANCE_URL + "files/" + stringWithoutAnyI1 + "?api_key=" + TalteTraApplication.API_KEY;
+                    String finalImage_url1 = TalteTraApplication.INSTANCE_URL + "files/" + thumbnailName + "?api_key=" + TalteTraApplication.API_KEY;
                     System.out.println("MovReplace====>" + finalImage_url1);
                     if (!finalImage_url1.isEmpty()) {
                         RequestOptions requestOptions = new RequestOptions();
@@ -402,8 +402,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 } else if (mDataset.get(position).getMessage().substring(mDataset.get(position).getMessage().length() - 3).equals("mov")) {
                     // Same thumbnail rule for "mov": "talk.mov" loads "talk.jpg".
-                    String stringWithoutAnyI1 = mDataset.get(position).getMessage().replace("mov", "jpg");
-                    String finalImage_url1 = TalteTraApplication.INSTANCE_URL + "files/" + stringWithoutAnyI1 + "?api_key=" + TalteTraApplication.API_KEY;
+                    String thumbnailName = mDataset.get(position).getMessage().replace("mov", "jpg");
+                    String finalImage_url1 = TalteTraApplication.INSTANCE_URL + "files/" + thumbnailName + "?api_key=" + TalteTraApplication.API_KEY;
                     System.out.println("MovReplace====>" + finalImage_url1);
                     if (!finalImage_url1.isEmpty()) {
                         RequestOptions requestOptions = new RequestOptions();
@@ -535,8 +535,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             } else {
                 //if it is uploaded file
                 if (mDataset.get(position).getMessage().substring(mDataset.get(position).getMessage().length() - 3).equals("mp4")) {
-                    String stringWithoutAnyI1 = mDataset.get(position).getMessage().replace("mp4", "jpg");
-                    String finalImage_url1 = TalteTraApplication.INSTANCE_URL + "files/" + stringWithoutAnyI1 + "?api_key=" + TalteTraApplication.API_KEY;
+                    String thumbnailName = mDataset.get(position).getMessage().replace("mp4", "jpg");
+                    String finalImage_url1 = TalteTraApplication.INSTANCE_URL + "files/" + thumbnailName + "?api_key=" + TalteTraApplication.API_KEY;
                     System.out.println("MovReplace====>" + finalImage_url1);
                     if (!finalImage_url1.isEmpty()) {
                         RequestOptions requestOptions = new RequestOptions();
@@ -562,8 +562,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     }
                 } else if (mDataset.get(position).getMessage().substring(mDataset.get(position).getMessage().length() - 3).equals("mov")) {
-                    String stringWithoutAnyI1 = mDataset.get(position).getMessage().replace("mov", "jpg");
-                    String finalImage_url1 = TalteTraApplication.INSTANCE_URL + "files/" + stringWithoutAnyI1 + "?api_key=" + TalteTraApplication.API_KEY;
+                    String thumbnailName = mDataset.get(position).getMessage().replace("mov", "jpg");
+                    String finalImage_url1 = TalteTraApplication.INSTANCE_URL + "files/" + thumbnailName + "?api_key=" + TalteTraApplication.API_KEY;
                     System.out.println("MovReplace====>" + finalImage_url1);
                     if (!finalImage_url1.isEmpty()) {
                         RequestOptions requestOptions = new RequestOptions();
@@ -687,8 +687,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (mDataset.get(position).getMessage().substring(mDataset.get(position).getMessage().length() - 3).equals("mp4")) {
                 // Incoming media has no local-file branch. Left rows always load from the server
                 // by stored name, using the same thumbnail rules as the own-media rows.
-                String stringWithoutAnyI1 = mDataset.get(position).getMessage().replace("mp4", "jpg");
-                String finalImage_url1 = TalteTraApplication.INSTANCE_URL + "files/" + stringWithoutAnyI1 + "?api_key=" + TalteTraApplication.API_KEY;
+                String thumbnailName = mDataset.get(position).getMessage().replace("mp4", "jpg");
+                String finalImage_url1 = TalteTraApplication.INSTANCE_URL + "files/" + thumbnailName + "?api_key=" + TalteTraApplication.API_KEY;
                 System.out.println("MovReplace====>" + finalImage_url1);
                 if (!finalImage_url1.isEmpty()) {
                     RequestOptions requestOptions = new RequestOptions();
@@ -714,8 +714,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 }
             } else if (mDataset.get(position).getMessage().substring(mDataset.get(position).getMessage().length() - 3).equals("mov")) {
-                String stringWithoutAnyI1 = mDataset.get(position).getMessage().replace("mov", "jpg");
-                String finalImage_url1 = TalteTraApplication.INSTANCE_URL + "files/" + stringWithoutAnyI1 + "?api_key=" + TalteTraApplication.API_KEY;
+                String thumbnailName = mDataset.get(position).getMessage().replace("mov", "jpg");
+                String finalImage_url1 = TalteTraApplication.INSTANCE_URL + "files/" + thumbnailName + "?api_key=" + TalteTraApplication.API_KEY;
                 System.out.println("MovReplace====>" + finalImage_url1);
                 if (!finalImage_url1.isEmpty()) {
                     RequestOptions requestOptions = new RequestOptions();
@@ -815,8 +815,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             //if it is uploaded file
             if (mDataset.get(position).getMessage().substring(mDataset.get(position).getMessage().length() - 3).equals("mp4")) {
-                String stringWithoutAnyI1 = mDataset.get(position).getMessage().replace("mp4", "jpg");
-                String finalImage_url1 = TalteTraApplication.INSTANCE_URL + "files/" + stringWithoutAnyI1 + "?api_key=" + TalteTraApplication.API_KEY;
+                String thumbnailName = mDataset.get(position).getMessage().replace("mp4", "jpg");
+                String finalImage_url1 = TalteTraApplication.INSTANCE_URL + "files/" + thumbnailName + "?api_key=" + TalteTraApplication.API_KEY;
                 System.out.println("MovReplace====>" + finalImage_url1);
                 if (!finalImage_url1.isEmpty()) {
                     RequestOptions requestOptions = new RequestOptions();
@@ -842,8 +842,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 }
             } else if (mDataset.get(position).getMessage().substring(mDataset.get(position).getMessage().length() - 3).equals("mov")) {
-                String stringWithoutAnyI1 = mDataset.get(position).getMessage().replace("mov", "jpg");
-                String finalImage_url1 = TalteTraApplication.INSTANCE_URL + "files/" + stringWithoutAnyI1 + "?api_key=" + TalteTraApplication.API_KEY;
+                String thumbnailName = mDataset.get(position).getMessage().replace("mov", "jpg");
+                String finalImage_url1 = TalteTraApplication.INSTANCE_URL + "files/" + thumbnailName + "?api_key=" + TalteTraApplication.API_KEY;
                 System.out.println("MovReplace====>" + finalImage_url1);
                 if (!finalImage_url1.isEmpty()) {
                     RequestOptions requestOptions = new RequestOptions();
