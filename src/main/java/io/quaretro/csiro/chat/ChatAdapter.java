@@ -1598,7 +1598,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 try {
-                    ResourceItem picduedetails = new ResourceItem();
+                    ResourceItem userProfile = new ResourceItem();
                     // A non-success response has a null body. This line then throws, and the catch
                     // leaves the interest section as laid out.
                     String response1 = response.body().string();
@@ -1611,22 +1611,22 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // Only the first record of "resource" is read. An empty or missing array makes
                     // this throw into the catch.
                     final JsonNode arrNode = rootNode.get("resource").get(0);
-                    picduedetails = mapper1.readValue(arrNode.toString(), ResourceItem.class);
+                    userProfile = mapper1.readValue(arrNode.toString(), ResourceItem.class);
                     if (arrNode.has("interests_by_userinterests")) {
-                        picduedetails.setInterests(mapper1.readValue(arrNode.get("interests_by_userinterests").toString(), Interests.class));
+                        userProfile.setInterests(mapper1.readValue(arrNode.get("interests_by_userinterests").toString(), Interests.class));
                         // Labels are appended in response order, one per interest.
-                        for (int i = 0; i < picduedetails.getInterests().size(); i++) {
-                            addInterest(flexbox, picduedetails.getInterests().get(i).getInterest(), true, i);
+                        for (int i = 0; i < userProfile.getInterests().size(); i++) {
+                            addInterest(flexbox, userProfile.getInterests().get(i).getInterest(), true, i);
                         }
                     }
                     if (arrNode.has("userinterests_by_appuserid")) {
-                        picduedetails.setUserInterestsList(mapper1.readValue(arrNode.get("userinterests_by_appuserid").toString(), UserInterestsList.class));
+                        userProfile.setUserInterestsList(mapper1.readValue(arrNode.get("userinterests_by_appuserid").toString(), UserInterestsList.class));
                     }
 
                     // The interest section shows only when interests were parsed and the
                     // user-interest list has at least one entry. Otherwise it is hidden, even if
                     // labels were added above.
-                    if (picduedetails.getInterests() != null && picduedetails.getUserInterestsList() != null && picduedetails.getUserInterestsList().size() > 0) {
+                    if (userProfile.getInterests() != null && userProfile.getUserInterestsList() != null && userProfile.getUserInterestsList().size() > 0) {
                         flexbox.setVisibility(View.VISIBLE);
                         profile_interest_layout.setVisibility(View.VISIBLE);
                     } else {
