@@ -604,14 +604,14 @@ public class MutualInterestAdapterOne extends RecyclerView.Adapter {
      * button. The button's action is chosen by its current text.
      */
     private void showDialog1(String name, String bio, String pro, String phone, String email, List<InterestsItem> user_interests, int position, RelativeLayout add_rela,String interestid,String appuserid,String linkedin,String twitter,String facebook,
-                             String inst,String jobb) {
+                             String inst,String jobtitle) {
         Dialog add_request = new Dialog(context);
         add_request.requestWindowFeature(Window.FEATURE_NO_TITLE);
         add_request.setContentView(R.layout.network_dialog);
         TextView name1 = (TextView) add_request.findViewById(R.id.name);
         TextView bio_details = (TextView) add_request.findViewById(R.id.bio_details);
         TextView prof_initials = (TextView) add_request.findViewById(R.id.prof_initials);
-        MontserratTextView inst_detailss = (MontserratTextView) add_request.findViewById(R.id.inst_details);
+        MontserratTextView inst_details = (MontserratTextView) add_request.findViewById(R.id.inst_details);
         MontserratTextView job_detail = (MontserratTextView) add_request.findViewById(R.id.job_details);
         LinearLayout inst_lin = (LinearLayout) add_request.findViewById(R.id.inst_lin);
         LinearLayout job_lin = (LinearLayout) add_request.findViewById(R.id.job_lin);
@@ -670,13 +670,13 @@ public class MutualInterestAdapterOne extends RecyclerView.Adapter {
         // Institution, job title and bio sections appear only when their text is non-empty.
         if (!TextUtils.isEmpty(inst)){
             inst_lin.setVisibility(View.VISIBLE);
-            inst_detailss.setText(inst);
+            inst_details.setText(inst);
         }else{
             inst_lin.setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(jobb)){
+        if (!TextUtils.isEmpty(jobtitle)){
             job_lin.setVisibility(View.VISIBLE);
-            job_detail.setText(jobb);
+            job_detail.setText(jobtitle);
         }else{
             job_lin.setVisibility(View.GONE);
         }
