@@ -1243,7 +1243,7 @@ public class QuaretroApplication extends TalteTraApplication {
         if (threadItemslist != null && threadItemslist.size() > 0) {
             ChatThreadItemModelList list = new ChatThreadItemModelList();
             list.addAll(threadItemslist);
-            List<Integer> chatThreados = new ArrayList<>();
+            List<Integer> chatThreadIds = new ArrayList<>();
             LinkedHashMap filteredChatThreadList = new LinkedHashMap();
 
             try {
@@ -1251,7 +1251,7 @@ public class QuaretroApplication extends TalteTraApplication {
                 for (int i = 0; i < size; i++) {
                     filteredChatThreadList.put(threadItemslist.get(i).getChatthreadid(), threadItemslist.get(i));
                     if (("" + threadItemslist.get(i).getSenderid()).equals(QuaretroApplication.APP_USER_ID) && threadItemslist.get(i).getNewrequesterstatus().equals("requested") || threadItemslist.get(i).getNewrequesterstatus().equals("denied") || threadItemslist.get(i).getBlockstatus().equals("yes")) {
-                        chatThreados.add(threadItemslist.get(i).getChatthreadid());
+                        chatThreadIds.add(threadItemslist.get(i).getChatthreadid());
                     }
                 }
 
@@ -1259,9 +1259,9 @@ public class QuaretroApplication extends TalteTraApplication {
                 pE.printStackTrace();
             }
 
-            for (int j = 0; j < chatThreados.size(); j++) {
-                if (filteredChatThreadList.containsKey(chatThreados.get(j))) {
-                    filteredChatThreadList.remove(chatThreados.get(j));
+            for (int j = 0; j < chatThreadIds.size(); j++) {
+                if (filteredChatThreadList.containsKey(chatThreadIds.get(j))) {
+                    filteredChatThreadList.remove(chatThreadIds.get(j));
                 }
             }
 
