@@ -214,8 +214,8 @@ public class LiveQaAdapterOne extends RecyclerView.Adapter implements ChatThread
                     liveQaViewHolder.question_img.setVisibility(View.VISIBLE);
                     liveQaViewHolder.name_rela.setVisibility(View.GONE);
                 } else {
-                    String casip = new Utils().getInitialsFromFullname(liveQaList.get(position).getAppuserByQuestionedby().getUsername());
-                    liveQaViewHolder.prof_initials.setText(casip);
+                    String initials = new Utils().getInitialsFromFullname(liveQaList.get(position).getAppuserByQuestionedby().getUsername());
+                    liveQaViewHolder.prof_initials.setText(initials);
                     liveQaViewHolder.question_img.setVisibility(View.GONE);
                     liveQaViewHolder.name_rela.setVisibility(View.VISIBLE);
                 }
