@@ -1112,9 +1112,9 @@ public class LiveQaAdapterOne extends RecyclerView.Adapter implements ChatThread
         textView.setText("Please wait...");
 
 
-        ChatThreadDataModel dataModelArray_null = new ChatThreadDataModel(chatThreadId1, eventId, senderId1, receiverId1, blockby, newrequesterstatus, requesterStatus, blockstatus, updateon);
+        ChatThreadDataModel chatThreadDataModel = new ChatThreadDataModel(chatThreadId1, eventId, senderId1, receiverId1, blockby, newrequesterstatus, requesterStatus, blockstatus, updateon);
         final RequestModel<ChatThreadDataModel> listRequestModel = new RequestModel<>();
-        listRequestModel.add(dataModelArray_null);
+        listRequestModel.add(chatThreadDataModel);
 
 
         restApi.updateChatThread(listRequestModel).enqueue(new Callback<ResponseBody>() {
