@@ -1312,8 +1312,8 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
         }
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
 
-        Call<ResponseBody> tealistcall = restApi.getNetworkUserForSuggestion(eventId, "new_connections", usrid);
-        tealistcall.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> newConnectionsCall = restApi.getNetworkUserForSuggestion(eventId, "new_connections", usrid);
+        newConnectionsCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
