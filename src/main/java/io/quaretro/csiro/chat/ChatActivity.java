@@ -786,9 +786,9 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
         String sen_id = sender_id;
         String block_yes = "yes";
         ChatThreadDataModel chatThreadDataModel = new ChatThreadDataModel(String.valueOf(chatthreadid), eventid, String.valueOf(rec_id), String.valueOf(sen_id), user_id, block_stat, user_id, block_yes, persent_ts);
-        RequestModel<ChatThreadDataModel> changePasswordRequestModelRequestModel = new RequestModel<>();
-        changePasswordRequestModelRequestModel.add(chatThreadDataModel);
-        restApi.updateChatThread(changePasswordRequestModelRequestModel).enqueue(new Callback<ResponseBody>() {
+        RequestModel<ChatThreadDataModel> requestModel = new RequestModel<>();
+        requestModel.add(chatThreadDataModel);
+        restApi.updateChatThread(requestModel).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
