@@ -209,8 +209,7 @@ public class LiveQaAdapterOne extends RecyclerView.Adapter implements ChatThread
                 // from their previous item.
                 if (liveQaList.get(position).getAppuserByQuestionedby().getProfileurl() != null && !liveQaList.get(position).getAppuserByQuestionedby().getProfileurl().isEmpty()) {
                     String url1 = TalteTraApplication.INSTANCE_URL + "files/" + liveQaList.get(position).getAppuserByQuestionedby().getProfileurl() + "?api_key=" + TalteTraApplication.API_KEY;
-                    String link = url1;
-                    Glide.with(context).load(link).into(liveQaViewHolder.question_img);
+                    Glide.with(context).load(url1).into(liveQaViewHolder.question_img);
                     liveQaViewHolder.question_img.setVisibility(View.VISIBLE);
                     liveQaViewHolder.name_rela.setVisibility(View.GONE);
                 } else {
