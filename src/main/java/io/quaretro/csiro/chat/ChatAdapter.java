@@ -1498,8 +1498,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // gets a white background.
         if (!PrefUtil.getString(activity, "eventtheme").isEmpty()) {
             String hexCode = PrefUtil.getString(activity, "eventtheme");
-            String colorCode = hexCode;
-            view_d.getBackground().setColorFilter(Color.parseColor(colorCode), PorterDuff.Mode.SRC_IN);
+            view_d.getBackground().setColorFilter(Color.parseColor(hexCode), PorterDuff.Mode.SRC_IN);
             invite.setBackgroundColor(Color.parseColor("#FFFFFF"));
 
         }
@@ -1896,8 +1895,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // with the theme color while keeping its shape.
             if (!PrefUtil.getString(ll_right_bubble.getContext(), "eventtheme").isEmpty()) {
                 String hexCode = PrefUtil.getString(ll_right_bubble.getContext(), "eventtheme");
-                String colorCode = hexCode;
-                ll_right_bubble.getBackground().setColorFilter(Color.parseColor(colorCode), PorterDuff.Mode.SRC_IN);
+                ll_right_bubble.getBackground().setColorFilter(Color.parseColor(hexCode), PorterDuff.Mode.SRC_IN);
             }
 
         }
