@@ -1196,7 +1196,7 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
                         mapper.enable(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT);
                         JsonNode root = mapper.readTree(rsponse);
                         // pollList is replaced and gets a new adapter. A position held by an open
-                        // poll dialog (possss) then indexes this new list.
+                        // poll dialog (pollPosition) then indexes this new list.
                         pollList = mapper.readValue(root.get("resource").toString(), PollList.class);
                         if (pollList != null && pollList.size()>0 ) {
                             pollAdapter = new PollAdapterOne(pollList, getActivity(),themeColor,user_category,userid,pollItemClickListener,recyclerView);
@@ -1322,7 +1322,7 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
     }
 
     //for opening the dialog which is related to the poll
-    private void openPollDialog(JSONObject mypolllist, int possss, String check, JSONObject jsonObject) {
+    private void openPollDialog(JSONObject mypolllist, int pollPosition, String check, JSONObject jsonObject) {
         // check "result" shows the result panel filled from jsonObject. Any other value shows the
         // voting panel chosen by polltype: radio, checkbox or rating. jsonObject is read only in
         // "result" mode, so callers pass null otherwise.
@@ -1547,7 +1547,7 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
                                     selcted_radio_txt = five_rd.getText().toString();
                                 }
                                 if(Internet_Conectivity.isConnected()) {
-                                    sendRadioSelection(selcted_radio_txt, submit_radio_btn, radio_submit_loader, makeBookingDialog, poll_id, question_name.getText().toString(), radio_list_values,showresult_one,possss);
+                                    sendRadioSelection(selcted_radio_txt, submit_radio_btn, radio_submit_loader, makeBookingDialog, poll_id, question_name.getText().toString(), radio_list_values,showresult_one,pollPosition);
                                 }else{
                                     Toast.makeText(getActivity(), getActivity().getString(R.string.no_internet_msg), Toast.LENGTH_SHORT).show();
                                 }
@@ -1623,7 +1623,7 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
                                 }
                                 System.out.println("QuaretroActivity.onClick" + final_string);
                                 if(Internet_Conectivity.isConnected()) {
-                                    sendCheckboxSelection(final_string, submit_check_box_btn, check_submit_loader, makeBookingDialog, poll_id, question_name_check.getText().toString(), checked_list_values, radio_list_values,showresult_one,possss);
+                                    sendCheckboxSelection(final_string, submit_check_box_btn, check_submit_loader, makeBookingDialog, poll_id, question_name_check.getText().toString(), checked_list_values, radio_list_values,showresult_one,pollPosition);
                                 }else{
                                     Toast.makeText(getActivity(), getActivity().getString(R.string.no_internet_msg), Toast.LENGTH_SHORT).show();
                                 }
@@ -1694,7 +1694,7 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
     }
 
     //for send the radio selection api
-    private void sendRadioSelection(String str, MontserratTextView montserratTextView, ProgressBar progressBar, Dialog makeBookingDialog, int poll_id, String questionss, ArrayList<String> radio_list_values, String showresult_one,int possss_one) {
+    private void sendRadioSelection(String str, MontserratTextView montserratTextView, ProgressBar progressBar, Dialog makeBookingDialog, int poll_id, String questionss, ArrayList<String> radio_list_values, String showresult_one,int pollPosition) {
         // The submit button is swapped for the loader while the answer is sent.
         montserratTextView.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
@@ -1712,18 +1712,18 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
                         String jsonresponse = response.body().string();
                         System.out.println("poll" + jsonresponse);
                         // Marking the poll voted locally makes the next tap show the results or
-                        // the already-voted message instead of the voting dialog. possss_one is
+                        // the already-voted message instead of the voting dialog. pollPosition is
                         // the index from when the dialog opened and must still name the same poll
                         // in pollList.
-                        pollList.get(possss_one).setCheckResult(true);
+                        pollList.get(pollPosition).setCheckResult(true);
                         pollAdapter.notifyDataSetChanged();
                         // Only showresult equal to "true" (any case) leads to the result panel.
                         // Otherwise the dialog closes once the vote is accepted.
                         if (!showresult_one.isEmpty() && !showresult_one.equalsIgnoreCase("null") && showresult_one.equalsIgnoreCase("true")) {
                             restApi = TalteTraAPI.getInstance().getService(RestApi.class);
-                            // Results are fetched for the poll at possss_one in pollList, not by
+                            // Results are fetched for the poll at pollPosition in pollList, not by
                             // the poll_id argument.
-                            Call<ResponseBody> call1 = restApi.getPollResult1("pollResult", eventid,String.valueOf(pollList.get(possss_one).getPollid()));
+                            Call<ResponseBody> call1 = restApi.getPollResult1("pollResult", eventid,String.valueOf(pollList.get(pollPosition).getPollid()));
                             call1.enqueue(new Callback<ResponseBody>() {
                                 @Override
                                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -1732,15 +1732,15 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
                                             String rsponse = response.body().string();
                                             System.out.println("FirstActivity.onResponse polllllll" + rsponse);
                                             JSONObject jsonObject_one = new JSONObject();
-                                            jsonObject_one.put("pollid", pollList.get(possss_one).getPollid());
-                                            jsonObject_one.put("question", pollList.get(possss_one).getQuestion());
-                                            jsonObject_one.put("option1", pollList.get(possss_one).getOption1());
-                                            jsonObject_one.put("option2", pollList.get(possss_one).getOption2());
-                                            jsonObject_one.put("option3", pollList.get(possss_one).getOption3());
-                                            jsonObject_one.put("option4", pollList.get(possss_one).getOption4());
-                                            jsonObject_one.put("option5", pollList.get(possss_one).getOption5());
-                                            jsonObject_one.put("showresult", pollList.get(possss_one).isShowresult());
-                                            jsonObject_one.put("polltype", pollList.get(possss_one).getPolltype());
+                                            jsonObject_one.put("pollid", pollList.get(pollPosition).getPollid());
+                                            jsonObject_one.put("question", pollList.get(pollPosition).getQuestion());
+                                            jsonObject_one.put("option1", pollList.get(pollPosition).getOption1());
+                                            jsonObject_one.put("option2", pollList.get(pollPosition).getOption2());
+                                            jsonObject_one.put("option3", pollList.get(pollPosition).getOption3());
+                                            jsonObject_one.put("option4", pollList.get(pollPosition).getOption4());
+                                            jsonObject_one.put("option5", pollList.get(pollPosition).getOption5());
+                                            jsonObject_one.put("showresult", pollList.get(pollPosition).isShowresult());
+                                            jsonObject_one.put("polltype", pollList.get(pollPosition).getPolltype());
                                             try {
                                                 JSONObject jsonObject = new JSONObject(rsponse);
                                                 // The same dialog switches from the voting panel to
@@ -1751,7 +1751,7 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
                                                 checkbox_relative.setVisibility(View.GONE);
                                                 poll_result_relative.setVisibility(View.VISIBLE);
                                                 rating_thanku_relative.setVisibility(View.GONE);
-                                                poll_result_question.setText(pollList.get(possss_one).getQuestion());
+                                                poll_result_question.setText(pollList.get(pollPosition).getQuestion());
                                                 if (!jsonObject.getString("option1_text").isEmpty()) {
                                                     // Same percentage rule as in openPollDialog: "40"
                                                     // shows "40%" and a bar at 40.
@@ -1828,7 +1828,7 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
     }
 
     //for send the checkbox selected data which will send
-    private void sendCheckboxSelection(String final_string, MontserratTextView submit_check_box_btn, ProgressBar check_submit_loader, Dialog makeBookingDialog, int poll_id, String questitons, ArrayList<String> checked_list_values,ArrayList<String> radio_list_values,String showres, int posssss_one) {
+    private void sendCheckboxSelection(String final_string, MontserratTextView submit_check_box_btn, ProgressBar check_submit_loader, Dialog makeBookingDialog, int poll_id, String questitons, ArrayList<String> checked_list_values,ArrayList<String> radio_list_values,String showres, int pollPosition) {
         submit_check_box_btn.setVisibility(View.GONE);
         check_submit_loader.setVisibility(View.VISIBLE);
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
@@ -1846,14 +1846,14 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
                         String jsonresponse = response.body().string();
                         System.out.println("poll" + jsonresponse);
                         // Marking the poll voted locally changes what the next tap does.
-                        // posssss_one must still index the same poll in pollList.
-                        pollList.get(posssss_one).setCheckResult(true);
+                        // pollPosition must still index the same poll in pollList.
+                        pollList.get(pollPosition).setCheckResult(true);
                         pollAdapter.notifyDataSetChanged();
                         // Only showresult equal to "true" (any case) fetches and shows the
                         // results. Otherwise the dialog closes after the vote is accepted.
                         if (!showres.isEmpty() && !showres.equalsIgnoreCase("null") && showres.equalsIgnoreCase("true")) {
                             restApi = TalteTraAPI.getInstance().getService(RestApi.class);
-                            Call<ResponseBody> call1 = restApi.getPollResult1("pollResult", eventid,String.valueOf(pollList.get(posssss_one).getPollid()));
+                            Call<ResponseBody> call1 = restApi.getPollResult1("pollResult", eventid,String.valueOf(pollList.get(pollPosition).getPollid()));
                             call1.enqueue(new Callback<ResponseBody>() {
                                 @Override
                                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -1862,15 +1862,15 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
                                             String rsponse = response.body().string();
                                             System.out.println("FirstActivity.onResponse polllllll" + rsponse);
                                             JSONObject jsonObject_one = new JSONObject();
-                                            jsonObject_one.put("pollid", pollList.get(posssss_one).getPollid());
-                                            jsonObject_one.put("question", pollList.get(posssss_one).getQuestion());
-                                            jsonObject_one.put("option1", pollList.get(posssss_one).getOption1());
-                                            jsonObject_one.put("option2", pollList.get(posssss_one).getOption2());
-                                            jsonObject_one.put("option3", pollList.get(posssss_one).getOption3());
-                                            jsonObject_one.put("option4", pollList.get(posssss_one).getOption4());
-                                            jsonObject_one.put("option5", pollList.get(posssss_one).getOption5());
-                                            jsonObject_one.put("showresult", pollList.get(posssss_one).isShowresult());
-                                            jsonObject_one.put("polltype", pollList.get(posssss_one).getPolltype());
+                                            jsonObject_one.put("pollid", pollList.get(pollPosition).getPollid());
+                                            jsonObject_one.put("question", pollList.get(pollPosition).getQuestion());
+                                            jsonObject_one.put("option1", pollList.get(pollPosition).getOption1());
+                                            jsonObject_one.put("option2", pollList.get(pollPosition).getOption2());
+                                            jsonObject_one.put("option3", pollList.get(pollPosition).getOption3());
+                                            jsonObject_one.put("option4", pollList.get(pollPosition).getOption4());
+                                            jsonObject_one.put("option5", pollList.get(pollPosition).getOption5());
+                                            jsonObject_one.put("showresult", pollList.get(pollPosition).isShowresult());
+                                            jsonObject_one.put("polltype", pollList.get(pollPosition).getPolltype());
                                             try {
                                                 JSONObject jsonObject = new JSONObject(rsponse);
                                                 rating_relative.setVisibility(View.GONE);
@@ -1878,7 +1878,7 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
                                                 checkbox_relative.setVisibility(View.GONE);
                                                 poll_result_relative.setVisibility(View.VISIBLE);
                                                 rating_thanku_relative.setVisibility(View.GONE);
-                                                poll_result_question.setText(pollList.get(posssss_one).getQuestion());
+                                                poll_result_question.setText(pollList.get(pollPosition).getQuestion());
                                                 if (!jsonObject.getString("option1_text").isEmpty()) {
                                                     // Same percentage rule as in openPollDialog: "40"
                                                     // shows "40%" and a bar at 40.
