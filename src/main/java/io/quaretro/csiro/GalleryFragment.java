@@ -896,7 +896,7 @@ public class GalleryFragment extends Fragment implements GalleryViewClickListene
     /**
      * The dialog cannot be cancelled by back or outside taps. Only its two buttons dismiss it.
      */
-    private void openAlertDialog(int positionnn, String id, String imagePath) {
+    private void openAlertDialog(int clickPosition, String id, String imagePath) {
         AnimationSet set = (AnimationSet) OptAnimationLoader.loadAnimation(getActivity(), R.anim.modal_in);
         final Dialog dialog = new Dialog(getActivity(), R.style.alert_dialog2);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
