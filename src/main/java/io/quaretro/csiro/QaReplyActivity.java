@@ -76,7 +76,7 @@ public class QaReplyActivity extends AppCompatActivity {
     EmojiEditText et_msg;
     String color = "", msg = "", eventid = "", userid = "", userName = "";
     boolean isSendReply = false;
-    int reply_counttt = 0;
+    int like_count = 0;
     RecyclerView reply_recycler;
     List<ReplyQaModel> list;
     LiveQaReplyList liveQaReplyList;
@@ -197,9 +197,9 @@ public class QaReplyActivity extends AppCompatActivity {
             reply_qa_id = getIntent().getStringExtra("reply_qa_id");
             reply_count = getIntent().getStringExtra("like_count");
             // The like_count extra is parsed with no fallback, so the caller must pass a decimal
-            // integer string. reply_counttt holds this value and is what the like toggle
+            // integer string. like_count holds this value and is what the like toggle
             // increments and decrements.
-            reply_counttt = Integer.parseInt(getIntent().getStringExtra("like_count"));
+            like_count = Integer.parseInt(getIntent().getStringExtra("like_count"));
             question = getIntent().getStringExtra("question");
             prof_img = getIntent().getStringExtra("prof_img");
             name = getIntent().getStringExtra("name");
@@ -350,8 +350,8 @@ public class QaReplyActivity extends AppCompatActivity {
                             // The count shown is changed before the request is sent and is
                             // rolled back if the request fails. For example, 4 becomes 3 as soon
                             // as the user taps.
-                            reply_counttt = reply_counttt - 1;
-                            reply_cnt.setText("" + reply_counttt);
+                            like_count = like_count - 1;
+                            reply_cnt.setText("" + like_count);
                             deleteApiCallForLike(Integer.parseInt(likeid));
                         }
                     }
@@ -359,8 +359,8 @@ public class QaReplyActivity extends AppCompatActivity {
                     isSendReply = true;
                     if (onProgress == 0) {
                         onProgress = 1;
-                        reply_counttt = reply_counttt + 1;
-                        reply_cnt.setText("" + reply_counttt);
+                        like_count = like_count + 1;
+                        reply_cnt.setText("" + like_count);
                         postApiCallForLike(Integer.parseInt(reply_qa_id), userid);
                     }
 
@@ -678,8 +678,8 @@ public class QaReplyActivity extends AppCompatActivity {
     }
 
     private void rollBackLike(int change) {
-        reply_counttt = reply_counttt - change;
-        reply_cnt.setText("" + reply_counttt);
+        like_count = like_count - change;
+        reply_cnt.setText("" + like_count);
         onProgress = 0;
     }
 
