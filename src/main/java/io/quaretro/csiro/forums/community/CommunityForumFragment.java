@@ -317,7 +317,7 @@ public class CommunityForumFragment extends Fragment {
                         // Commenters are copied into a list owned by this adapter. A null list
                         // from the model becomes an empty list.
                         ArrayList<AppUserByCommentbyId> appUserByCommentbyIds=null;
-                        ArrayList<AppUserByCommentbyId> appUserByCommentbyIdssss=new ArrayList<>();
+                        ArrayList<AppUserByCommentbyId> commenterList=new ArrayList<>();
 
                         if(forumTagsDataModels!=null&&forumTagsDataModels.size()>0) {
                             try {
@@ -326,8 +326,8 @@ public class CommunityForumFragment extends Fragment {
                                 e.printStackTrace();
                             }
                         }
-                        if (appUserByCommentbyIds==null) appUserByCommentbyIdssss=new ArrayList<>();
-                        else  appUserByCommentbyIdssss.addAll(appUserByCommentbyIds);
+                        if (appUserByCommentbyIds==null) commenterList=new ArrayList<>();
+                        else  commenterList.addAll(appUserByCommentbyIds);
 
                         // The click listeners read forumTagsDataModelArrayList when they fire, so
                         // after this they index the freshly loaded tags.
@@ -358,7 +358,7 @@ public class CommunityForumFragment extends Fragment {
                             }
                         });
                         recyclerView_tags.setAdapter(tagsRecyclerAdapter);
-                        communityPostsRecycler = new CommunityPostsRecycler(getActivity(), forumPostModelss,tagName,appUserByCommentbyIdssss,tagPos);
+                        communityPostsRecycler = new CommunityPostsRecycler(getActivity(), forumPostModelss,tagName,commenterList,tagPos);
                         if (forumPostModelss.size() > 0){
                             no_post_linear.setVisibility(View.GONE);
                         }
@@ -484,9 +484,9 @@ public class CommunityForumFragment extends Fragment {
                         {
                             e.printStackTrace();
                         }
-                        ArrayList<AppUserByCommentbyId> appUserByCommentbyIdssss=new ArrayList<>();
-                        if (appUserByCommentbyIds==null) appUserByCommentbyIdssss=new ArrayList<>();
-                        else  appUserByCommentbyIdssss.addAll(appUserByCommentbyIds);
+                        ArrayList<AppUserByCommentbyId> commenterList=new ArrayList<>();
+                        if (appUserByCommentbyIds==null) commenterList=new ArrayList<>();
+                        else  commenterList.addAll(appUserByCommentbyIds);
 
                         forumTagsDataModelArrayList=forumTagsDataModels;
                         tagsRecyclerAdapter = new TagsRecyclerAdapter(getActivity(), forumTagsDataModelArrayList,0,new TagsRecyclerAdapter.OnTagClickListener() {
@@ -513,7 +513,7 @@ public class CommunityForumFragment extends Fragment {
                             }
                         });
                         recyclerView_tags.setAdapter(tagsRecyclerAdapter);
-                        communityPostsRecycler = new CommunityPostsRecycler(getActivity(), forumPostModelss,tagName,appUserByCommentbyIdssss,0);
+                        communityPostsRecycler = new CommunityPostsRecycler(getActivity(), forumPostModelss,tagName,commenterList,0);
                         recyclerView_post.setAdapter(communityPostsRecycler);
                         communityPostsRecycler.notifyDataSetChanged();
                         if (forumPostModelss.size() > 0){
@@ -659,9 +659,9 @@ public class CommunityForumFragment extends Fragment {
                     e.printStackTrace();
                 }
 
-                ArrayList<AppUserByCommentbyId> appUserByCommentbyIdssss=new ArrayList<>();
-                if (appUserByCommentbyIds==null) appUserByCommentbyIdssss=new ArrayList<>();
-                else  appUserByCommentbyIdssss.addAll(appUserByCommentbyIds);
+                ArrayList<AppUserByCommentbyId> commenterList=new ArrayList<>();
+                if (appUserByCommentbyIds==null) commenterList=new ArrayList<>();
+                else  commenterList.addAll(appUserByCommentbyIds);
 
                 forumTagsDataModelArrayList=forumTagsDataModels;
                 tagsRecyclerAdapter = new TagsRecyclerAdapter(getActivity(), forumTagsDataModelArrayList,0,new TagsRecyclerAdapter.OnTagClickListener() {
@@ -688,7 +688,7 @@ public class CommunityForumFragment extends Fragment {
                     }
                 });
                 recyclerView_tags.setAdapter(tagsRecyclerAdapter);
-                communityPostsRecycler = new CommunityPostsRecycler(getActivity(), forumPostModelss,tagName,appUserByCommentbyIdssss,0);
+                communityPostsRecycler = new CommunityPostsRecycler(getActivity(), forumPostModelss,tagName,commenterList,0);
                 recyclerView_post.setAdapter(communityPostsRecycler);
                 communityPostsRecycler.notifyDataSetChanged();
                 if (forumPostModelss.size() > 0){
@@ -762,9 +762,9 @@ public class CommunityForumFragment extends Fragment {
                 e.printStackTrace();
             }
 
-            ArrayList<AppUserByCommentbyId> appUserByCommentbyIdssss=new ArrayList<>();
-            if (appUserByCommentbyIds==null) appUserByCommentbyIdssss=new ArrayList<>();
-            else  appUserByCommentbyIdssss.addAll(appUserByCommentbyIds);
+            ArrayList<AppUserByCommentbyId> commenterList=new ArrayList<>();
+            if (appUserByCommentbyIds==null) commenterList=new ArrayList<>();
+            else  commenterList.addAll(appUserByCommentbyIds);
 
             forumTagsDataModelArrayList=forumTagsDataModels;
             tagsRecyclerAdapter = new TagsRecyclerAdapter(getActivity(), forumTagsDataModelArrayList,0,new TagsRecyclerAdapter.OnTagClickListener() {
@@ -791,7 +791,7 @@ public class CommunityForumFragment extends Fragment {
                 }
             });
             recyclerView_tags.setAdapter(tagsRecyclerAdapter);
-            communityPostsRecycler = new CommunityPostsRecycler(getActivity(), forumPostModelss,tagName,appUserByCommentbyIdssss,0);
+            communityPostsRecycler = new CommunityPostsRecycler(getActivity(), forumPostModelss,tagName,commenterList,0);
             recyclerView_post.setAdapter(communityPostsRecycler);
             communityPostsRecycler.notifyDataSetChanged();
             if (forumPostModelss.size() > 0){
