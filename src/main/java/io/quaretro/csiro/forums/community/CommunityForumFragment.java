@@ -309,10 +309,10 @@ public class CommunityForumFragment extends Fragment {
                             add_forum_post.hide();
                         }
 
-                        ArrayList<ForumPostModel> forumPostModelss=new ArrayList<>();
+                        ArrayList<ForumPostModel> forumPostModels=new ArrayList<>();
                         if(forumTagsDataModels!=null&&forumTagsDataModels.size()>0)
-                            forumPostModelss= forumTagsDataModels.get(tagPos).getForumPostModelArrayList();
-                        if (forumPostModelss == null) forumPostModelss = new ArrayList<>();
+                            forumPostModels= forumTagsDataModels.get(tagPos).getForumPostModelArrayList();
+                        if (forumPostModels == null) forumPostModels = new ArrayList<>();
 
                         // Commenters are copied into a list owned by this adapter. A null list
                         // from the model becomes an empty list.
@@ -358,8 +358,8 @@ public class CommunityForumFragment extends Fragment {
                             }
                         });
                         recyclerView_tags.setAdapter(tagsRecyclerAdapter);
-                        communityPostsRecycler = new CommunityPostsRecycler(getActivity(), forumPostModelss,tagName,commenterList,tagPos);
-                        if (forumPostModelss.size() > 0){
+                        communityPostsRecycler = new CommunityPostsRecycler(getActivity(), forumPostModels,tagName,commenterList,tagPos);
+                        if (forumPostModels.size() > 0){
                             no_post_linear.setVisibility(View.GONE);
                         }
                         else{
@@ -369,7 +369,7 @@ public class CommunityForumFragment extends Fragment {
                         communityPostsRecycler.notifyDataSetChanged();
                         tagsRecyclerAdapter.notifyDataSetChanged();
                         // This scrolls the posts list to its last item after the refresh.
-                        Objects.requireNonNull(recyclerView_post.getLayoutManager()).scrollToPosition(forumPostModelss.size() - 1);
+                        Objects.requireNonNull(recyclerView_post.getLayoutManager()).scrollToPosition(forumPostModels.size() - 1);
                         // Either swipe layout may have started this refresh, so both spinners are
                         // stopped on every outcome handled here.
                         swipeRefreshLayout.setRefreshing(false);
@@ -463,16 +463,16 @@ public class CommunityForumFragment extends Fragment {
                             add_forum_post.hide();
                         }
 
-                        ArrayList<ForumPostModel> forumPostModelss=new ArrayList<>();
+                        ArrayList<ForumPostModel> forumPostModels=new ArrayList<>();
                         // When the tag list is empty, get(0) throws IndexOutOfBoundsException.
                         // That is caught, so the posts and commenters stay as empty lists.
                         try{
-                            if(forumTagsDataModels.get(0).getForumPostModelArrayList()!=null) forumPostModelss= forumTagsDataModels.get(0).getForumPostModelArrayList();
+                            if(forumTagsDataModels.get(0).getForumPostModelArrayList()!=null) forumPostModels= forumTagsDataModels.get(0).getForumPostModelArrayList();
                         }
                         catch (IndexOutOfBoundsException e){
                             e.printStackTrace();
                         }
-                        if (forumPostModelss == null) forumPostModelss = new ArrayList<>();
+                        if (forumPostModels == null) forumPostModels = new ArrayList<>();
 
                         ArrayList<AppUserByCommentbyId> appUserByCommentbyIds=new ArrayList<>();
 
@@ -513,10 +513,10 @@ public class CommunityForumFragment extends Fragment {
                             }
                         });
                         recyclerView_tags.setAdapter(tagsRecyclerAdapter);
-                        communityPostsRecycler = new CommunityPostsRecycler(getActivity(), forumPostModelss,tagName,commenterList,0);
+                        communityPostsRecycler = new CommunityPostsRecycler(getActivity(), forumPostModels,tagName,commenterList,0);
                         recyclerView_post.setAdapter(communityPostsRecycler);
                         communityPostsRecycler.notifyDataSetChanged();
-                        if (forumPostModelss.size() > 0){
+                        if (forumPostModels.size() > 0){
                             no_post_linear.setVisibility(View.GONE);
                         }
                         else{
@@ -639,15 +639,15 @@ public class CommunityForumFragment extends Fragment {
                     add_forum_post.hide();
                 }
 
-                ArrayList<ForumPostModel> forumPostModelss=new ArrayList<>();
+                ArrayList<ForumPostModel> forumPostModels=new ArrayList<>();
                 try{
                     if(forumTagsDataModels.get(0).getForumPostModelArrayList()!=null)
-                        forumPostModelss= forumTagsDataModels.get(0).getForumPostModelArrayList();
+                        forumPostModels= forumTagsDataModels.get(0).getForumPostModelArrayList();
                 }
                 catch (IndexOutOfBoundsException e){
                     e.printStackTrace();
                 }
-                if (forumPostModelss == null) forumPostModelss = new ArrayList<>();
+                if (forumPostModels == null) forumPostModels = new ArrayList<>();
 
                 ArrayList<AppUserByCommentbyId> appUserByCommentbyIds=new ArrayList<>();
 
@@ -688,10 +688,10 @@ public class CommunityForumFragment extends Fragment {
                     }
                 });
                 recyclerView_tags.setAdapter(tagsRecyclerAdapter);
-                communityPostsRecycler = new CommunityPostsRecycler(getActivity(), forumPostModelss,tagName,commenterList,0);
+                communityPostsRecycler = new CommunityPostsRecycler(getActivity(), forumPostModels,tagName,commenterList,0);
                 recyclerView_post.setAdapter(communityPostsRecycler);
                 communityPostsRecycler.notifyDataSetChanged();
-                if (forumPostModelss.size() > 0){
+                if (forumPostModels.size() > 0){
                     no_post_linear.setVisibility(View.GONE);
                 }
                 else{
@@ -744,15 +744,15 @@ public class CommunityForumFragment extends Fragment {
                 add_forum_post.hide();
             }
 
-            ArrayList<ForumPostModel> forumPostModelss=new ArrayList<>();
+            ArrayList<ForumPostModel> forumPostModels=new ArrayList<>();
             try{
                 if(forumTagsDataModels.get(0).getForumPostModelArrayList()!=null)
-                    forumPostModelss= forumTagsDataModels.get(0).getForumPostModelArrayList();
+                    forumPostModels= forumTagsDataModels.get(0).getForumPostModelArrayList();
             }
             catch (IndexOutOfBoundsException e){
                 e.printStackTrace();
             }
-            if (forumPostModelss == null) forumPostModelss = new ArrayList<>();
+            if (forumPostModels == null) forumPostModels = new ArrayList<>();
             ArrayList<AppUserByCommentbyId> appUserByCommentbyIds=new ArrayList<>();
             try{
                 if(forumTagsDataModels.get(0).getAppuser_by_commentedby()!=null)
@@ -791,10 +791,10 @@ public class CommunityForumFragment extends Fragment {
                 }
             });
             recyclerView_tags.setAdapter(tagsRecyclerAdapter);
-            communityPostsRecycler = new CommunityPostsRecycler(getActivity(), forumPostModelss,tagName,commenterList,0);
+            communityPostsRecycler = new CommunityPostsRecycler(getActivity(), forumPostModels,tagName,commenterList,0);
             recyclerView_post.setAdapter(communityPostsRecycler);
             communityPostsRecycler.notifyDataSetChanged();
-            if (forumPostModelss.size() > 0){
+            if (forumPostModels.size() > 0){
                 no_post_linear.setVisibility(View.GONE);
             }
             else{
