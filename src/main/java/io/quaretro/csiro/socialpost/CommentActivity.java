@@ -66,7 +66,7 @@ public class CommentActivity extends AppCompatActivity {
     SwipeRefreshLayout swipeRefreshLayout;
     private LinearLayout linear_no_data;
     private ImageView imageCross, mNoDataImageFeed;
-    private MontserratTextView header_title, mNoDataCommenttTitle, mNoDataDetails;
+    private MontserratTextView header_title, mNoDataCommentTitle, mNoDataDetails;
     ShimmerFrameLayout shimmerFrameLayout;
     private Activity activity;
     Toolbar toolbar;
@@ -96,7 +96,7 @@ public class CommentActivity extends AppCompatActivity {
         mRecyclerView = findViewById(R.id.comments_list);
         shimmerFrameLayout = findViewById(R.id.live_shimmer_frame);
         mNoDataDetails = findViewById(R.id.no_data_details_comments);
-        mNoDataCommenttTitle = findViewById(R.id.no_data_comment);
+        mNoDataCommentTitle = findViewById(R.id.no_data_comment);
         mNoDataImageFeed = findViewById(R.id.no_data_image_comment);
         linear_no_data = findViewById(R.id.linear_no_data);
         // The stored user id is sent as the author of every comment posted here.
@@ -478,19 +478,19 @@ public class CommentActivity extends AppCompatActivity {
         if (socialCommentsList == null || socialCommentsList.size() == 0) {
             mNoDataDetails.setVisibility(View.VISIBLE);
             mNoDataImageFeed.setVisibility(View.VISIBLE);
-            mNoDataCommenttTitle.setVisibility(View.VISIBLE);
+            mNoDataCommentTitle.setVisibility(View.VISIBLE);
             linear_no_data.setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.GONE);
             shimmerFrameLayout.setVisibility(View.GONE);
             mNoDataImageFeed.setImageResource(R.drawable.empty_news);
-            mNoDataCommenttTitle.setText(title);
+            mNoDataCommentTitle.setText(title);
             mNoDataDetails.setText(details);
         } else {
             mNoDataDetails.setVisibility(View.GONE);
             mRecyclerView.setVisibility(View.VISIBLE);
             mNoDataImageFeed.setVisibility(View.GONE);
             shimmerFrameLayout.setVisibility(View.GONE);
-            mNoDataCommenttTitle.setVisibility(View.GONE);
+            mNoDataCommentTitle.setVisibility(View.GONE);
             linear_no_data.setVisibility(View.GONE);
         }
     }
