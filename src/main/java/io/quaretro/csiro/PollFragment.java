@@ -1322,7 +1322,7 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
     }
 
     //for opening the dialog which is related to the poll
-    private void openPollDialog(JSONObject mypolllist, int pollPosition, String check, JSONObject jsonObject) {
+    private void openPollDialog(JSONObject pollJson, int pollPosition, String check, JSONObject jsonObject) {
         // check "result" shows the result panel filled from jsonObject. Any other value shows the
         // voting panel chosen by polltype: radio, checkbox or rating. jsonObject is read only in
         // "result" mode, so callers pass null otherwise.
@@ -1442,7 +1442,7 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
                     checkbox_relative.setVisibility(View.GONE);
                     poll_result_relative.setVisibility(View.VISIBLE);
                     rating_thanku_relative.setVisibility(View.GONE);
-                    poll_result_question.setText(mypolllist.getString("question"));
+                    poll_result_question.setText(pollJson.getString("question"));
                     // option1..option4 in the result body are whole-number percentages: "40" shows
                     // "40%" and sets the bar's progress to 40. A row stays hidden while its option
                     // text is empty.
@@ -1490,7 +1490,7 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
                     ex.printStackTrace();
                 }
             }else {
-                if (mypolllist.getString("polltype").equalsIgnoreCase("radio")) {
+                if (pollJson.getString("polltype").equalsIgnoreCase("radio")) {
                     checked_list.clear();
                     checked_list_values.clear();
                     radio_list_values.clear();
@@ -1499,34 +1499,34 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
                     rating_relative.setVisibility(View.GONE);
                     poll_result_relative.setVisibility(View.GONE);
                     rating_thanku_relative.setVisibility(View.GONE);
-                    question_name.setText(mypolllist.getString("question"));
-                     String showresult_one = mypolllist.getString("showresult");
+                    question_name.setText(pollJson.getString("question"));
+                     String showresult_one = pollJson.getString("showresult");
 
                     // pollid was stored as an int and reads back as its decimal string, so
                     // parseInt recovers it.
-                    int poll_id = Integer.parseInt(mypolllist.getString("pollid"));
+                    int poll_id = Integer.parseInt(pollJson.getString("pollid"));
                     System.out.println("QuaretroActivity.openPollDialog" + poll_id);
-                    if (!mypolllist.getString("option1").isEmpty()) {
-                        first_rd.setText(mypolllist.getString("option1"));
+                    if (!pollJson.getString("option1").isEmpty()) {
+                        first_rd.setText(pollJson.getString("option1"));
                         first_rd.setVisibility(View.VISIBLE);
                         // radio_list_values keeps the shown options in display order. It is
                         // rebuilt from empty on each open and passed along with the answer.
-                        radio_list_values.add(mypolllist.getString("option1"));
+                        radio_list_values.add(pollJson.getString("option1"));
                     }
-                    if (!mypolllist.getString("option2").isEmpty()) {
-                        second_rd.setText(mypolllist.getString("option2"));
+                    if (!pollJson.getString("option2").isEmpty()) {
+                        second_rd.setText(pollJson.getString("option2"));
                         second_rd.setVisibility(View.VISIBLE);
-                        radio_list_values.add(mypolllist.getString("option2"));
+                        radio_list_values.add(pollJson.getString("option2"));
                     }
-                    if (!mypolllist.getString("option3").isEmpty()) {
-                        third_rd.setText(mypolllist.getString("option3"));
+                    if (!pollJson.getString("option3").isEmpty()) {
+                        third_rd.setText(pollJson.getString("option3"));
                         third_rd.setVisibility(View.VISIBLE);
-                        radio_list_values.add(mypolllist.getString("option3"));
+                        radio_list_values.add(pollJson.getString("option3"));
                     }
-                    if (!mypolllist.getString("option4").isEmpty()) {
-                        four_rd.setText(mypolllist.getString("option4"));
+                    if (!pollJson.getString("option4").isEmpty()) {
+                        four_rd.setText(pollJson.getString("option4"));
                         four_rd.setVisibility(View.VISIBLE);
-                        radio_list_values.add(mypolllist.getString("option4"));
+                        radio_list_values.add(pollJson.getString("option4"));
                     }
                     submit_radio_btn.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1554,7 +1554,7 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
                             }
                         }
                     });
-                } else if (mypolllist.getString("polltype").equalsIgnoreCase("checkbox")) {
+                } else if (pollJson.getString("polltype").equalsIgnoreCase("checkbox")) {
                     checked_list.clear();
                     checked_list_values.clear();
                     radio_relative.setVisibility(View.GONE);
@@ -1562,30 +1562,30 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
                     rating_relative.setVisibility(View.GONE);
                     poll_result_relative.setVisibility(View.GONE);
                     rating_thanku_relative.setVisibility(View.GONE);
-                    int poll_id = Integer.parseInt(mypolllist.getString("pollid"));
-                    String showresult_one = mypolllist.getString("showresult");
+                    int poll_id = Integer.parseInt(pollJson.getString("pollid"));
+                    String showresult_one = pollJson.getString("showresult");
                     System.out.println("QuaretroActivity.openPollDialog" + poll_id);
-                    String question = mypolllist.getString("question");
+                    String question = pollJson.getString("question");
                     question_name_check.setText(question);
-                    if (!mypolllist.getString("option1").isEmpty()) {
-                        check_box1.setText(mypolllist.getString("option1"));
+                    if (!pollJson.getString("option1").isEmpty()) {
+                        check_box1.setText(pollJson.getString("option1"));
                         check_box1.setVisibility(View.VISIBLE);
-                        checked_list_values.add(mypolllist.getString("option1"));
+                        checked_list_values.add(pollJson.getString("option1"));
                     }
-                    if (!mypolllist.getString("option2").isEmpty()) {
-                        check_box2.setText(mypolllist.getString("option2"));
+                    if (!pollJson.getString("option2").isEmpty()) {
+                        check_box2.setText(pollJson.getString("option2"));
                         check_box2.setVisibility(View.VISIBLE);
-                        checked_list_values.add(mypolllist.getString("option2"));
+                        checked_list_values.add(pollJson.getString("option2"));
                     }
-                    if (!mypolllist.getString("option3").isEmpty()) {
-                        check_box3.setText(mypolllist.getString("option3"));
+                    if (!pollJson.getString("option3").isEmpty()) {
+                        check_box3.setText(pollJson.getString("option3"));
                         check_box3.setVisibility(View.VISIBLE);
-                        checked_list_values.add(mypolllist.getString("option3"));
+                        checked_list_values.add(pollJson.getString("option3"));
                     }
-                    if (!mypolllist.getString("option4").isEmpty()) {
-                        check_box4.setText(mypolllist.getString("option4"));
+                    if (!pollJson.getString("option4").isEmpty()) {
+                        check_box4.setText(pollJson.getString("option4"));
                         check_box4.setVisibility(View.VISIBLE);
-                        checked_list_values.add(mypolllist.getString("option4"));
+                        checked_list_values.add(pollJson.getString("option4"));
                     }
                     submit_check_box_btn.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1630,7 +1630,7 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
                             }
                         }
                     });
-                } else if (mypolllist.getString("polltype").equalsIgnoreCase("rating")) {
+                } else if (pollJson.getString("polltype").equalsIgnoreCase("rating")) {
                     radio_relative.setVisibility(View.GONE);
                     checkbox_relative.setVisibility(View.GONE);
                     rating_relative.setVisibility(View.VISIBLE);
@@ -1638,7 +1638,7 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
                     rating_thanku_relative.setVisibility(View.GONE);
                     // The rating is posted against the poll's session, not against the poll
                     // itself.
-                    String session_id = mypolllist.getString("sessionid");
+                    String session_id = pollJson.getString("sessionid");
 
                     submit_rating.setOnClickListener(new View.OnClickListener() {
                         @Override
