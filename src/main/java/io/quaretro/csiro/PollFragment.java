@@ -157,7 +157,7 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
      */
     int current_page = 0,current_page_qa=0;
 
-    String selected_sesssion_date = "", selected_track_name = "",
+    String selected_session_date = "", selected_track_name = "",
             selected_session_name = "", selected_session_id = "", scheduleSessionApiResponse = "",
             eventid = "", userid = "",user_category="",themeColor = "",selcted_radio_txt="";
 
@@ -340,7 +340,7 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
                 if (!selected_session_id.isEmpty()) {
                     Intent intent = new Intent(getActivity(), TrackChooserActivityNew.class);
                     intent.putExtra("data", scheduleSessionApiResponse);
-                    intent.putExtra("date", selected_sesssion_date);
+                    intent.putExtra("date", selected_session_date);
                     intent.putExtra("track_name", selected_track_name);
                     intent.putExtra("title", selected_session_name);
                     intent.putExtra("position", position);
@@ -360,7 +360,7 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
                     Toast.makeText(getActivity(), getResources().getString(R.string.no_session_available), Toast.LENGTH_SHORT).show();
                 }else {
                     Intent intent = new Intent(getActivity(), AskQuestionActivity.class);
-                    intent.putExtra("date", selected_sesssion_date);
+                    intent.putExtra("date", selected_session_date);
                     intent.putExtra("track_name", selected_track_name);
                     intent.putExtra("title", selected_session_name);
                     intent.putExtra("id", selected_session_id);
@@ -928,11 +928,11 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
                                 empty_live_rela.setVisibility(View.VISIBLE);
                                 qa_refresh.setVisibility(View.VISIBLE);
                             } else {
-                                selected_sesssion_date = jsonArray.getJSONObject(0).getString("scheduledate");
+                                selected_session_date = jsonArray.getJSONObject(0).getString("scheduledate");
                                 selected_track_name = jsonArray.getJSONObject(0).getString("trackname");
                                 selected_session_name = jsonArray.getJSONObject(0).getString("title");
                                 selected_session_id = jsonArray.getJSONObject(0).getString("sessionid");
-                                track_date_txt.setText(selected_sesssion_date);
+                                track_date_txt.setText(selected_session_date);
                                 trackName_sessionName_txt.setText(selected_track_name + " | " + selected_session_name);
                                 if(!selected_session_id.isEmpty()){
                                     // Live Q&A and both publish counts load only for a non-private
@@ -2038,11 +2038,11 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
                     // opens.
                     position = data.getIntExtra("position", 0);
                     isCondition = data.getBooleanExtra("condition", false);
-                    selected_sesssion_date = sele_sessitondate;
+                    selected_session_date = sele_sessitondate;
                     selected_track_name = sele_trackname;
                     selected_session_name = session_name;
                     selected_session_id = selected_sessionid;
-                    track_date_txt.setText(selected_sesssion_date);
+                    track_date_txt.setText(selected_session_date);
                     trackName_sessionName_txt.setText(selected_track_name + " | " + selected_session_name);
                     //for geting the call for session id
                     current_page_qa=0;
