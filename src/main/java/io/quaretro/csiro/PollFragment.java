@@ -2250,7 +2250,7 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
     public void onClickComment(View v, int position) {
         // The like count and the user's own likeid go to the reply screen. like_id stays "" when
         // the user has not liked the question.
-        String like_co_lengg = liveQaList.get(position).getLiveQaLikesByQaid() != null ? String.valueOf(liveQaList.get(position).getLiveQaLikesByQaid().size()) : "0";
+        String like_count = liveQaList.get(position).getLiveQaLikesByQaid() != null ? String.valueOf(liveQaList.get(position).getLiveQaLikesByQaid().size()) : "0";
         String question_id = String.valueOf(liveQaList.get(position).getQaid());
         Intent intent = new Intent(getActivity(), QaReplyActivity.class);
         String like_id_sele="";
@@ -2271,7 +2271,7 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
             intent.putExtra("islikedByuser", "no");
         }
         intent.putExtra("reply_qa_id",question_id);
-        intent.putExtra("like_count",like_co_lengg);
+        intent.putExtra("like_count",like_count);
         intent.putExtra("like_id",like_id_sele);
 
         intent.putExtra("question", liveQaList.get(position).getQuestion());
