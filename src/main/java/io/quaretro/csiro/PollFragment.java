@@ -2156,9 +2156,9 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
         }
     }
     //for deleting the given like api
-    private void deleteApiCallForLike(int idd, int poss, int pos) {
+    private void deleteApiCallForLike(int like_id, int poss, int pos) {
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
-        Call<ResponseBody> call=restApi.deleteLike("likeid="+idd);
+        Call<ResponseBody> call=restApi.deleteLike("likeid="+like_id);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
