@@ -1694,7 +1694,7 @@ CheckBox check_box1,check_box2,check_box3,check_box4,check_box5;
     }
 
     //for send the radio selection api
-    private void sendRadioSelection(String str, MontserratTextView montserratTextView, ProgressBar progressBar, Dialog makeBookingDialog, int poll_id, String questionss, ArrayList<String> radio_list_values, String showresult_one,int pollPosition) {
+    private void sendRadioSelection(String str, MontserratTextView montserratTextView, ProgressBar progressBar, Dialog makeBookingDialog, int poll_id, String question, ArrayList<String> radio_list_values, String showresult_one,int pollPosition) {
         // The submit button is swapped for the loader while the answer is sent.
         montserratTextView.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
