@@ -310,10 +310,10 @@ public class GalleryFragment extends Fragment implements GalleryViewClickListene
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.code() == 200) {
                     try {
-                        String responsee = response.body().string();
-                        System.out.println("GalleryFragment.onResponse1" + responsee);
+                        String res = response.body().string();
+                        System.out.println("GalleryFragment.onResponse1" + res);
 
-                        JSONObject jsonObject = new JSONObject(responsee);
+                        JSONObject jsonObject = new JSONObject(res);
                         JSONArray jsonArray = jsonObject.getJSONArray("resource");
                         JSONObject dataObject = jsonArray.getJSONObject(0);
                         String gallaryAccessBoolStr = dataObject.getString("galleryimage");
@@ -373,10 +373,10 @@ public class GalleryFragment extends Fragment implements GalleryViewClickListene
                         swipe_refresh.setVisibility(View.VISIBLE);
                         System.out.print(response);
                         System.out.println("FirstActivity.onResponse1" + response);
-                        String responsee = response.body().string();
-                        System.out.println("FirstActivity.onResponse1" + responsee);
+                        String res = response.body().string();
+                        System.out.println("FirstActivity.onResponse1" + res);
 
-                        JSONObject jsonObject = new JSONObject(responsee);
+                        JSONObject jsonObject = new JSONObject(res);
                         JSONArray jsonArray = jsonObject.getJSONArray("resource");
                         // An empty "resource" array shows the empty-state view instead of the
                         // grid.
