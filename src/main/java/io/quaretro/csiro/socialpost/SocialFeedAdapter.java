@@ -1521,7 +1521,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
      * Builds and shows the profile dialog for another user. The chat/invite button label is filled
      * in asynchronously from the server's thread record.
      */
-    private void showDialog1(String name, String bio, String profileUrl, String phone, String email, List<InterestsItem> interests, int position, String action, String appuseridd, String linkedinlink, String twitterlink, String facebooklink, String instit, String jobtitl) {
+    private void showDialog1(String name, String bio, String profileUrl, String phone, String email, List<InterestsItem> interests, int position, String action, String appuserid, String linkedinlink, String twitterlink, String facebooklink, String instit, String jobtitl) {
 
         // A fresh dialog is created on every author tap, separate from the unused sheet built in
         // onBindViewHolder.
@@ -1561,12 +1561,12 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
         // loaded so far.
         System.out.println("GetChatThreadsHere:::::" + chatThreads.getThreads().size());
         // The thread with this user, whichever of the two started it. The last matching thread
-        // wins, because the loop does not stop early. appuseridd must be numeric. A non-numeric id
+        // wins, because the loop does not stop early. appuserid must be numeric. A non-numeric id
         // makes parseInt throw, and the click handlers that call showDialog1 catch and print it.
         chatThread = null;
         for (int i = 0; i < chatThreads.getThreads().size(); i++) {
-            if (chatThreads.getThreads().get(i).getReceiverid() == Integer.parseInt(appuseridd)
-                    || chatThreads.getThreads().get(i).getSenderid() == Integer.parseInt(appuseridd)) {
+            if (chatThreads.getThreads().get(i).getReceiverid() == Integer.parseInt(appuserid)
+                    || chatThreads.getThreads().get(i).getSenderid() == Integer.parseInt(appuserid)) {
                 chatThread = chatThreads.getThreads().get(i);
             }
         }
@@ -1575,11 +1575,11 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
         if (!PrefUtil.getString(context, TalteTraApplication.KEYCHATINVITES).isEmpty() &&
                 PrefUtil.getString(context, TalteTraApplication.KEYCHATINVITES).equalsIgnoreCase("false")) {
             invite.setText("Loading...");
-            // This filter matches threads between the current user and appuseridd in either
+            // This filter matches threads between the current user and appuserid in either
             // direction, as sender or receiver.
             String isNewFilter = "(eventid=" + PrefUtil.getString(context, "eventid") + ") and " +
                     "((senderid=" + QuaretroApplication.APP_USER_ID + ")" +
-                    "and(receiverid=" + appuseridd + ") or (senderid=" + appuseridd + ") and " +
+                    "and(receiverid=" + appuserid + ") or (senderid=" + appuserid + ") and " +
                     "(receiverid=" + QuaretroApplication.APP_USER_ID + "))";
             // Results are ordered newest first, so index 0 below is the most recent thread.
             restApi.getChatthread(isNewFilter, "updateon DESC").enqueue(new retrofit2.Callback<ResponseBody>() {
@@ -1629,7 +1629,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
             invite.setText("Loading...");
             String isNewFilter = "(eventid=" + PrefUtil.getString(context, "eventid") + ") and " +
                     "((senderid=" + QuaretroApplication.APP_USER_ID + ")" +
-                    "and(receiverid=" + appuseridd + ") or (senderid=" + appuseridd + ") and " +
+                    "and(receiverid=" + appuserid + ") or (senderid=" + appuserid + ") and " +
                     "(receiverid=" + QuaretroApplication.APP_USER_ID + "))";
             restApi.getChatthread(isNewFilter, "updateon DESC").enqueue(new retrofit2.Callback<ResponseBody>() {
                 @Override
@@ -1717,7 +1717,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
                             QuaretroActivity.instance().allowMultipleLoginCheck();
                             String isNewFilter = "(eventid=" + PrefUtil.getString(context, "eventid") + ") and " +
                                     "((senderid=" + QuaretroApplication.APP_USER_ID + ")" +
-                                    "and(receiverid=" + appuseridd + ") or (senderid=" + appuseridd + ") and " +
+                                    "and(receiverid=" + appuserid + ") or (senderid=" + appuserid + ") and " +
                                     "(receiverid=" + QuaretroApplication.APP_USER_ID + "))";
                             Log.v("ppp", "filter: " + isNewFilter);
                             restApi.getChatthread(isNewFilter, "updateon DESC").enqueue(new retrofit2.Callback<ResponseBody>() {
@@ -1733,7 +1733,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
                                             // "chat" flag makes insertChatThread1 create it as
                                             // accepted and open the chat at once.
                                             if (resourceArray.length() == 0) {
-                                                insertChatThread1(position, appuseridd, dialog, email, invite, "chat");
+                                                insertChatThread1(position, appuserid, dialog, email, invite, "chat");
                                             } else if (chatThread != null) {
                                                 Intent i = new Intent(context, ChatActivity.class);
                                                 // The other party is whichever side of the thread is
@@ -1798,7 +1798,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
                         if (chatthreadid.trim().isEmpty()) {
                             chatthreadid = String.valueOf(chatThread.getChatthreadid());
                         }
-                        blockChat(Integer.parseInt(QuaretroApplication.APP_USER_ID), Integer.parseInt(appuseridd),
+                        blockChat(Integer.parseInt(QuaretroApplication.APP_USER_ID), Integer.parseInt(appuserid),
                                 chatthreadid, invite, dialog);
                     } else if (invite.getText().toString().equalsIgnoreCase("INVITE")) {
                         // This is reached when the label equals "INVITE", ignoring case. The same
@@ -1811,7 +1811,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
                             QuaretroActivity.instance().allowMultipleLoginCheck();
                             String isNewFilter = "(eventid=" + PrefUtil.getString(context, "eventid") + ") and " +
                                     "((senderid=" + QuaretroApplication.APP_USER_ID + ")" +
-                                    "and(receiverid=" + appuseridd + ") or (senderid=" + appuseridd + ") and " +
+                                    "and(receiverid=" + appuserid + ") or (senderid=" + appuserid + ") and " +
                                     "(receiverid=" + QuaretroApplication.APP_USER_ID + "))";
                             Log.v("ppp", "filter: " + isNewFilter);
                             restApi.getChatthread(isNewFilter, "updateon DESC").enqueue(new retrofit2.Callback<ResponseBody>() {
@@ -1824,7 +1824,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
                                             JSONObject jsonObject = new JSONObject(responseString);
                                             JSONArray resourceArray = jsonObject.getJSONArray("resource");
                                             if (resourceArray.length() == 0) {
-                                                insertChatThread1(position, appuseridd, dialog, email, invite, "");
+                                                insertChatThread1(position, appuserid, dialog, email, invite, "");
                                             } else if (chatThread != null) {
                                                 Intent i = new Intent(context, ChatActivity.class);
                                                 AppUser mAppUser = chatThread.getSenderid() == Integer.parseInt(QuaretroApplication.APP_USER_ID) ? chatThread.getAppuser_by_receiverid() : chatThread.getAppuser_by_senderid();
@@ -2000,7 +2000,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
             {
 
                 restApi = TalteTraAPI.getInstance().getService(RestApi.class);
-                String filter = "(appuserid="+appuseridd+")";
+                String filter = "(appuserid="+appuserid+")";
                 restApi.getOnlyUserInterest(filter).enqueue(new retrofit2.Callback<ResponseBody>()
                 {
                     @Override
@@ -2191,7 +2191,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
      * str set to "chat" creates an accepted thread and opens it. Any other value creates a thread
      * with newrequesterstatus and shows the invitation-sent label.
      */
-    private void insertChatThread1(int position, String appuseridd, Dialog dialog, String email, TextView
+    private void insertChatThread1(int position, String appuserid, Dialog dialog, String email, TextView
             tvProfInitial, String str) {
         if (!str.isEmpty() && str.equalsIgnoreCase("chat")) {
             tvProfInitial.setText(context.getResources().getString(R.string.connecting));
@@ -2204,7 +2204,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
         String updateon = Utils.getLocalDateToGMT();
         // Chat mode creates the thread as "accepted". Otherwise it uses newrequesterstatus, which
         // is "requested" unless reassigned.
-        CustomChatThread customChatThread = new CustomChatThread(eventid, senderid, appuseridd, senderid,
+        CustomChatThread customChatThread = new CustomChatThread(eventid, senderid, appuserid, senderid,
                 (!str.isEmpty() && str.equalsIgnoreCase("chat")) ? "accepted" : newrequesterstatus,
                 "", blockstatus, updateon);
         RequestModel<CustomChatThread> requestModel = new RequestModel<>();
@@ -2225,7 +2225,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter implements PopupDism
                         // its chatthreadid identifies the new thread.
                         node = node.get("resource").get(0);
                         chatthreadid = node.get("chatthreadid").asText();
-                        ChatThreadItem chatThreadItem = new ChatThreadItem(chatthreadid, eventid, senderid, appuseridd, senderid, str.equalsIgnoreCase("chat") ? "accepted" : newrequesterstatus, "", blockstatus, updateon);
+                        ChatThreadItem chatThreadItem = new ChatThreadItem(chatthreadid, eventid, senderid, appuserid, senderid, str.equalsIgnoreCase("chat") ? "accepted" : newrequesterstatus, "", blockstatus, updateon);
 
                         // In chat mode, the dialog closes and the thread is stored locally before
                         // the chat screen is started.
