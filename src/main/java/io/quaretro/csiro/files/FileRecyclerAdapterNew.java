@@ -89,7 +89,7 @@ public class FileRecyclerAdapterNew extends RecyclerView.Adapter<FileRecyclerAda
         holder.img_android.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String nameee = filesDataClasses.get(position).getName();
+                String name = filesDataClasses.get(position).getName();
                 String file_name = filesDataClasses.get(position).getFile_name();
                 String file_type = filesDataClasses.get(position).getFile_Type();
                 String file_url = filesDataClasses.get(position).getUrl();
@@ -98,19 +98,19 @@ public class FileRecyclerAdapterNew extends RecyclerView.Adapter<FileRecyclerAda
                     if (file_type.equals("peg")) {
 
                     // the stored file gets a ".jpeg" extension, while the reported type stays "peg"
-                    String newPath = nameee + "_" + file_name + ".j" + file_type;
+                    String newPath = name + "_" + file_name + ".j" + file_type;
                     // The old local copy is removed before the callback downloads it again, so a
                     // file already saved under this name is replaced, not reused.
                     if (isInternetConnected) {
                         deleteExistingFile(newPath);
-                        callback.onLoading(file_url, newPath, nameee, file_name, file_type, file_url);
+                        callback.onLoading(file_url, newPath, name, file_name, file_type, file_url);
                     } else {
                         // Offline, only the name parts and URL are passed. DocumentShowingNew is left
                         // to find any saved copy itself.
                         Intent i = new Intent(context, DocumentShowingNew.class);
                         i.putExtra("fileName", file_name);
                         i.putExtra("fileType", file_type);
-                        i.putExtra("name", nameee);
+                        i.putExtra("name", name);
                         i.putExtra("url", file_url);
                         System.out.println("file url --->" + filesDataClasses.get(position).getUrl());
 
@@ -121,15 +121,15 @@ public class FileRecyclerAdapterNew extends RecyclerView.Adapter<FileRecyclerAda
 
                     // The saved file is named "<name>_<file_name>.<type>", e.g. "Agenda", "day1",
                     // "pdf" gives "Agenda_day1.pdf".
-                    String newPath = nameee + "_" + file_name + "." + file_type;
+                    String newPath = name + "_" + file_name + "." + file_type;
                     if (isInternetConnected) {
                         deleteExistingFile(newPath);
-                        callback.onLoading(file_url, newPath, nameee, file_name, file_type, file_url);
+                        callback.onLoading(file_url, newPath, name, file_name, file_type, file_url);
                     } else {
                         Intent i = new Intent(context, DocumentShowingNew.class);
                         i.putExtra("fileName", file_name);
                         i.putExtra("fileType", file_type);
-                        i.putExtra("name", nameee);
+                        i.putExtra("name", name);
                         i.putExtra("url", file_url);
                         System.out.println("file url --->" + filesDataClasses.get(position).getUrl());
 
