@@ -3800,9 +3800,9 @@ public class OverviewFragment extends Fragment implements ChatThreadsListener, O
                     }
 
 
-                    for (Session sessionsss : showSession1) {
+                    for (Session session : showSession1) {
 
-                        System.out.println("GetSessionType:::" + sessionsss.getSessiontype() + "====" + "IsAdditionalSession::::" + sessionsss.getAdditionalSession() + "\n");
+                        System.out.println("GetSessionType:::" + session.getSessiontype() + "====" + "IsAdditionalSession::::" + session.getAdditionalSession() + "\n");
                     }
 
                     // Trailing null page: 8 sessions, of which 3 are general and 2 are
