@@ -114,7 +114,7 @@ public class MyAgendaActivity extends AppCompatActivity {
      */
     final Random random = new Random(System.currentTimeMillis());
     RestApi restApi;
-    String date,timee;
+    String date,meetingTime;
     private DatePickerDialog.OnDateSetListener mDateSetListener;
     private TimePickerDialog.OnTimeSetListener mTimeSetListener;
     int h,mi,y,d,m;
@@ -462,9 +462,9 @@ public class MyAgendaActivity extends AppCompatActivity {
             m = calendar.get(Calendar.MONTH);
             d = calendar.get(Calendar.DAY_OF_MONTH);
             // The minute is not padded either, so 09:05 is stored as "9:5".
-            this.timee = hour + ":" + minute;
+            this.meetingTime = hour + ":" + minute;
 
-            meeting_time_txt.setText(Utils.getDateFromStringDate2(this.timee, am_pm));
+            meeting_time_txt.setText(Utils.getDateFromStringDate2(this.meetingTime, am_pm));
 
             meeting_edittext.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -501,7 +501,7 @@ public class MyAgendaActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     try {
                         System.out.println("ChatActivity.onClick time is " + time);
-                        String finalDate = Utils.getFormattedDateTime(date + " " + timee + ":00");
+                        String finalDate = Utils.getFormattedDateTime(date + " " + meetingTime + ":00");
                         String finalDateRequiredFormat = "";
                         System.out.println("ggg>>" + finalDate + "all values" + y + m + d + h + mi);
 
@@ -606,9 +606,9 @@ public class MyAgendaActivity extends AppCompatActivity {
                             h = selectedHour;
                             mi = selectedMinute;
                             System.out.println("ChatActivity.onTimeSet" + h + mi);
-                            timee = hour + ":" + minute;
+                            meetingTime = hour + ":" + minute;
                             am_pm = (selectedHour < 12) ? "AM" : "PM";
-                            meeting_time_txt.setText(Utils.getDateFromStringDate2(timee, am_pm));
+                            meeting_time_txt.setText(Utils.getDateFromStringDate2(meetingTime, am_pm));
                         } else {
 
 
