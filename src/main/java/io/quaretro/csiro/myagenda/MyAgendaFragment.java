@@ -406,19 +406,19 @@ public class MyAgendaFragment extends Fragment {
                         }
                     }
 
-                    ArrayList<Session> trackname = new ArrayList<>();
+                    ArrayList<Session> trackSessions = new ArrayList<>();
 
-                    trackname.clear();
+                    trackSessions.clear();
                     for (Session session:sessionForTrack){
 
                         if (session.getScheduletrackid()==newListSize.get(i)){
-                            trackname.add(session);
+                            trackSessions.add(session);
                         }
 
                     }
 
                     Sessions sessions = new Sessions();
-                    sessions.addAll(trackname);
+                    sessions.addAll(trackSessions);
                     track.setSessions(sessions);
                     arrayList.add(track);
 
