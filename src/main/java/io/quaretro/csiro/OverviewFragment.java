@@ -1453,14 +1453,14 @@ public class OverviewFragment extends Fragment implements ChatThreadsListener, O
         public int compare(Object o1, Object o2) {
             Sponsor sponser1 = (Sponsor) o1;
             Sponsor sponser2 = (Sponsor) o2;
-            String means1 = String.valueOf(sponser1.isFeatured());
-            String means2 = String.valueOf(sponser2.isFeatured());
+            String featured1 = String.valueOf(sponser1.isFeatured());
+            String featured2 = String.valueOf(sponser2.isFeatured());
 
-            int value = means1.compareTo(means2);//ascending order
+            int value = featured1.compareTo(featured2);//ascending order
 
 
             if (value == 0) {
-                return means1.compareTo(means2);//same
+                return featured1.compareTo(featured2);//same
             } else {
                 return value;
             }
