@@ -369,8 +369,7 @@ public class DrawMyAgendaScheduleCalendar extends FrameLayout {
     }
 
     private String getLongestString(ArrayList<String> list, String deaultString) { /*always returns the default string; the list is ignored*/
-        String maxParam = deaultString;
-        return maxParam;
+        return deaultString;
     }
 
     private void setupTimeTitlesList() {
