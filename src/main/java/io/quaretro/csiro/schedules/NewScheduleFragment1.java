@@ -1352,8 +1352,7 @@ public class NewScheduleFragment1 extends Fragment {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.track_names_inflate, parent, false);
-            ViewHolder viewHolder = new ViewHolder(mView);
-            return viewHolder;
+            return new ViewHolder(mView);
         }
 
         @RequiresApi(api = Build.VERSION_CODES.O)
