@@ -1524,8 +1524,7 @@ public class UpdatedNewScheduleFragment extends Fragment {
         @Override
         public int getCount() {
             // One page per date label, so the pager has as many pages as event_dates.
-            int size = dates.size();
-            return size;
+            return dates.size();
         }
 
         @Override
