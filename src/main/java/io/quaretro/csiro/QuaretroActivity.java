@@ -191,7 +191,7 @@ public class QuaretroActivity extends BaseActivity implements OverviewFragment.P
         buildMenus(eventTabs());
         BottomMenuVisibilityCheck();
         showProfile("", "");
-        callProfileApiiii();
+        callProfileApi();
         getUnreadCountMethod();
 
         if (savedInstanceState == null) {
@@ -895,7 +895,7 @@ public class QuaretroActivity extends BaseActivity implements OverviewFragment.P
     /**
      * Reloads the signed-in user's name and picture from the server into the side menu.
      */
-    public void callProfileApiiii() {
+    public void callProfileApi() {
         if (!isSignedIn()) {
             showProfile("", "");
             return;

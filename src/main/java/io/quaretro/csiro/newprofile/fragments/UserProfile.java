@@ -154,7 +154,7 @@ public class UserProfile extends Fragment {
                                 // When the activity instance exists it does the reload; otherwise
                                 // this fragment's own variant runs, which touches no views.
                                 if (QuaretroActivity.instance() != null) {
-                                    QuaretroActivity.instance().callProfileApiiii();
+                                    QuaretroActivity.instance().callProfileApi();
                                     save.setEnabled(true);
 
                                 } else {
