@@ -258,33 +258,33 @@ public class MapFragment extends Fragment {
                 if (responseBody != null) {
                     try {
 
-                        String responsdfsfg = responseBody.string();
-                        System.out.println("dddddd??? "+responsdfsfg);
+                        String responseString = responseBody.string();
+                        System.out.println("dddddd??? "+responseString);
                         System.out.println("success1");
                         ObjectMapper omd = new ObjectMapper();
                         omd.enable(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT);
-                        JsonNode rasnode = omd.readTree(responsdfsfg).get("resource");
+                        JsonNode rasnode = omd.readTree(responseString).get("resource");
                         // Only the first element of "resource" is read. A response without one is
                         // ignored.
                         if (rasnode == null || rasnode.size() == 0)
                             return;
-                        JsonNode nodeDFG = rasnode.get(0);
+                        JsonNode eventNode = rasnode.get(0);
 
 
 
-                        if (nodeDFG.has("interactivemaps_by_eventid")) {
-                            InteractiveMaps intectiveMaps = omd.readValue(nodeDFG.get("interactivemaps_by_eventid").toString(), InteractiveMaps.class);
+                        if (eventNode.has("interactivemaps_by_eventid")) {
+                            InteractiveMaps intectiveMaps = omd.readValue(eventNode.get("interactivemaps_by_eventid").toString(), InteractiveMaps.class);
                             // The raw section JSON goes to its cache file, which loadMapsFromDB
                             // reads ahead of the database once the FIRST_TIME file exists, and the
                             // maps to the database.
-                            FileWritterJson.create(QuaretroApplication.getAppContext(), JsonFileName.INTERACTIVE_MAP.tableName(), nodeDFG.get("interactivemaps_by_eventid").toString());
+                            FileWritterJson.create(QuaretroApplication.getAppContext(), JsonFileName.INTERACTIVE_MAP.tableName(), eventNode.get("interactivemaps_by_eventid").toString());
                             DBAccessHelper.instance(getActivity()).flushInteractiveMaps();
                             DBAccessHelper.instance(getActivity()).insertInteractiveMaps(intectiveMaps);
 
                         }
-                        if (nodeDFG.has("locationmaps_by_eventid")) {
-                            LocationMaps  intectiveMaps = omd.readValue(nodeDFG.get("locationmaps_by_eventid").toString(), LocationMaps.class);
-                            FileWritterJson.create(QuaretroApplication.getAppContext(), JsonFileName.LOCATION_MAP.tableName(), nodeDFG.get("locationmaps_by_eventid").toString());
+                        if (eventNode.has("locationmaps_by_eventid")) {
+                            LocationMaps  intectiveMaps = omd.readValue(eventNode.get("locationmaps_by_eventid").toString(), LocationMaps.class);
+                            FileWritterJson.create(QuaretroApplication.getAppContext(), JsonFileName.LOCATION_MAP.tableName(), eventNode.get("locationmaps_by_eventid").toString());
                             DBAccessHelper.instance(getActivity()).flushLocationMaps();
                             DBAccessHelper.instance(getActivity()).insertLocationMaps(intectiveMaps);
 
@@ -337,30 +337,30 @@ public class MapFragment extends Fragment {
                 InteractiveMaps intectiveMaps = null;
                 if (responseBody != null) {
                     try {
-                        String responsdfsfg = responseBody.string();
-                        System.out.println("dddddd??? "+responsdfsfg);
+                        String responseString = responseBody.string();
+                        System.out.println("dddddd??? "+responseString);
                         System.out.println("success1");
                         ObjectMapper omd = new ObjectMapper();
                         omd.enable(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT);
-                        JsonNode rasnode = omd.readTree(responsdfsfg).get("resource");
-                        JsonNode nodeDFG = rasnode.get(0);
+                        JsonNode rasnode = omd.readTree(responseString).get("resource");
+                        JsonNode eventNode = rasnode.get(0);
 
 
-                        if (nodeDFG.has("interactivemaps_by_eventid")) {
-                           intectiveMaps = omd.readValue(nodeDFG.get("interactivemaps_by_eventid").toString(), InteractiveMaps.class);
+                        if (eventNode.has("interactivemaps_by_eventid")) {
+                           intectiveMaps = omd.readValue(eventNode.get("interactivemaps_by_eventid").toString(), InteractiveMaps.class);
                             // Order is delete, rewrite, flush, insert, so both the file and the
                             // table end up holding only this response's data.
                             FileWritterJson.deleteFile(TalteTraApplication.getAppContext(), JsonFileName.INTERACTIVE_MAP.tableName());
-                            FileWritterJson.create(TalteTraApplication.getAppContext(), JsonFileName.INTERACTIVE_MAP.tableName(), nodeDFG.get("interactivemaps_by_eventid").toString());
+                            FileWritterJson.create(TalteTraApplication.getAppContext(), JsonFileName.INTERACTIVE_MAP.tableName(), eventNode.get("interactivemaps_by_eventid").toString());
                             DBAccessHelper.instance(getActivity()).flushInteractiveMaps();
                             DBAccessHelper.instance(getActivity()).insertInteractiveMaps(intectiveMaps);
                         }
-                        if (nodeDFG.has("locationmaps_by_eventid")) {
+                        if (eventNode.has("locationmaps_by_eventid")) {
 
 
-                            LocationMaps  intectiveMaps1 = omd.readValue(nodeDFG.get("locationmaps_by_eventid").toString(), LocationMaps.class);
+                            LocationMaps  intectiveMaps1 = omd.readValue(eventNode.get("locationmaps_by_eventid").toString(), LocationMaps.class);
                             FileWritterJson.deleteFile(TalteTraApplication.getAppContext(), JsonFileName.LOCATION_MAP.tableName());
-                            FileWritterJson.create(TalteTraApplication.getAppContext(), JsonFileName.LOCATION_MAP.tableName(), nodeDFG.get("locationmaps_by_eventid").toString());
+                            FileWritterJson.create(TalteTraApplication.getAppContext(), JsonFileName.LOCATION_MAP.tableName(), eventNode.get("locationmaps_by_eventid").toString());
                             DBAccessHelper.instance(getActivity()).flushLocationMaps();
                             DBAccessHelper.instance(getActivity()).insertLocationMaps(intectiveMaps1);
                         }
