@@ -283,10 +283,10 @@ public class MapFragment extends Fragment {
 
                         }
                         if (eventNode.has("locationmaps_by_eventid")) {
-                            LocationMaps  intectiveMaps = omd.readValue(eventNode.get("locationmaps_by_eventid").toString(), LocationMaps.class);
+                            LocationMaps  locationMaps = omd.readValue(eventNode.get("locationmaps_by_eventid").toString(), LocationMaps.class);
                             FileWritterJson.create(QuaretroApplication.getAppContext(), JsonFileName.LOCATION_MAP.tableName(), eventNode.get("locationmaps_by_eventid").toString());
                             DBAccessHelper.instance(getActivity()).flushLocationMaps();
-                            DBAccessHelper.instance(getActivity()).insertLocationMaps(intectiveMaps);
+                            DBAccessHelper.instance(getActivity()).insertLocationMaps(locationMaps);
 
                         }
                         showMaps();
@@ -358,11 +358,11 @@ public class MapFragment extends Fragment {
                         if (eventNode.has("locationmaps_by_eventid")) {
 
 
-                            LocationMaps  intectiveMaps1 = omd.readValue(eventNode.get("locationmaps_by_eventid").toString(), LocationMaps.class);
+                            LocationMaps  locationMaps = omd.readValue(eventNode.get("locationmaps_by_eventid").toString(), LocationMaps.class);
                             FileWritterJson.deleteFile(TalteTraApplication.getAppContext(), JsonFileName.LOCATION_MAP.tableName());
                             FileWritterJson.create(TalteTraApplication.getAppContext(), JsonFileName.LOCATION_MAP.tableName(), eventNode.get("locationmaps_by_eventid").toString());
                             DBAccessHelper.instance(getActivity()).flushLocationMaps();
-                            DBAccessHelper.instance(getActivity()).insertLocationMaps(intectiveMaps1);
+                            DBAccessHelper.instance(getActivity()).insertLocationMaps(locationMaps);
                         }
 
                         // Runs after both sections are stored, so the location sync works on the
