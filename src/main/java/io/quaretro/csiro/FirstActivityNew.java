@@ -1080,8 +1080,8 @@ public class FirstActivityNew extends AppCompatActivity {
                     if (jsonArray1.length()!=0) {
                         String country_code = "";
                         for (int i = 0; i < jsonArray1.length(); i++) {
-                            JSONObject test11 = jsonArray1.getJSONObject(0);
-                            country_code = test11.getString("countryLONG");
+                            JSONObject rangeRow = jsonArray1.getJSONObject(0);
+                            country_code = rangeRow.getString("countryLONG");
                             System.out.println("FirstActivity.onResponse"+country_code);
                         }
                         if (!country_code.isEmpty()&&!country_code.equalsIgnoreCase("-")){
@@ -1244,28 +1244,28 @@ public class FirstActivityNew extends AppCompatActivity {
                     }else {
                         for (int i = 0; i < jsonArray.length(); i++) {
 
-                            JSONObject test11 = jsonArray.getJSONObject(i);
-                            JSONArray jsonArray2 = test11.getJSONArray("eventsettings_by_eventid");
+                            JSONObject event = jsonArray.getJSONObject(i);
+                            JSONArray jsonArray2 = event.getJSONArray("eventsettings_by_eventid");
                             // Events without a settings row are skipped, because autologin and the
                             // other login flags come from that row.
                             if (jsonArray2.length() > 0) {
 
-                                JSONObject test12 = jsonArray2.getJSONObject(0);
+                                JSONObject eventSettings = jsonArray2.getJSONObject(0);
                                 String showadditionalvideoalways = "";
-                                if (test12.has("showadditionalvideoalways")) {
-                                    showadditionalvideoalways = test12.getString("showadditionalvideoalways");
+                                if (eventSettings.has("showadditionalvideoalways")) {
+                                    showadditionalvideoalways = eventSettings.getString("showadditionalvideoalways");
                                 }
 
-                                MainSearchModel mainSearchModel = new MainSearchModel(test11.getString("eventid"), test11.getString("eventtype"), test11.getString("eventname"),
-                                        test11.getString("eventicon"), test11.getString("eventcover"), test11.getString("eventdescription"),
-                                        test11.getString("eventcode"), test11.getString("eventstartdate"),
-                                        test11.getString("eventenddate"), test11.getString("eventlocation"),
-                                        test11.getString("menulogo"), test11.getString("themecolor"), test11.getString("country"), test11.getString("chatinvites"),
-                                        test12.getString("autologin"), test12.getString("isloginmandatory"),
-                                        test11.getString("group_number"), "",test11.getString("pollblocker"),
-                                        test11.getString("shownetworkingusercount"),showadditionalvideoalways,
-                                        test11.getString("showconvertedtimezone"),test12.getString("isbottommenuactive"),
-                                        test11.getString("eventtimezone"),test12.getString("allowmultiplelogin"),test11.getString("sociallogin"));
+                                MainSearchModel mainSearchModel = new MainSearchModel(event.getString("eventid"), event.getString("eventtype"), event.getString("eventname"),
+                                        event.getString("eventicon"), event.getString("eventcover"), event.getString("eventdescription"),
+                                        event.getString("eventcode"), event.getString("eventstartdate"),
+                                        event.getString("eventenddate"), event.getString("eventlocation"),
+                                        event.getString("menulogo"), event.getString("themecolor"), event.getString("country"), event.getString("chatinvites"),
+                                        eventSettings.getString("autologin"), eventSettings.getString("isloginmandatory"),
+                                        event.getString("group_number"), "",event.getString("pollblocker"),
+                                        event.getString("shownetworkingusercount"),showadditionalvideoalways,
+                                        event.getString("showconvertedtimezone"),eventSettings.getString("isbottommenuactive"),
+                                        event.getString("eventtimezone"),eventSettings.getString("allowmultiplelogin"),event.getString("sociallogin"));
 
 
                                 my_list.add(mainSearchModel);
@@ -1328,27 +1328,27 @@ public class FirstActivityNew extends AppCompatActivity {
                     if (jsonArray.length()!=0){
                         for (int i = 0; i < jsonArray.length(); i++) {
 
-                            JSONObject test11 = jsonArray.getJSONObject(i);
-                            JSONArray jsonArray2 = test11.getJSONArray("eventsettings_by_eventid");
+                            JSONObject event = jsonArray.getJSONObject(i);
+                            JSONArray jsonArray2 = event.getJSONArray("eventsettings_by_eventid");
                             if (jsonArray2.length() > 0) {
 
-                                JSONObject test12 = jsonArray2.getJSONObject(0);
+                                JSONObject eventSettings = jsonArray2.getJSONObject(0);
                                 String showadditionalvideoalways = "";
-                                if (test12.has("showadditionalvideoalways")) {
-                                    showadditionalvideoalways = test12.getString("showadditionalvideoalways");
+                                if (eventSettings.has("showadditionalvideoalways")) {
+                                    showadditionalvideoalways = eventSettings.getString("showadditionalvideoalways");
                                 }
 
-                                System.out.println("GetSocialLogin=====>"+test11.getString("sociallogin")+" EventName=====>"+test11.getString("eventname"));
-                                MainSearchModel mainSearchModel = new MainSearchModel(test11.getString("eventid"), test11.getString("eventtype"), test11.getString("eventname"),
-                                        test11.getString("eventicon"), test11.getString("eventcover"), test11.getString("eventdescription"),
-                                        test11.getString("eventcode"), test11.getString("eventstartdate"),
-                                        test11.getString("eventenddate"), test11.getString("eventlocation"),
-                                        test11.getString("menulogo"), test11.getString("themecolor"), test11.getString("country"), test11.getString("chatinvites"),
-                                        test12.getString("autologin"), test12.getString("isloginmandatory"),
-                                        test11.getString("group_number"), "",test11.getString("pollblocker"),
-                                        test11.getString("shownetworkingusercount"),showadditionalvideoalways,
-                                        test11.getString("showconvertedtimezone"),test12.getString("isbottommenuactive"),
-                                        test11.getString("eventtimezone"),test12.getString("allowmultiplelogin"),test11.getString("sociallogin"));
+                                System.out.println("GetSocialLogin=====>"+event.getString("sociallogin")+" EventName=====>"+event.getString("eventname"));
+                                MainSearchModel mainSearchModel = new MainSearchModel(event.getString("eventid"), event.getString("eventtype"), event.getString("eventname"),
+                                        event.getString("eventicon"), event.getString("eventcover"), event.getString("eventdescription"),
+                                        event.getString("eventcode"), event.getString("eventstartdate"),
+                                        event.getString("eventenddate"), event.getString("eventlocation"),
+                                        event.getString("menulogo"), event.getString("themecolor"), event.getString("country"), event.getString("chatinvites"),
+                                        eventSettings.getString("autologin"), eventSettings.getString("isloginmandatory"),
+                                        event.getString("group_number"), "",event.getString("pollblocker"),
+                                        event.getString("shownetworkingusercount"),showadditionalvideoalways,
+                                        event.getString("showconvertedtimezone"),eventSettings.getString("isbottommenuactive"),
+                                        event.getString("eventtimezone"),eventSettings.getString("allowmultiplelogin"),event.getString("sociallogin"));
 
 
                                 my_list.add(mainSearchModel);
@@ -1397,30 +1397,30 @@ public class FirstActivityNew extends AppCompatActivity {
                     if (jsonArray.length()!=0){
                         for (int i = 0; i < jsonArray.length(); i++) {
 
-                            JSONObject test11 = jsonArray.getJSONObject(i);
-                            JSONArray jsonArray1 = test11.getJSONArray("eventsettings_by_eventid");
+                            JSONObject event = jsonArray.getJSONObject(i);
+                            JSONArray jsonArray1 = event.getJSONArray("eventsettings_by_eventid");
 
                             // Unlike getData and getSearchResult, this assumes every event has a
                             // settings row. An empty array makes getJSONObject(0) throw, and the
                             // outer catch then drops the whole response.
-                            JSONObject test12 = jsonArray1.getJSONObject(0);
+                            JSONObject eventSettings = jsonArray1.getJSONObject(0);
                             String showadditionalvideoalways ="";
-                            if (test12.has("showadditionalvideoalways")){
-                                showadditionalvideoalways = test12.getString("showadditionalvideoalways");
+                            if (eventSettings.has("showadditionalvideoalways")){
+                                showadditionalvideoalways = eventSettings.getString("showadditionalvideoalways");
                             }
 
-                            System.out.println("GetSocialLogin=====>"+test11.getString("sociallogin")+" EventName=====>"+test11.getString("eventname"));
+                            System.out.println("GetSocialLogin=====>"+event.getString("sociallogin")+" EventName=====>"+event.getString("eventname"));
 
-                            MainSearchGroupIdModel mainSearchEventIdModel = new MainSearchGroupIdModel(test11.getString("eventid"), test11.getString("eventtype"), test11.getString("eventname"),
-                                    test11.getString("eventicon"), test11.getString("eventcover"), test11.getString("eventdescription"),
-                                    test11.getString("eventcode"), test11.getString("eventstartdate"),
-                                    test11.getString("eventenddate"), test11.getString("eventlocation"),
-                                    test11.getString("menulogo"), test11.getString("themecolor"), test11.getString("country"),
-                                    test11.getString("group_number"), test11.getString("chatinvites"),"",  test12.getString("autologin"),test12.getString("isloginmandatory"),
-                                    test11.getString("pollblocker"),test11.getString("shownetworkingusercount"),
-                                    showadditionalvideoalways , test11.getString("showconvertedtimezone"),
-                                    test12.getString("isbottommenuactive"), test11.getString("eventtimezone"),
-                                    test12.getString("allowmultiplelogin"),test11.getString("sociallogin"));
+                            MainSearchGroupIdModel mainSearchEventIdModel = new MainSearchGroupIdModel(event.getString("eventid"), event.getString("eventtype"), event.getString("eventname"),
+                                    event.getString("eventicon"), event.getString("eventcover"), event.getString("eventdescription"),
+                                    event.getString("eventcode"), event.getString("eventstartdate"),
+                                    event.getString("eventenddate"), event.getString("eventlocation"),
+                                    event.getString("menulogo"), event.getString("themecolor"), event.getString("country"),
+                                    event.getString("group_number"), event.getString("chatinvites"),"",  eventSettings.getString("autologin"),eventSettings.getString("isloginmandatory"),
+                                    event.getString("pollblocker"),event.getString("shownetworkingusercount"),
+                                    showadditionalvideoalways , event.getString("showconvertedtimezone"),
+                                    eventSettings.getString("isbottommenuactive"), event.getString("eventtimezone"),
+                                    eventSettings.getString("allowmultiplelogin"),event.getString("sociallogin"));
 
 
                             my_event_list.add(mainSearchEventIdModel);
