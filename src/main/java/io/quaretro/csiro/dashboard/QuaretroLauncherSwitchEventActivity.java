@@ -910,8 +910,7 @@ public class QuaretroLauncherSwitchEventActivity extends AppCompatActivity imple
         calendar.setTimeInMillis(date);
         // "hh" is a 12-hour clock with no AM/PM marker, so 01:05 and 13:05 both print as
         // "01:05:00".
-        String sss = DateFormat.format("dd-MM-yyyy hh:mm:ss", calendar).toString();
-        return sss;
+        return DateFormat.format("dd-MM-yyyy hh:mm:ss", calendar).toString();
     }
 
     private void showLoader() {
