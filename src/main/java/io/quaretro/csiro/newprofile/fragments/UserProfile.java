@@ -158,7 +158,7 @@ public class UserProfile extends Fragment {
                                     save.setEnabled(true);
 
                                 } else {
-                                    callProfileApii();
+                                    refreshAppUser();
                                     save.setEnabled(true);
                                 }
 
@@ -269,7 +269,7 @@ public class UserProfile extends Fragment {
     * Background reload used after a form save. It updates the shared app user and preferences but,
     * unlike callProfileApi, never touches this fragment's views.
     */
-   public void callProfileApii() {
+   public void refreshAppUser() {
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
         String filterAppuserid = "(appuserid="+QuaretroApplication.APP_USER_ID+")";
         // Cleared only after a successful parse. A failed request or a parse error leaves it at
@@ -584,7 +584,7 @@ public class UserProfile extends Fragment {
                     mapper .enable(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT);
                     JsonNode root = mapper.readTree(responseProfileCome);
                     System.out.println(root.toString());
-                    // As in callProfileApii, an empty "resource" array goes to the catch, which
+                    // As in refreshAppUser, an empty "resource" array goes to the catch, which
                     // still hides the spinner.
                     JsonNode jsonNode = root.get("resource").get(0);
 
