@@ -358,12 +358,12 @@ public class SignInOtp extends AppCompatActivity implements OnLoginListener, OnT
      * Checks the typed passcode against the token from the intent. On 200, the user, session token
      * and event details are stored in preferences. Navigation itself waits for updatePlayerIdTODB.
      */
-    private void startVerifyMagicLink(String passCodee, String event_id, String emailVal, String tokenn) {
+    private void startVerifyMagicLink(String passCode, String event_id, String emailVal, String token) {
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
         mg_pro1.setVisibility(View.VISIBLE);
         System.out.println("OpenMagicLinkActivity.startVexrifyMagicLink gg" + " o " + event_id + " o " + emailVal);
 
-        Call<ResponseBody> call = restApi.verifyTokenForPasscode(tokenn, passCodee);
+        Call<ResponseBody> call = restApi.verifyTokenForPasscode(token, passCode);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -1031,10 +1031,10 @@ public class SignInOtp extends AppCompatActivity implements OnLoginListener, OnT
      * the login exactly like the passcode path. Any other status, or an unreadable body, returns
      * quietly so the next tick simply tries again.
      */
-    private void startMagicLinkForAdmin(String emailId, String eventIdd, String token1) {
+    private void startMagicLinkForAdmin(String emailId, String eventId, String token1) {
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
 
-        System.out.println("OpenMagicLinkActivity.startMagicLinkForAdmin" + emailId + "and" + eventIdd);
+        System.out.println("OpenMagicLinkActivity.startMagicLinkForAdmin" + emailId + "and" + eventId);
         Call<ResponseBody> call = restApi.verifyTokenForAutologin(token1,"1");
         call.enqueue(new Callback<ResponseBody>() {
             @Override
