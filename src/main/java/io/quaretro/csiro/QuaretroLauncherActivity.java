@@ -391,7 +391,7 @@ public class QuaretroLauncherActivity extends AppCompatActivity implements OnTal
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.code() == 200) {
-                    ResponseBody responseBodyy = response.body();
+                    ResponseBody responseBody = response.body();
                     DBAccessHelper dbAccessHelper = DBAccessHelper.instance(TalteTraApplication.getAppContext());
                     // The maps come from the database, so a map in the response with no stored
                     // counterpart matches nothing below and is dropped.
@@ -401,13 +401,13 @@ public class QuaretroLauncherActivity extends AppCompatActivity implements OnTal
                      * attach the location links to the stored maps
                      * save the data in db
                      */
-                    System.out.println("SyncServerData.onResponsellllll......" + responseBodyy);
+                    System.out.println("SyncServerData.onResponsellllll......" + responseBody);
 
                     try {
                         ObjectMapper mapper = new ObjectMapper();
                         mapper.enable(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT);
 
-                        JsonNode rootNode = DataParsingHelper.convertResponseToJsonNode(responseBodyy);
+                        JsonNode rootNode = DataParsingHelper.convertResponseToJsonNode(responseBody);
                         JsonNode interactiveMapLocationsNode = rootNode.get("resource");
 
                         for (JsonNode interactiveMapLocationNode : interactiveMapLocationsNode) {
