@@ -544,8 +544,7 @@ public class EventifylauncherAfterLogin extends AppCompatActivity implements OnT
         long time = System.currentTimeMillis();
         Calendar cal = Calendar.getInstance(Locale.ENGLISH);
         cal.setTimeInMillis(time);
-        String date = DateFormat.format("dd-MM-yyyy hh:mm:ss", cal).toString();
-        return date;
+        return DateFormat.format("dd-MM-yyyy hh:mm:ss", cal).toString();
     }
 
     /**
