@@ -862,8 +862,7 @@ public class QuaretroLauncherActivity extends AppCompatActivity implements OnTal
         long dv = System.currentTimeMillis();
         Calendar calender = Calendar.getInstance(Locale.ENGLISH);
         calender.setTimeInMillis(dv);
-        String dateStr = DateFormat.format("dd-MM-yyyy hh:mm:ss", calender).toString();
-        return dateStr;
+        return DateFormat.format("dd-MM-yyyy hh:mm:ss", calender).toString();
     }
 
     /**
