@@ -789,8 +789,7 @@ public class QuaretroLauncherActivityNew extends AppCompatActivity implements On
         long date = System.currentTimeMillis();
         Calendar cal = Calendar.getInstance(Locale.ENGLISH);
         cal.setTimeInMillis(date);
-        String dateString = DateFormat.format("dd-MM-yyyy hh:mm:ss", cal).toString();
-        return dateString;
+        return DateFormat.format("dd-MM-yyyy hh:mm:ss", cal).toString();
     }
 
     /**
