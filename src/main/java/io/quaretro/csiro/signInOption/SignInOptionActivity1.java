@@ -473,8 +473,7 @@ public class SignInOptionActivity1 extends AppCompatActivity implements OnTalteT
      * Returns null when no Twitter session is active.
      */
     private TwitterSession getTwitterSession() {
-        TwitterSession session = TwitterCore.getInstance().getSessionManager().getActiveSession();
-        return session;
+        return TwitterCore.getInstance().getSessionManager().getActiveSession();
     }
 
     //Called to send details to the server
@@ -847,8 +846,7 @@ public class SignInOptionActivity1 extends AppCompatActivity implements OnTalteT
         long date = System.currentTimeMillis();
         Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
         calendar.setTimeInMillis(date);
-        String dateString = DateFormat.format("dd-MM-yyyy hh:mm:ss", calendar).toString();
-        return dateString;
+        return DateFormat.format("dd-MM-yyyy hh:mm:ss", calendar).toString();
     }
 
 
