@@ -67,8 +67,7 @@ public class TabsPagerAdapter extends FragmentPagerAdapter {
         CharSequence cs = tabName.get(position);
         // The first character is upper-cased, so "speaker" becomes "Speaker". Names must be
         // non-empty, because charAt(0) throws on an empty string.
-        String userName = Character.toUpperCase(cs.charAt(0)) + cs.subSequence(1, cs.length()).toString();
-        return userName;
+        return Character.toUpperCase(cs.charAt(0)) + cs.subSequence(1, cs.length()).toString();
     }
 
     @Override
