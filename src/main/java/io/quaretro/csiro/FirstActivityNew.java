@@ -1551,13 +1551,13 @@ public class FirstActivityNew extends AppCompatActivity {
                                     if (parseDate.compareTo(currentDate)<0&&upcoming==0){
 
                                         System.out.println("executing = "+k);
-                                        MainSearchGroupIdModel testmail = new MainSearchGroupIdModel("", "", "", "",
+                                        MainSearchGroupIdModel headerRow = new MainSearchGroupIdModel("", "", "", "",
                                                 "", "",
                                                 "", "", "", "",
                                                 "", "", "",
                                                 "", "", "2","","","", ""
                                                 ,"" ,"", "","", "","");
-                                        my_event_list.add(k,testmail);
+                                        my_event_list.add(k,headerRow);
                                         upcoming = 1;
                                     }
 
