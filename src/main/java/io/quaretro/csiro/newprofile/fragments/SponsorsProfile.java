@@ -712,9 +712,9 @@ public class SponsorsProfile extends Fragment implements AdvancedWebView.Listene
 					for (int j = 0; j < userArray11.length(); j++)
 					{
 						JSONObject userObj11 = userArray11.getJSONObject(j);
-						JSONObject userObj22 = userObj11.getJSONObject("sponsor_by_sponsoridfk");
-						System.out.println("user array --->" + userObj22);
-						String imageUrl = userObj22.getString("logoimgpath");
+						JSONObject sponsor = userObj11.getJSONObject("sponsor_by_sponsoridfk");
+						System.out.println("user array --->" + sponsor);
+						String imageUrl = sponsor.getString("logoimgpath");
 
 						Picasso.with(getActivity())
 								.load(TalteTraApplication.INSTANCE_URL + "files/" + imageUrl + "?api_key=" + TalteTraApplication.API_KEY)
@@ -723,7 +723,7 @@ public class SponsorsProfile extends Fragment implements AdvancedWebView.Listene
 								.into(profileImage);
 
 						System.out.println("full image url---->" + imageUrl);
-						sponsorId = userObj22.getString("sponsorid");
+						sponsorId = sponsor.getString("sponsorid");
 						plus_img.setVisibility(View.GONE);
 
 					}
