@@ -515,15 +515,15 @@ public class SponsorsProfile extends Fragment implements AdvancedWebView.Listene
 						{
 							ObjectMapper mapper = new ObjectMapper();
 							mapper.enable(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT);
-							JsonNode listEvents = mapper.readTree(jsonresult);
-							System.out.print("jhjhjhh===" + listEvents);
+							JsonNode root = mapper.readTree(jsonresult);
+							System.out.print("jhjhjhh===" + root);
 
 							System.out.print("jhjhjhh===" + jsonresult);
 
 							// The model takes imagePath while updateValuesToServer runs, before it
 							// returns. Clearing it afterwards does not change the request that was
 							// sent.
-							imagePath = ((ObjectNode) listEvents).get("resource").get(0).get("path").asText();
+							imagePath = ((ObjectNode) root).get("resource").get(0).get("path").asText();
 							updateValuesToServer(appUser);
 
 							imagePath = "";
@@ -684,19 +684,19 @@ public class SponsorsProfile extends Fragment implements AdvancedWebView.Listene
 					System.out.println("response---->"+jsonresult);
 					ObjectMapper mapper = new ObjectMapper();
 					mapper.enable(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT);
-					JsonNode listEvents = mapper.readTree(jsonresult);
-					System.out.println(listEvents.toString());
+					JsonNode root = mapper.readTree(jsonresult);
+					System.out.println(root.toString());
 					// An empty resource array makes get(0) return null, so this throws before
 					// resourceItem or the logo is set. The catch below keeps the defaults.
-					resourceItem = mapper.readValue(listEvents.get("resource").get(0).toString(), ResourceItem.class);
-					if (listEvents.get("resource").get(0).has("interests_by_userinterests"))
+					resourceItem = mapper.readValue(root.get("resource").get(0).toString(), ResourceItem.class);
+					if (root.get("resource").get(0).has("interests_by_userinterests"))
 					{
-						Interests usernewInterest = mapper.readValue(listEvents.get("resource").get(0).get("interests_by_userinterests").toString(), Interests.class);
+						Interests usernewInterest = mapper.readValue(root.get("resource").get(0).get("interests_by_userinterests").toString(), Interests.class);
 						resourceItem.setInterests(usernewInterest);
 					}
-					if (listEvents.get("resource").get(0).has("userinterests_by_appuserid"))
+					if (root.get("resource").get(0).has("userinterests_by_appuserid"))
 					{
-						UserInterestsList interestsList = mapper.readValue(listEvents.get("resource").get(0).get("userinterests_by_appuserid").toString(), UserInterestsList.class);
+						UserInterestsList interestsList = mapper.readValue(root.get("resource").get(0).get("userinterests_by_appuserid").toString(), UserInterestsList.class);
 						resourceItem.setUserInterestsList(interestsList);
 
 					}
