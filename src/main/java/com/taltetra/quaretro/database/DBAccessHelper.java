@@ -2304,10 +2304,10 @@ public class DBAccessHelper {
 				SessionColor sessionColor = sessionColors.get(i);
 				// Each color is looked up by id first. A match turns this row into an update keyed
 				// on the same color id.
-				SessionColors sessionColorss = getSessionColors(sessionColor
+				SessionColors existedSessionColors = getSessionColors(sessionColor
 						.getColorid() + "");
 				boolean isAlreadyAvailableInDB = false;
-				if (sessionColorss != null && sessionColorss.size() > 0) {
+				if (existedSessionColors != null && existedSessionColors.size() > 0) {
 					isAlreadyAvailableInDB = true;
 				}
 				String tableName = DBTableNames.SESSION_COLOR.tableName();
