@@ -1120,7 +1120,7 @@ public interface RestApi {
 
     @JsonFormat
     @GET("quaretro/_table/poll_questions?fields=*&related=appuser_by_poll_results")
-    Call<ResponseBody> getUserPollsss(@Query("filter") String params);
+    Call<ResponseBody> getUserPollsUnpaged(@Query("filter") String params);
 
     @JsonFormat
     @GET("quaretro/_table/poll_results")
