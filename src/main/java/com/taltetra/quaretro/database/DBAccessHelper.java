@@ -776,7 +776,7 @@ public class DBAccessHelper {
 
     /* Replaces the full session speaker list, removing stale links and
        upserting each current link inside a transaction. */
-    public void insertSessionSpeakersListtt(SessionSpeakersList eventUpdates, String sessionId) {
+    public void replaceSessionSpeakersList(SessionSpeakersList eventUpdates, String sessionId) {
         try {
             new DataBaseHelper(mContext).getWritableDatabase().close();
             DBHelper dbHelper = DBHelper.getInstance(mContext);
