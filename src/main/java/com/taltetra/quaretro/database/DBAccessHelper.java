@@ -1918,9 +1918,9 @@ public class DBAccessHelper {
 	 * Rows whose trackname is exactly 'No Track' for the given schedule date id. A NULL trackname
 	 * matches neither this query nor getTrackEventsByScheduleDateId.
 	 */
-	public Tracks getNoEventTracksByScheduleDateId(String noTrackName){
+	public Tracks getNoEventTracksByScheduleDateId(String scheduleDateId){
 		String tableName = DBTableNames.TRACK.tableName();
-		String sql = "select * from " + tableName + " where " + tableName+ "_trackname='No Track' AND " + tableName+ "_scheduledateid=" + sqlValue(noTrackName);
+		String sql = "select * from " + tableName + " where " + tableName+ "_trackname='No Track' AND " + tableName+ "_scheduledateid=" + sqlValue(scheduleDateId);
 		Tracks tracks = this.getTracks(tableName, sql);
 		return tracks;
 	}
@@ -1929,16 +1929,16 @@ public class DBAccessHelper {
 	 * The complement of getNoEventTracksByScheduleDateId for the same date id, leaving out rows
 	 * with a NULL trackname.
 	 */
-	public Tracks getTrackEventsByScheduleDateId(String noTrackName){
+	public Tracks getTrackEventsByScheduleDateId(String scheduleDateId){
 		String tableName = DBTableNames.TRACK.tableName();
-		String sql = "select * from " + tableName + " where " + tableName+ "_trackname!='No Track' AND " + tableName+ "_scheduledateid=" + sqlValue(noTrackName);
+		String sql = "select * from " + tableName + " where " + tableName+ "_trackname!='No Track' AND " + tableName+ "_scheduledateid=" + sqlValue(scheduleDateId);
 		Tracks tracks = this.getTracks(tableName, sql);
 		return tracks;
 	}
 	
-	public Tracks getTracksByScheduleDateId(String tracksId){
+	public Tracks getTracksByScheduleDateId(String scheduleDateId){
 		String tableName = DBTableNames.TRACK.tableName();
-		String sql = "select * from " + tableName + " where " + tableName+ "_scheduledateid=" + sqlValue(tracksId);
+		String sql = "select * from " + tableName + " where " + tableName+ "_scheduledateid=" + sqlValue(scheduleDateId);
 		Tracks tracks = this.getTracks(tableName, sql);
 		return tracks;
 	}
