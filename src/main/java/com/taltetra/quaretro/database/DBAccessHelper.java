@@ -2912,11 +2912,11 @@ public class DBAccessHelper {
      *
      * @return matching abouts stored locally
      */
-    public Abouts getAbouts(String interId) {
+    public Abouts getAbouts(String aboutId) {
         String tableName = DBTableNames.ABOUT.tableName();
         // The id is appended unquoted, so it must be numeric text, as with the other single-id
         // lookups.
-        String query = "select * from " + tableName + " where " + tableName + "_aboutid=" + interId;
+        String query = "select * from " + tableName + " where " + tableName + "_aboutid=" + aboutId;
         return getAbouts(tableName, query);
     }
 
