@@ -1367,8 +1367,7 @@ public class DBAccessHelper {
 	public Bookmarks getBookmarks(String bookmarkId){
 		String tableName = DBTableNames.BOOKMARK.tableName();
 		String sql = "select * from " + tableName + " where " + tableName+ "_bookmarkid=" + sqlValue(bookmarkId);
-		Bookmarks bookmarks = this.getBookmarks(tableName, sql);
-		return bookmarks;
+		return this.getBookmarks(tableName, sql);
 	}
 	
 	public Bookmarks getBookmarks(String tableName, String sql){
@@ -1516,8 +1515,7 @@ public class DBAccessHelper {
 	public Notifications getNotifications(){
 		String tableName = DBTableNames.NOTIFICATION.tableName();
 		String sql = "select * from " + tableName;
-		Notifications notifications = this.getNotifications(tableName, sql);
-		return notifications;
+		return this.getNotifications(tableName, sql);
 	}
 	
 	/**
@@ -1527,15 +1525,13 @@ public class DBAccessHelper {
 	public Notifications getUnreadNotifications(){
 		String tableName = DBTableNames.NOTIFICATION.tableName();
 		String sql = "select * from " + tableName + " where " + tableName+ "_readcount=0";
-		Notifications notifications = this.getNotifications(tableName, sql);
-		return notifications;
+		return this.getNotifications(tableName, sql);
 	}
 	
 	public Notifications getNotifications(String notificationid){
 		String tableName = DBTableNames.NOTIFICATION.tableName();
 		String sql = "select * from " + tableName + " where " + tableName+ "_notificationid=" + sqlValue(notificationid);
-		Notifications notifications = this.getNotifications(tableName, sql);
-		return notifications;
+		return this.getNotifications(tableName, sql);
 	}
 	
 	public Notifications getNotifications(String tableName, String sql){
@@ -1655,15 +1651,13 @@ public class DBAccessHelper {
 	public Schedules getSchedules(){
 		String tableName = DBTableNames.SCHEDULE.tableName();
 		String sql = "select * from " + tableName;
-		Schedules schedules = this.getSchedules(tableName, sql);
-		return schedules;
+		return this.getSchedules(tableName, sql);
 	}
 	
 	public Schedules getSchedules(String scheduleDateId){
 		String tableName = DBTableNames.SCHEDULE.tableName();
 		String sql = "select * from " + tableName + " where " + tableName+ "_scheduledateid=" + sqlValue(scheduleDateId);
-		Schedules schedules = this.getSchedules(tableName, sql);
-		return schedules;
+		return this.getSchedules(tableName, sql);
 	}
 	
 	public Schedules getSchedules(String tableName, String sql){
@@ -1871,15 +1865,13 @@ public class DBAccessHelper {
 	public SessionUsers getSessionUsers(){
 		String tableName = DBTableNames.SESSION_USERS.tableName();
 		String sql = "select * from " + tableName;
-		SessionUsers su = this.getSessionUsers(tableName, sql);
-		return su;
+		return this.getSessionUsers(tableName, sql);
 	}
 	
 	public SessionUsers getSessionUsers(String associatedid){
 		String tableName = DBTableNames.SESSION_USERS.tableName();
 		String sql = "select * from " + tableName + " where " + tableName+ "_associatedid=" + sqlValue(associatedid);
-		SessionUsers su = this.getSessionUsers(tableName, sql);
-		return su;
+		return this.getSessionUsers(tableName, sql);
 	}
 	
 	public SessionUsers getSessionUsers(String tableName, String sql){
@@ -1903,15 +1895,13 @@ public class DBAccessHelper {
 	public Tracks getTracks(){
 		String tableName = DBTableNames.TRACK.tableName();
 		String sql = "select * from " + tableName;
-		Tracks tracks = this.getTracks(tableName, sql);
-		return tracks;
+		return this.getTracks(tableName, sql);
 	}
 	
 	public Tracks getTracks(String tracksId){
 		String tableName = DBTableNames.TRACK.tableName();
 		String sql = "select * from " + tableName + " where " + tableName+ "_scheduletrackid=" + sqlValue(tracksId);
-		Tracks tracks = this.getTracks(tableName, sql);
-		return tracks;
+		return this.getTracks(tableName, sql);
 	}
 	
 	/**
@@ -1921,8 +1911,7 @@ public class DBAccessHelper {
 	public Tracks getNoEventTracksByScheduleDateId(String scheduleDateId){
 		String tableName = DBTableNames.TRACK.tableName();
 		String sql = "select * from " + tableName + " where " + tableName+ "_trackname='No Track' AND " + tableName+ "_scheduledateid=" + sqlValue(scheduleDateId);
-		Tracks tracks = this.getTracks(tableName, sql);
-		return tracks;
+		return this.getTracks(tableName, sql);
 	}
 	
 	/**
@@ -1932,15 +1921,13 @@ public class DBAccessHelper {
 	public Tracks getTrackEventsByScheduleDateId(String scheduleDateId){
 		String tableName = DBTableNames.TRACK.tableName();
 		String sql = "select * from " + tableName + " where " + tableName+ "_trackname!='No Track' AND " + tableName+ "_scheduledateid=" + sqlValue(scheduleDateId);
-		Tracks tracks = this.getTracks(tableName, sql);
-		return tracks;
+		return this.getTracks(tableName, sql);
 	}
 	
 	public Tracks getTracksByScheduleDateId(String scheduleDateId){
 		String tableName = DBTableNames.TRACK.tableName();
 		String sql = "select * from " + tableName + " where " + tableName+ "_scheduledateid=" + sqlValue(scheduleDateId);
-		Tracks tracks = this.getTracks(tableName, sql);
-		return tracks;
+		return this.getTracks(tableName, sql);
 	}
 	
 	public Tracks getTracks(String tableName, String sql){
