@@ -431,8 +431,7 @@ public class DataParsingHelperJson {
             JsonNode resourceArray = convertResponseToJsonNode(response).get("resource");
 
             if (resourceArray != null) {
-                UserInterestsList userInterestsList = objectMapper.readValue(resourceArray.toString(), UserInterestsList.class);
-                return userInterestsList;
+                return objectMapper.readValue(resourceArray.toString(), UserInterestsList.class);
             }
         } catch (Exception e) {
             return null;
@@ -471,8 +470,7 @@ public class DataParsingHelperJson {
             JsonNode resourceArray = convertResponseToJsonNode(response).get("resource");
 
             if (resourceArray != null) {
-                SocialLinks socialLinks = objectMapper.readValue(resourceArray.toString(), SocialLinks.class);
-                return socialLinks;
+                return objectMapper.readValue(resourceArray.toString(), SocialLinks.class);
             }
         } catch (Exception e) {
             return null;
@@ -491,8 +489,7 @@ public class DataParsingHelperJson {
 
             if (resourceArray != null) {
 
-                SocialFeeds socialFeeds = objectMapper.readValue(resourceArray.toString(), SocialFeeds.class);
-                return socialFeeds;
+                return objectMapper.readValue(resourceArray.toString(), SocialFeeds.class);
             }
         } catch (Exception e) {
             return null;
@@ -510,8 +507,7 @@ public class DataParsingHelperJson {
         String respString = response.string();
         ObjectMapper objectMapper = new ObjectMapper();
         objectMapper.enable(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT);
-        JsonNode jsonNode = objectMapper.readTree(respString);
-        return jsonNode;
+        return objectMapper.readTree(respString);
     }
 
     /**
