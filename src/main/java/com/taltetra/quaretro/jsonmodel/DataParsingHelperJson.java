@@ -443,11 +443,11 @@ public class DataParsingHelperJson {
      * Deserializes the whole body rather than a "resource" field. Any read or mapping error gives
      * null.
      */
-    public static ChatThread parseChat(ResponseBody responseString) {
+    public static ChatThread parseChat(ResponseBody response) {
         ObjectMapper objectMapper = new ObjectMapper();
         objectMapper.enable(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT);
         try {
-            JsonNode jsonNode = objectMapper.readTree(responseString.string());
+            JsonNode jsonNode = objectMapper.readTree(response.string());
 
             ChatThread thread = objectMapper.readValue(jsonNode.toString(), ChatThread.class);
 
