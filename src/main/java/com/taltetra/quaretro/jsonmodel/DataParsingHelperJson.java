@@ -485,11 +485,11 @@ public class DataParsingHelperJson {
 
         try {
             // The whole root node is mapped here, not a "resource" field.
-            JsonNode resourceArray = convertResponseToJsonNode(response);
+            JsonNode jsonNode = convertResponseToJsonNode(response);
 
-            if (resourceArray != null) {
+            if (jsonNode != null) {
 
-                return objectMapper.readValue(resourceArray.toString(), SocialFeeds.class);
+                return objectMapper.readValue(jsonNode.toString(), SocialFeeds.class);
             }
         } catch (Exception e) {
             return null;
