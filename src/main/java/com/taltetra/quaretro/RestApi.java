@@ -1166,9 +1166,9 @@ public interface RestApi {
 
     @FormUrlEncoded
     @POST("eventifyscript_support")
-    Call<ResponseBody> getWhiteLebleUserSpecificEvent(@Field("type") String user_poll_result,
-                                                      @Field("appuserid") String eventid,
-                                                      @Field("eventid") String pollid);
+    Call<ResponseBody> getWhiteLebleUserSpecificEvent(@Field("type") String type,
+                                                      @Field("appuserid") String appuserid,
+                                                      @Field("eventid") String eventid);
 
     @FormUrlEncoded
     @POST("networkusers")
