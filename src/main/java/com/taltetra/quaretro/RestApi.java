@@ -1103,11 +1103,11 @@ public interface RestApi {
 
     @JsonFormat
     @POST("quaretro/_table/sessionratings/")
-    Call<ResponseBody> postSessionRating(@Body RequestModel<RatingModel> users);
+    Call<ResponseBody> postSessionRating(@Body RequestModel<RatingModel> rating);
 
     @JsonFormat
     @POST("quaretro/_table/sessionratings/")
-    Call<ResponseBody> sendSessionRating(@Body RequestModel<AddRatingsModel> users);
+    Call<ResponseBody> sendSessionRating(@Body RequestModel<AddRatingsModel> rating);
 
     /**
      * Despite the name, this deletes from live_qa_likes, the same URL as deleteLike.
@@ -1252,7 +1252,7 @@ public interface RestApi {
     Call<ResponseBody> getNewForAbout(@Query("filter") String params, @Query("analytics") String analytics, @Query("eventid") String eventid, @Query("lastscreen") String lastscreen);
 
     @POST("quaretro/_table/app_analytics")
-    Call<ResponseBody> app_analytics(@Body RequestModel<Analytics> floorModel);
+    Call<ResponseBody> app_analytics(@Body RequestModel<Analytics> analytics);
 
     @JsonFormat
     @GET("quaretro/_table/interactivemaps?fields=*&related=*")
@@ -1364,15 +1364,15 @@ public interface RestApi {
 
     @JsonFormat
     @PATCH("quaretro/_table/userscans/")
-    Call<ResponseBody> updateNoteInUserscans(@Body RequestModel<PatchNote> updateNetworking);
+    Call<ResponseBody> updateNoteInUserscans(@Body RequestModel<PatchNote> update);
 
     @JsonFormat
     @PATCH("quaretro/_table/live_qa/")
-    Call<ResponseBody> updatePinUnpin(@Body RequestModel<PatchPinUnpin> updateNetworking);
+    Call<ResponseBody> updatePinUnpin(@Body RequestModel<PatchPinUnpin> update);
 
     @JsonFormat
     @PATCH("quaretro/_table/live_qa/")
-    Call<ResponseBody> updatePublishUnpublish(@Body RequestModel<PatchPublishQa> updateNetworking);
+    Call<ResponseBody> updatePublishUnpublish(@Body RequestModel<PatchPublishQa> update);
 
     @JsonFormat
     @PATCH("quaretro/_table/poll_questions/")
@@ -1384,7 +1384,7 @@ public interface RestApi {
 
     @JsonFormat
     @PATCH("quaretro/_table/appuser/")
-    Call<ResponseBody> updateUserCheckIn(@Body RequestModel<PatchCheckInStatus> patchAutoPublishs);
+    Call<ResponseBody> updateUserCheckIn(@Body RequestModel<PatchCheckInStatus> update);
 
     /**
      * Patches notifications with no filter and no trailing slash. The body model alone carries
