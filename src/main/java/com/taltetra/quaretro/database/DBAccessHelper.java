@@ -1875,8 +1875,8 @@ public class DBAccessHelper {
 	}
 	
 	public SessionUsers getSessionUsers(String tableName, String sql){
-		SessionUsers contacts = (SessionUsers) this.getDataFromDB(tableName, sql, SessionUsers.class);
-		return contacts;
+		SessionUsers sessionUsers = (SessionUsers) this.getDataFromDB(tableName, sql, SessionUsers.class);
+		return sessionUsers;
 	}
 	
 	public void insertTrack(Track track) {
