@@ -127,7 +127,7 @@ public class LoadEventDataForSessionAndSpeaker extends AsyncTask<Void,Void,Void>
                                 SessionUsers sessionUsers = objectMapper.readValue(eventAllData.get("session_associated_users_by_eventid").toString(), SessionUsers.class);
                                 // Uses the application context here, unlike the other sections.
                                 DBAccessHelper.instance(TalteTraApplication.getAppContext()).flushSessionUsers();
-                                DBAccessHelper.instance(TalteTraApplication.getAppContext()).insertSessionUserss(sessionUsers);
+                                DBAccessHelper.instance(TalteTraApplication.getAppContext()).insertSessionUsersOneByOne(sessionUsers);
                             }
 
                             SessionColors sessionColors = null;

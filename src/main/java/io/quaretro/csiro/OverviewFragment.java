@@ -6250,7 +6250,7 @@ public class OverviewFragment extends Fragment implements ChatThreadsListener, O
                                         }
                                         if (resourceNode.has("session_associated_users_by_eventid")) {
                                             sessionUsers = mapper.readValue(resourceNode.get("session_associated_users_by_eventid").toString(), SessionUsers.class);
-                                            DBAccessHelper.instance(getActivity()).insertSessionUserss(sessionUsers);
+                                            DBAccessHelper.instance(getActivity()).insertSessionUsersOneByOne(sessionUsers);
                                         }
 
                                         Sessions sessions = null;

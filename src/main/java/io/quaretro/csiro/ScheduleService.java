@@ -154,7 +154,7 @@ public class ScheduleService extends Service {
                             if (jsonNode.has("session_associated_users_by_eventid")) {
                                 SessionUsers user = mapper.readValue(jsonNode.get("session_associated_users_by_eventid").toString(), SessionUsers.class);
                                 DBAccessHelper.instance(getAppContext()).flushSessionUsers();
-                                DBAccessHelper.instance(getAppContext()).insertSessionUserss(user);
+                                DBAccessHelper.instance(getAppContext()).insertSessionUsersOneByOne(user);
                             }
 
 
@@ -356,7 +356,7 @@ public class ScheduleService extends Service {
                                 if (jsonNode.has("session_associated_users_by_eventid")) {
                                     SessionUsers user = mapper.readValue(jsonNode.get("session_associated_users_by_eventid").toString(), SessionUsers.class);
                                     DBAccessHelper.instance(getAppContext()).flushSessionUsers();
-                                    DBAccessHelper.instance(getAppContext()).insertSessionUserss(user);
+                                    DBAccessHelper.instance(getAppContext()).insertSessionUsersOneByOne(user);
                                 }
 
 

@@ -1831,7 +1831,7 @@ public class DBAccessHelper {
 	 * Writes each user separately through insertSessionUsers(SessionUser) with no shared
 	 * transaction, so a failure affects only that user.
 	 */
-	public void insertSessionUserss(SessionUsers users) {
+	public void insertSessionUsersOneByOne(SessionUsers users) {
 		if (users != null && users.size() > 0) {
 			for(SessionUser user: users ) {
 				insertSessionUsers(user);
@@ -3968,7 +3968,7 @@ public class DBAccessHelper {
 				insertSessions((Sessions) eventData);
 				break;
 			case SESSION_USERS:
-				insertSessionUserss((SessionUsers) eventData);
+				insertSessionUsersOneByOne((SessionUsers) eventData);
 				break;
 			case SESSION_COLOR:
 				insertSessionColors((SessionColors) eventData);

@@ -239,7 +239,7 @@ public class QuaretroLauncherSwitchEventActivity extends AppCompatActivity imple
                             // Flush before insert so the table holds only the latest server list,
                             // with no duplicates.
                             accessHelper.flushSessionUsers();
-                            accessHelper.insertSessionUserss(sessionUserses);
+                            accessHelper.insertSessionUsersOneByOne(sessionUserses);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -1226,7 +1226,7 @@ public class MyAgendaActivity2 extends AppCompatActivity {
                                                                     SessionUsers.class);
                                                     {
                                                         DBAccessHelper.instance(activity).flushSessionUsers();
-                                                        DBAccessHelper.instance(activity).insertSessionUserss(sessionUsers);
+                                                        DBAccessHelper.instance(activity).insertSessionUsersOneByOne(sessionUsers);
                                                     }
                                                 }
 

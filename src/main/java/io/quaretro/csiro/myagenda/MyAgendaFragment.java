@@ -1134,7 +1134,7 @@ public class MyAgendaFragment extends Fragment {
                                                     // clear old session users table
                                                     DBAccessHelper.instance(LoadEventDataForSessionAndSpeakerRefresh.this.activity).flushSessionUsers();
                                                     // insert updated session users into table
-                                                    DBAccessHelper.instance(LoadEventDataForSessionAndSpeakerRefresh.this.activity).insertSessionUserss(sessionUsers);
+                                                    DBAccessHelper.instance(LoadEventDataForSessionAndSpeakerRefresh.this.activity).insertSessionUsersOneByOne(sessionUsers);
                                                 }
 
                                                 Sessions sessions = null;

@@ -201,7 +201,7 @@ public class NewProfile extends AppCompatActivity implements AdvancedWebView.Lis
                             //clearing DB
                             DBAccessHelper.instance(QuaretroApplication.getAppContext()).flushSessionUsers();
                             //inserting session users in DB
-                            DBAccessHelper.instance(QuaretroApplication.getAppContext()).insertSessionUserss(sessionUsers);
+                            DBAccessHelper.instance(QuaretroApplication.getAppContext()).insertSessionUsersOneByOne(sessionUsers);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -3856,7 +3856,7 @@ public class NewScheduleFragment1 extends Fragment {
                                 if (eventObject.has("session_associated_users_by_eventid")) {
                                     sessionUsers = objectMapper.readValue(eventObject.get("session_associated_users_by_eventid").toString(), SessionUsers.class);
                                     DBAccessHelper.instance(activity).flushSessionUsers();
-                                    DBAccessHelper.instance(activity).insertSessionUserss(sessionUsers);
+                                    DBAccessHelper.instance(activity).insertSessionUsersOneByOne(sessionUsers);
                                 }
 
                                 Sessions sessions = null;
@@ -4098,7 +4098,7 @@ public class NewScheduleFragment1 extends Fragment {
                                                 if (eventObject.has("session_associated_users_by_eventid")) {
                                                     sessionUsers = objectMapper.readValue(eventObject.get("session_associated_users_by_eventid").toString(), SessionUsers.class);
                                                     DBAccessHelper.instance(activity).flushSessionUsers();
-                                                    DBAccessHelper.instance(activity).insertSessionUserss(sessionUsers);
+                                                    DBAccessHelper.instance(activity).insertSessionUsersOneByOne(sessionUsers);
                                                 }
 
                                                 Sessions sessions = null;
@@ -4317,7 +4317,7 @@ public class NewScheduleFragment1 extends Fragment {
                                 if (eventObject.has("session_associated_users_by_eventid")) {
                                     sessionUsers = objectMapper.readValue(eventObject.get("session_associated_users_by_eventid").toString(), SessionUsers.class);
                                     DBAccessHelper.instance(activity).flushSessionUsers();
-                                    DBAccessHelper.instance(activity).insertSessionUserss(sessionUsers);
+                                    DBAccessHelper.instance(activity).insertSessionUsersOneByOne(sessionUsers);
                                 }
 
                                 Sessions sessions = null;

@@ -2800,7 +2800,7 @@ public class NewScheduleFragment2 extends Fragment {
                                     sessionUsers = mapper.readValue(eventData.get("session_associated_users_by_eventid").toString(), SessionUsers.class);
 
                                     DBAccessHelper.instance(activity).flushSessionUsers();
-                                    DBAccessHelper.instance(activity).insertSessionUserss(sessionUsers);
+                                    DBAccessHelper.instance(activity).insertSessionUsersOneByOne(sessionUsers);
 
                                 }
                                 Sessions sessionList = null;

@@ -3357,7 +3357,7 @@ public class NewScheduleFragment3 extends Fragment {
                                     // additional.
                                     sessionUsers = mapper.readValue(json.get("session_associated_users_by_eventid").toString(), SessionUsers.class);
                                     DBAccessHelper.instance(activity).flushSessionUsers();
-                                    DBAccessHelper.instance(activity).insertSessionUserss(sessionUsers);
+                                    DBAccessHelper.instance(activity).insertSessionUsersOneByOne(sessionUsers);
                                 }
 
                                 Sessions sessions;
@@ -3574,7 +3574,7 @@ public class NewScheduleFragment3 extends Fragment {
                                 if (json.has("session_associated_users_by_eventid")) {
                                     sessionUsers = mapper.readValue(json.get("session_associated_users_by_eventid").toString(), SessionUsers.class);
                                     DBAccessHelper.instance(activity).flushSessionUsers();
-                                    DBAccessHelper.instance(activity).insertSessionUserss(sessionUsers);
+                                    DBAccessHelper.instance(activity).insertSessionUsersOneByOne(sessionUsers);
                                 }
 
                                 Sessions sessions;
@@ -3773,7 +3773,7 @@ public class NewScheduleFragment3 extends Fragment {
                                 if (json.has("session_associated_users_by_eventid")) {
                                     sessionUsers = mapper.readValue(json.get("session_associated_users_by_eventid").toString(), SessionUsers.class);
                                     DBAccessHelper.instance(activity).flushSessionUsers();
-                                    DBAccessHelper.instance(activity).insertSessionUserss(sessionUsers);
+                                    DBAccessHelper.instance(activity).insertSessionUsersOneByOne(sessionUsers);
                                 }
 
                                 Sessions sessions;

@@ -759,7 +759,7 @@ public class NewScheduleOptimizeFragment extends Fragment {
                                                 if (resourceNode.has("session_associated_users_by_eventid")) {
                                                     sessionUsers = objectMapper.readValue(resourceNode.get("session_associated_users_by_eventid").toString(), SessionUsers.class);
                                                     DBAccessHelper.instance(LoadEventDataForSessionAndSpeakerRefresh.this.activity).flushSessionUsers();
-                                                    DBAccessHelper.instance(LoadEventDataForSessionAndSpeakerRefresh.this.activity).insertSessionUserss(sessionUsers);
+                                                    DBAccessHelper.instance(LoadEventDataForSessionAndSpeakerRefresh.this.activity).insertSessionUsersOneByOne(sessionUsers);
                                                     FileWritterJson.create(LoadEventDataForSessionAndSpeakerRefresh.this.activity, JsonFileName.SESSION_USERS.tableName(), resourceNode.get("session_associated_users_by_eventid").toString());
 
                                                     SessionUsers sessionUsers1 = objectMapper.readValue(resourceNode.get("session_associated_users_by_eventid").toString(), SessionUsers.class);

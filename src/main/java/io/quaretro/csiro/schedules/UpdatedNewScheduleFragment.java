@@ -1798,7 +1798,7 @@ public class UpdatedNewScheduleFragment extends Fragment {
                                         if (event.has("session_associated_users_by_eventid")) {
                                             sessionUsers = objectMapper.readValue(event.get("session_associated_users_by_eventid").toString(), SessionUsers.class);
                                             DBAccessHelper.instance(activity).flushSessionUsers();
-                                            DBAccessHelper.instance(activity).insertSessionUserss(sessionUsers);
+                                            DBAccessHelper.instance(activity).insertSessionUsersOneByOne(sessionUsers);
                                             FileWritterJson.create(activity, JsonFileName.SESSION_USERS.tableName(), event.get("session_associated_users_by_eventid").toString());
                                             SessionUsers users = objectMapper.readValue(event.get("session_associated_users_by_eventid").toString(), SessionUsers.class);
                                             QuaretroApplication.getEventData().setSessionUsers(users);
@@ -2023,7 +2023,7 @@ public class UpdatedNewScheduleFragment extends Fragment {
                                     sessionUsers = objectMapper.readValue(event.get("session_associated_users_by_eventid").toString(), SessionUsers.class);
                                     System.out.println();
                                     DBAccessHelper.instance(activity).flushSessionUsers();
-                                    DBAccessHelper.instance(activity).insertSessionUserss(sessionUsers);
+                                    DBAccessHelper.instance(activity).insertSessionUsersOneByOne(sessionUsers);
                                 }
 
                                 //get Sessions
@@ -2243,7 +2243,7 @@ public class UpdatedNewScheduleFragment extends Fragment {
                                                 if (event.has("session_associated_users_by_eventid")) {
                                                     sessionUsers = objectMapper.readValue(event.get("session_associated_users_by_eventid").toString(), SessionUsers.class);
                                                     DBAccessHelper.instance(activity).flushSessionUsers();
-                                                    DBAccessHelper.instance(activity).insertSessionUserss(sessionUsers);
+                                                    DBAccessHelper.instance(activity).insertSessionUsersOneByOne(sessionUsers);
 
                                                 }
 
