@@ -346,12 +346,14 @@ public class WebFragment extends Fragment
             this.mCustomViewCallback = paramCustomViewCallback;
             ((FrameLayout) getActivity().getWindow().getDecorView())
                     .addView(this.mCustomView,
-                            new FrameLayout.LayoutParams(-1, -1));
+                            new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             // Replaced by the saved value when the custom view is hidden.
             getActivity()
                     .getWindow()
                     .getDecorView()
-                    .setSystemUiVisibility(3846);
+                    .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                            | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                            | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
         }
     }
 
