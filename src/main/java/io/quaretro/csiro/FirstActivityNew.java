@@ -358,7 +358,7 @@ public class FirstActivityNew extends AppCompatActivity {
         temp_my_event_list = new ArrayList<>();
         searh_recylcer.setLayoutManager(new LinearLayoutManager(this));
         group_event_search_recycler.setLayoutManager(new LinearLayoutManager(this));
-        typing.setTypeface(MontserratTextView.getMontserrato(getApplicationContext(), 1));
+        typing.setTypeface(MontserratTextView.getMontserrato(getApplicationContext(), MontserratTextView.SEMI_BOLD));
 
         for (int i = 0; i < name.size(); i++) {
 

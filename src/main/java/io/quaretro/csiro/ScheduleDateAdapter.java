@@ -105,7 +105,7 @@ public class ScheduleDateAdapter extends RecyclerView.Adapter<ScheduleDateAdapte
 
             // The SPANNABLE buffer type keeps the size and style spans when the text is set.
             holder.monthName_date.setText(ch, TextView.BufferType.SPANNABLE);
-            holder.monthName_date.setTypeface(MontserratTextView.getMontserrato(context, 1));
+            holder.monthName_date.setTypeface(MontserratTextView.getMontserrato(context, MontserratTextView.SEMI_BOLD));
 
         } catch (ParseException e) {
             e.printStackTrace();

@@ -131,7 +131,7 @@ public class TrackChooserActivityNew extends AppCompatActivity {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) window.setStatusBarColor(Color.parseColor(color));
-            header_title.setTypeface(MontserratTextView.getMontserrato(getApplicationContext(), 1));
+            header_title.setTypeface(MontserratTextView.getMontserrato(getApplicationContext(), MontserratTextView.SEMI_BOLD));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

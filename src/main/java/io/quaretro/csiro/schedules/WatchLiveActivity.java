@@ -397,7 +397,7 @@ public class WatchLiveActivity extends AppCompatActivity implements LiveQaItemCl
 
             ppbar.getIndeterminateDrawable().setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
             toolbar.getBackground().setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
-            header_title.setTypeface(MontserratTextView.getMontserrato(getApplicationContext(), 1));
+            header_title.setTypeface(MontserratTextView.getMontserrato(getApplicationContext(), MontserratTextView.SEMI_BOLD));
 
             iv_send_reply.setColorFilter(Color.parseColor("#8F9297"), PorterDuff.Mode.SRC_IN);
             empty_image.setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
