@@ -1028,11 +1028,10 @@ public class MutualInterestAdapterOne extends RecyclerView.Adapter {
         Window window = add_request.getWindow();
         WindowManager.LayoutParams wlp = new WindowManager.LayoutParams();
         wlp.copyFrom(window.getAttributes());
-        // -1 is MATCH_PARENT, -2 is WRAP_CONTENT and 80 is Gravity.BOTTOM. Together they make a
-        // full-width sheet anchored to the bottom edge.
-        wlp.width = -1;
-        wlp.height = -2;
-        wlp.gravity = 80;
+        // A full-width sheet anchored to the bottom edge.
+        wlp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        wlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        wlp.gravity = Gravity.BOTTOM;
         try {
             if (!add_request.isShowing()) {
                 add_request.show();
@@ -1508,11 +1507,10 @@ public class MutualInterestAdapterOne extends RecyclerView.Adapter {
         Window window = add_request.getWindow();
         WindowManager.LayoutParams wlp = new WindowManager.LayoutParams();
         wlp.copyFrom(window.getAttributes());
-        // Same bottom-sheet geometry as showDialog1: MATCH_PARENT width, WRAP_CONTENT height,
-        // Gravity.BOTTOM.
-        wlp.width = -1;
-        wlp.height = -2;
-        wlp.gravity = 80;
+        // Same bottom-sheet geometry as showDialog1.
+        wlp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        wlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        wlp.gravity = Gravity.BOTTOM;
         if (!add_request.isShowing()) {
             add_request.show();
         }

@@ -268,7 +268,7 @@ public class NewsDetailActivity extends FragmentActivity {
 
 
 
-        webview_content.setBackgroundColor(0);
+        webview_content.setBackgroundColor(Color.TRANSPARENT);
         WebSettings webSettings = webview_content.getSettings();
 
         webSettings.setJavaScriptEnabled(true);
