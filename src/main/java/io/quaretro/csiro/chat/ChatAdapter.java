@@ -238,30 +238,30 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             return;
         }
         if (getItemViewType(position) == 0) {
-            ViewHolderLeft vaultItemHolder = (ViewHolderLeft) genericHolder;
+            ViewHolderLeft messageHolder = (ViewHolderLeft) genericHolder;
             Typeface custom_font = Typeface.createFromAsset(activity.getAssets(), "fonts/Montserrat-Regular.otf");
-            vaultItemHolder.txt_msg.setTypeface(custom_font);
+            messageHolder.txt_msg.setTypeface(custom_font);
             // Only the displayed text is decoded. The list keeps the raw stored message, and that
             // raw form is what the copy option puts on the clipboard.
             String emojiTest = EmojiHandler.decodeJava(mDataset.get(position).getMessage());
-            vaultItemHolder.txt_msg.setText(emojiTest);
+            messageHolder.txt_msg.setText(emojiTest);
 
             // Incoming bubbles always show the adapter's appuser, the conversation partner, never
             // a per-message sender. A non-empty profileurl hides the initials badge and loads the
             // picture. Otherwise the badge shows the initials with a "." appended.
             if (appuser.getProfileurl() != null && !appuser.getProfileurl().equals("")) {
-                vaultItemHolder.rl_prof.setVisibility(View.GONE);
-                Picasso.with(activity).load(TalteTraApplication.INSTANCE_URL + "files/" + appuser.getProfileurl() + "?api_key=" + TalteTraApplication.API_KEY).into(vaultItemHolder.iv_user);
+                messageHolder.rl_prof.setVisibility(View.GONE);
+                Picasso.with(activity).load(TalteTraApplication.INSTANCE_URL + "files/" + appuser.getProfileurl() + "?api_key=" + TalteTraApplication.API_KEY).into(messageHolder.iv_user);
 
             } else {
-                vaultItemHolder.rl_prof.setVisibility(View.VISIBLE);
+                messageHolder.rl_prof.setVisibility(View.VISIBLE);
                 Utils utils = new Utils();
                 String name = utils.getInitialsFromFullname(appuser.getUsername());
-                vaultItemHolder.prof_initials.setText(name + ".");
+                messageHolder.prof_initials.setText(name + ".");
 
 
             }
-            vaultItemHolder.ll_prof.setOnClickListener(new View.OnClickListener() {
+            messageHolder.ll_prof.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -269,7 +269,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     showdialog1(appuser);
                 }
             });
-            vaultItemHolder.ll_left_bubble.setOnLongClickListener(new View.OnLongClickListener() {
+            messageHolder.ll_left_bubble.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
                     openCopyDialog(view, position);
@@ -278,15 +278,15 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     return false;
                 }
             });
-            vaultItemHolder.tv_time.setText(new Utils().getLocalDate(mDataset.get(position).getSendon()));
+            messageHolder.tv_time.setText(new Utils().getLocalDate(mDataset.get(position).getSendon()));
         } else if (getItemViewType(position) == 1) {
-            ViewHolderRight vaultItemHolder = (ViewHolderRight) genericHolder;
+            ViewHolderRight messageHolder = (ViewHolderRight) genericHolder;
             Typeface custom_font = Typeface.createFromAsset(activity.getAssets(), "fonts/Montserrat-Regular.otf");
-            vaultItemHolder.txt_msg.setTypeface(custom_font);
+            messageHolder.txt_msg.setTypeface(custom_font);
             String emojiTest = EmojiHandler.decodeJava(mDataset.get(position).getMessage());
-            vaultItemHolder.txt_msg.setText(emojiTest);
+            messageHolder.txt_msg.setText(emojiTest);
 
-            vaultItemHolder.txt_msg.setOnClickListener(new View.OnClickListener() {
+            messageHolder.txt_msg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                 }
@@ -296,10 +296,10 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // in place of the time. "-1" marks a send in flight and shows the spinner. Any other
             // id is a delivered message showing its local send time.
             if (mDataset.get(position).getMessageId().equalsIgnoreCase("0")) {
-                vaultItemHolder.tv_time.setVisibility(View.VISIBLE);
-                vaultItemHolder.tv_time.setText("Retry");
-                vaultItemHolder.progressBar.setVisibility(View.GONE);
-                vaultItemHolder.tv_time.setOnClickListener(new View.OnClickListener() {
+                messageHolder.tv_time.setVisibility(View.VISIBLE);
+                messageHolder.tv_time.setText("Retry");
+                messageHolder.progressBar.setVisibility(View.GONE);
+                messageHolder.tv_time.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         retrySendingMessage(position);
@@ -307,29 +307,29 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 });
                 // The retry color stays on the view until the delivered branch resets it, which
                 // matters because holders are reused across rows.
-                vaultItemHolder.tv_time.setTextColor(activity.getResources().getColor(R.color.retry_color));
+                messageHolder.tv_time.setTextColor(activity.getResources().getColor(R.color.retry_color));
             } else if (mDataset.get(position).getMessageId().equalsIgnoreCase("-1")) {
-                vaultItemHolder.tv_time.setVisibility(View.GONE);
-                vaultItemHolder.progressBar.setVisibility(View.VISIBLE);
+                messageHolder.tv_time.setVisibility(View.GONE);
+                messageHolder.progressBar.setVisibility(View.VISIBLE);
                 // eventtheme must hold a string Color.parseColor accepts, such as "#RRGGBB";
                 // anything else throws IllegalArgumentException out of the bind. When it is empty
                 // the spinner keeps its default color.
-                if (!PrefUtil.getString(vaultItemHolder.ll_right_bubble.getContext(), "eventtheme").isEmpty()) {
-                    String color = PrefUtil.getString(vaultItemHolder.ll_right_bubble.getContext(), "eventtheme");
+                if (!PrefUtil.getString(messageHolder.ll_right_bubble.getContext(), "eventtheme").isEmpty()) {
+                    String color = PrefUtil.getString(messageHolder.ll_right_bubble.getContext(), "eventtheme");
                     // MULTIPLY keeps the spinner's own shading and scales it by the theme color
                     // instead of painting a flat fill.
-                    vaultItemHolder.progressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor(color), PorterDuff.Mode.MULTIPLY);
+                    messageHolder.progressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor(color), PorterDuff.Mode.MULTIPLY);
                 }
             } else {
-                vaultItemHolder.tv_time.setVisibility(View.VISIBLE);
-                vaultItemHolder.progressBar.setVisibility(View.GONE);
-                vaultItemHolder.tv_time.setText(new Utils().getLocalDate(mDataset.get(position).getSendon()));
+                messageHolder.tv_time.setVisibility(View.VISIBLE);
+                messageHolder.progressBar.setVisibility(View.GONE);
+                messageHolder.tv_time.setText(new Utils().getLocalDate(mDataset.get(position).getSendon()));
                 // Clearing the listener and resetting the color undo any Retry state a reused
                 // holder carries from another row.
-                vaultItemHolder.tv_time.setOnClickListener(null);
-                vaultItemHolder.tv_time.setTextColor(activity.getResources().getColor(R.color.startcon_base_toolbar_color));
+                messageHolder.tv_time.setOnClickListener(null);
+                messageHolder.tv_time.setTextColor(activity.getResources().getColor(R.color.startcon_base_toolbar_color));
             }
-            vaultItemHolder.ll_right_bubble.setOnLongClickListener(new View.OnLongClickListener() {
+            messageHolder.ll_right_bubble.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
                     openCopyDialog(view, position);
@@ -338,9 +338,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             });
             // Type 0 falls into the text branch of setImageTypeRight: text visible, with the
             // image, play icon and meeting card hidden.
-            setImageTypeRight(vaultItemHolder, 0, "");
+            setImageTypeRight(messageHolder, 0, "");
         } else if (getItemViewType(position) == 2) {
-            ViewHolderRight vaultItemHolder = (ViewHolderRight) genericHolder;
+            ViewHolderRight messageHolder = (ViewHolderRight) genericHolder;
             // While unsent ("0" or "-1") the message field holds a local file path, so the preview
             // is read from disk. Once delivered it holds the server file name. That name must be
             // at least three characters long, because the extension test below takes its last
@@ -352,15 +352,15 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         load(new File(image_url)).
                         error(R.drawable.place_holder_landscape).
                         placeholder(R.drawable.place_holder_landscape).
-                        into(vaultItemHolder.img_msg, new Callback() {
+                        into(messageHolder.img_msg, new Callback() {
                             @Override
                             public void onSuccess() {
-                                vaultItemHolder.progress.setVisibility(View.GONE);
+                                messageHolder.progress.setVisibility(View.GONE);
                             }
 
                             @Override
                             public void onError() {
-                                vaultItemHolder.progress.setVisibility(View.GONE);
+                                messageHolder.progress.setVisibility(View.GONE);
                             }
                         });
             } else {
@@ -387,17 +387,17 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             // only hide the spinner.
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
-                                vaultItemHolder.progress.setVisibility(View.GONE);
+                                messageHolder.progress.setVisibility(View.GONE);
                                 return false;
                             }
 
                             @Override
                             public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
-                                vaultItemHolder.progress.setVisibility(View.GONE);
+                                messageHolder.progress.setVisibility(View.GONE);
                                 return false;
                             }
                         })
-                                .into(vaultItemHolder.img_msg);
+                                .into(messageHolder.img_msg);
 
                     }
                 } else if (mDataset.get(position).getMessage().substring(mDataset.get(position).getMessage().length() - 3).equals("mov")) {
@@ -415,17 +415,17 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 .apply(requestOptions).listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
-                                vaultItemHolder.progress.setVisibility(View.GONE);
+                                messageHolder.progress.setVisibility(View.GONE);
                                 return false;
                             }
 
                             @Override
                             public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
-                                vaultItemHolder.progress.setVisibility(View.GONE);
+                                messageHolder.progress.setVisibility(View.GONE);
                                 return false;
                             }
                         })
-                                .into(vaultItemHolder.img_msg);
+                                .into(messageHolder.img_msg);
 
                     }
 
@@ -439,16 +439,16 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 load(finalImage_url1).
                                 error(R.drawable.place_holder_landscape).
                                 placeholder(R.drawable.place_holder_landscape).
-                                into(vaultItemHolder.img_msg, new Callback() {
+                                into(messageHolder.img_msg, new Callback() {
                                     @Override
                                     public void onSuccess() {
 
-                                        vaultItemHolder.progress.setVisibility(View.GONE);
+                                        messageHolder.progress.setVisibility(View.GONE);
                                     }
 
                                     @Override
                                     public void onError() {
-                                        vaultItemHolder.progress.setVisibility(View.GONE);
+                                        messageHolder.progress.setVisibility(View.GONE);
                                     }
                                 });
 
@@ -458,14 +458,14 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // other name, mp4 and still images included, through "files/". Example: "talk.mov"
                 // gives INSTANCE_URL + "getvideo/talk.mov?api_key=" + API_KEY.
                 String finalImage_url = mDataset.get(position).getMessage().substring(mDataset.get(position).getMessage().length() - 3).equals("mov") ? TalteTraApplication.INSTANCE_URL + "getvideo/" + (mDataset.get(position).getMessage() + "?api_key=" + TalteTraApplication.API_KEY) : TalteTraApplication.INSTANCE_URL + "files/" + (mDataset.get(position).getMessage() + "?api_key=" + TalteTraApplication.API_KEY);
-                vaultItemHolder.img_msg.setOnClickListener(new View.OnClickListener() {
+                messageHolder.img_msg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Taps are dropped silently while offline. The listener gets the URL, the
                         // stored file name and the current preview drawable, for videos and still
                         // images alike.
                         if (Utils.isConnected()) {
-                            listener.onVideoPlayCallback(finalImage_url, mDataset.get(position).getMessage(), vaultItemHolder.img_msg.getDrawable());
+                            listener.onVideoPlayCallback(finalImage_url, mDataset.get(position).getMessage(), messageHolder.img_msg.getDrawable());
                         }
 
                     }
@@ -476,31 +476,31 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Same send-state rules as the text branch. This block runs for both local and
             // uploaded media.
             if (mDataset.get(position).getMessageId().equalsIgnoreCase("0")) {
-                vaultItemHolder.tv_time.setText("Retry");
-                vaultItemHolder.tv_time.setVisibility(View.VISIBLE);
-                vaultItemHolder.progressBar.setVisibility(View.GONE);
-                vaultItemHolder.tv_time.setOnClickListener(new View.OnClickListener() {
+                messageHolder.tv_time.setText("Retry");
+                messageHolder.tv_time.setVisibility(View.VISIBLE);
+                messageHolder.progressBar.setVisibility(View.GONE);
+                messageHolder.tv_time.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         retrySendingMessage(position);
                     }
                 });
-                vaultItemHolder.tv_time.setTextColor(activity.getResources().getColor(R.color.retry_color));
+                messageHolder.tv_time.setTextColor(activity.getResources().getColor(R.color.retry_color));
             } else if (mDataset.get(position).getMessageId().equalsIgnoreCase("-1")) {
-                vaultItemHolder.progressBar.setVisibility(View.VISIBLE);
-                if (!PrefUtil.getString(vaultItemHolder.ll_right_bubble.getContext(), "eventtheme").isEmpty()) {
-                    String color = PrefUtil.getString(vaultItemHolder.ll_right_bubble.getContext(), "eventtheme");
-                    vaultItemHolder.progressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor(color), PorterDuff.Mode.MULTIPLY);
+                messageHolder.progressBar.setVisibility(View.VISIBLE);
+                if (!PrefUtil.getString(messageHolder.ll_right_bubble.getContext(), "eventtheme").isEmpty()) {
+                    String color = PrefUtil.getString(messageHolder.ll_right_bubble.getContext(), "eventtheme");
+                    messageHolder.progressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor(color), PorterDuff.Mode.MULTIPLY);
                 }
-                vaultItemHolder.tv_time.setVisibility(View.GONE);
+                messageHolder.tv_time.setVisibility(View.GONE);
             } else {
-                vaultItemHolder.tv_time.setText(new Utils().getLocalDate(mDataset.get(position).getSendon()));
-                vaultItemHolder.tv_time.setOnClickListener(null);
-                vaultItemHolder.tv_time.setVisibility(View.VISIBLE);
-                vaultItemHolder.progressBar.setVisibility(View.GONE);
-                vaultItemHolder.tv_time.setTextColor(activity.getResources().getColor(R.color.startcon_base_toolbar_color));
+                messageHolder.tv_time.setText(new Utils().getLocalDate(mDataset.get(position).getSendon()));
+                messageHolder.tv_time.setOnClickListener(null);
+                messageHolder.tv_time.setVisibility(View.VISIBLE);
+                messageHolder.progressBar.setVisibility(View.GONE);
+                messageHolder.tv_time.setTextColor(activity.getResources().getColor(R.color.startcon_base_toolbar_color));
             }
-            vaultItemHolder.ll_right_bubble.setOnLongClickListener(new View.OnLongClickListener() {
+            messageHolder.ll_right_bubble.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
                     openCopyDialog(view, position);
@@ -509,27 +509,27 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             });
             // For type 2 the play icon also appears when the name ends in mp4 or mov.
-            setImageTypeRight(vaultItemHolder, 2, mDataset.get(position).getMessage());
+            setImageTypeRight(messageHolder, 2, mDataset.get(position).getMessage());
 
         } else if (getItemViewType(position) == 6) {
             // Binds the same way as view type 2 above, including the value passed to
             // setImageTypeRight at the end.
-            ViewHolderRight vaultItemHolder = (ViewHolderRight) genericHolder;
+            ViewHolderRight messageHolder = (ViewHolderRight) genericHolder;
             if (mDataset.get(position).getMessageId().equalsIgnoreCase("0") || mDataset.get(position).getMessageId().equalsIgnoreCase("-1")) {
                 String image_url = mDataset.get(position).getMessage();
                 Picasso.with(activity).
                         load(new File(image_url)).
                         error(R.drawable.place_holder_landscape).
                         placeholder(R.drawable.place_holder_landscape).
-                        into(vaultItemHolder.img_msg, new Callback() {
+                        into(messageHolder.img_msg, new Callback() {
                             @Override
                             public void onSuccess() {
-                                vaultItemHolder.progress.setVisibility(View.GONE);
+                                messageHolder.progress.setVisibility(View.GONE);
                             }
 
                             @Override
                             public void onError() {
-                                vaultItemHolder.progress.setVisibility(View.GONE);
+                                messageHolder.progress.setVisibility(View.GONE);
                             }
                         });
             } else {
@@ -548,17 +548,17 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 .apply(requestOptions).listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
-                                vaultItemHolder.progress.setVisibility(View.GONE);
+                                messageHolder.progress.setVisibility(View.GONE);
                                 return false;
                             }
 
                             @Override
                             public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
-                                vaultItemHolder.progress.setVisibility(View.GONE);
+                                messageHolder.progress.setVisibility(View.GONE);
                                 return false;
                             }
                         })
-                                .into(vaultItemHolder.img_msg);
+                                .into(messageHolder.img_msg);
 
                     }
                 } else if (mDataset.get(position).getMessage().substring(mDataset.get(position).getMessage().length() - 3).equals("mov")) {
@@ -575,17 +575,17 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 .apply(requestOptions).listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
-                                vaultItemHolder.progress.setVisibility(View.GONE);
+                                messageHolder.progress.setVisibility(View.GONE);
                                 return false;
                             }
 
                             @Override
                             public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
-                                vaultItemHolder.progress.setVisibility(View.GONE);
+                                messageHolder.progress.setVisibility(View.GONE);
                                 return false;
                             }
                         })
-                                .into(vaultItemHolder.img_msg);
+                                .into(messageHolder.img_msg);
 
                     }
 
@@ -596,27 +596,27 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 load(finalImage_url1).
                                 error(R.drawable.place_holder_landscape).
                                 placeholder(R.drawable.place_holder_landscape).
-                                into(vaultItemHolder.img_msg, new Callback() {
+                                into(messageHolder.img_msg, new Callback() {
                                     @Override
                                     public void onSuccess() {
 
-                                        vaultItemHolder.progress.setVisibility(View.GONE);
+                                        messageHolder.progress.setVisibility(View.GONE);
                                     }
 
                                     @Override
                                     public void onError() {
-                                        vaultItemHolder.progress.setVisibility(View.GONE);
+                                        messageHolder.progress.setVisibility(View.GONE);
                                     }
                                 });
 
                     }
                 }
                 String finalImage_url = mDataset.get(position).getMessage().substring(mDataset.get(position).getMessage().length() - 3).equals("mov") ? TalteTraApplication.INSTANCE_URL + "getvideo/" + (mDataset.get(position).getMessage() + "?api_key=" + TalteTraApplication.API_KEY) : TalteTraApplication.INSTANCE_URL + "files/" + (mDataset.get(position).getMessage() + "?api_key=" + TalteTraApplication.API_KEY);
-                vaultItemHolder.img_msg.setOnClickListener(new View.OnClickListener() {
+                messageHolder.img_msg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (Utils.isConnected()) {
-                            listener.onVideoPlayCallback(finalImage_url, mDataset.get(position).getMessage(), vaultItemHolder.img_msg.getDrawable());
+                            listener.onVideoPlayCallback(finalImage_url, mDataset.get(position).getMessage(), messageHolder.img_msg.getDrawable());
                         }
 
                     }
@@ -625,55 +625,55 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             if (mDataset.get(position).getMessageId().equalsIgnoreCase("0")) {
-                vaultItemHolder.tv_time.setText("Retry");
-                vaultItemHolder.tv_time.setVisibility(View.VISIBLE);
-                vaultItemHolder.progressBar.setVisibility(View.GONE);
-                vaultItemHolder.tv_time.setOnClickListener(new View.OnClickListener() {
+                messageHolder.tv_time.setText("Retry");
+                messageHolder.tv_time.setVisibility(View.VISIBLE);
+                messageHolder.progressBar.setVisibility(View.GONE);
+                messageHolder.tv_time.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         retrySendingMessage(position);
                     }
                 });
-                vaultItemHolder.tv_time.setTextColor(activity.getResources().getColor(R.color.retry_color));
+                messageHolder.tv_time.setTextColor(activity.getResources().getColor(R.color.retry_color));
             } else if (mDataset.get(position).getMessageId().equalsIgnoreCase("-1")) {
-                vaultItemHolder.progressBar.setVisibility(View.VISIBLE);
-                if (!PrefUtil.getString(vaultItemHolder.ll_right_bubble.getContext(), "eventtheme").isEmpty()) {
-                    String color = PrefUtil.getString(vaultItemHolder.ll_right_bubble.getContext(), "eventtheme");
-                    vaultItemHolder.progressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor(color), PorterDuff.Mode.MULTIPLY);
+                messageHolder.progressBar.setVisibility(View.VISIBLE);
+                if (!PrefUtil.getString(messageHolder.ll_right_bubble.getContext(), "eventtheme").isEmpty()) {
+                    String color = PrefUtil.getString(messageHolder.ll_right_bubble.getContext(), "eventtheme");
+                    messageHolder.progressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor(color), PorterDuff.Mode.MULTIPLY);
                 }
-                vaultItemHolder.tv_time.setVisibility(View.GONE);
+                messageHolder.tv_time.setVisibility(View.GONE);
             } else {
-                vaultItemHolder.tv_time.setText(new Utils().getLocalDate(mDataset.get(position).getSendon()));
-                vaultItemHolder.tv_time.setOnClickListener(null);
-                vaultItemHolder.tv_time.setVisibility(View.VISIBLE);
-                vaultItemHolder.progressBar.setVisibility(View.GONE);
-                vaultItemHolder.tv_time.setTextColor(activity.getResources().getColor(R.color.startcon_base_toolbar_color));
+                messageHolder.tv_time.setText(new Utils().getLocalDate(mDataset.get(position).getSendon()));
+                messageHolder.tv_time.setOnClickListener(null);
+                messageHolder.tv_time.setVisibility(View.VISIBLE);
+                messageHolder.progressBar.setVisibility(View.GONE);
+                messageHolder.tv_time.setTextColor(activity.getResources().getColor(R.color.startcon_base_toolbar_color));
             }
-            vaultItemHolder.ll_right_bubble.setOnLongClickListener(new View.OnLongClickListener() {
+            messageHolder.ll_right_bubble.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
                     openCopyDialog(view, position);
                     return true;
                 }
             });
-            setImageTypeRight(vaultItemHolder, 2, mDataset.get(position).getMessage());
+            setImageTypeRight(messageHolder, 2, mDataset.get(position).getMessage());
 
         } else if (getItemViewType(position) == 3) {
-            ViewHolderLeft vaultItemHolder = (ViewHolderLeft) genericHolder;
+            ViewHolderLeft messageHolder = (ViewHolderLeft) genericHolder;
             // An exception in the profile part, for example from a null appuser, is logged, and
             // the media below still binds.
             try {
                 if (appuser.getProfileurl() != null && !appuser.getProfileurl().equals("")) {
-                    vaultItemHolder.rl_prof.setVisibility(View.GONE);
-                    Picasso.with(activity).load(TalteTraApplication.INSTANCE_URL + "files/" + appuser.getProfileurl() + "?api_key=" + TalteTraApplication.API_KEY).into(vaultItemHolder.iv_user);
+                    messageHolder.rl_prof.setVisibility(View.GONE);
+                    Picasso.with(activity).load(TalteTraApplication.INSTANCE_URL + "files/" + appuser.getProfileurl() + "?api_key=" + TalteTraApplication.API_KEY).into(messageHolder.iv_user);
                 } else {
-                    vaultItemHolder.rl_prof.setVisibility(View.VISIBLE);
+                    messageHolder.rl_prof.setVisibility(View.VISIBLE);
                     Utils utils = new Utils();
                     String name = utils.getInitialsFromFullname(appuser.getUsername());
-                    vaultItemHolder.prof_initials.setText(name + ".");
+                    messageHolder.prof_initials.setText(name + ".");
 
                 }
-                vaultItemHolder.ll_prof.setOnClickListener(new View.OnClickListener() {
+                messageHolder.ll_prof.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         showdialog1(appuser);
@@ -700,17 +700,17 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             .apply(requestOptions).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
-                            vaultItemHolder.progress.setVisibility(View.GONE);
+                            messageHolder.progress.setVisibility(View.GONE);
                             return false;
                         }
 
                         @Override
                         public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
-                            vaultItemHolder.progress.setVisibility(View.GONE);
+                            messageHolder.progress.setVisibility(View.GONE);
                             return false;
                         }
                     })
-                            .into(vaultItemHolder.img_msg);
+                            .into(messageHolder.img_msg);
 
                 }
             } else if (mDataset.get(position).getMessage().substring(mDataset.get(position).getMessage().length() - 3).equals("mov")) {
@@ -727,17 +727,17 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             .apply(requestOptions).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
-                            vaultItemHolder.progress.setVisibility(View.GONE);
+                            messageHolder.progress.setVisibility(View.GONE);
                             return false;
                         }
 
                         @Override
                         public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
-                            vaultItemHolder.progress.setVisibility(View.GONE);
+                            messageHolder.progress.setVisibility(View.GONE);
                             return false;
                         }
                     })
-                            .into(vaultItemHolder.img_msg);
+                            .into(messageHolder.img_msg);
 
                 }
 
@@ -748,39 +748,39 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             load(finalImage_url1).
                             error(R.drawable.place_holder_landscape).
                             placeholder(R.drawable.place_holder_landscape).
-                            into(vaultItemHolder.img_msg, new Callback() {
+                            into(messageHolder.img_msg, new Callback() {
                                 @Override
                                 public void onSuccess() {
 
-                                    vaultItemHolder.progress.setVisibility(View.GONE);
+                                    messageHolder.progress.setVisibility(View.GONE);
                                 }
 
                                 @Override
                                 public void onError() {
-                                    vaultItemHolder.progress.setVisibility(View.GONE);
+                                    messageHolder.progress.setVisibility(View.GONE);
                                 }
                             });
 
                 }
             }
 
-            vaultItemHolder.tv_time.setText(new Utils().getLocalDate(mDataset.get(position).getSendon()));
+            messageHolder.tv_time.setText(new Utils().getLocalDate(mDataset.get(position).getSendon()));
             // Same tap URL rule as the own-media branches: "mov" through "getvideo/", everything
             // else through "files/".
             String finalImage_url1 = mDataset.get(position).getMessage().substring(mDataset.get(position).getMessage().length() - 3).equals("mov") ? (TalteTraApplication.INSTANCE_URL + "getvideo/" + mDataset.get(position).getMessage() + "?api_key=" + TalteTraApplication.API_KEY) : (TalteTraApplication.INSTANCE_URL + "files/" + mDataset.get(position).getMessage() + "?api_key=" + TalteTraApplication.API_KEY);
-            vaultItemHolder.img_msg.setOnClickListener(new View.OnClickListener() {
+            messageHolder.img_msg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (Utils.isConnected()) {
-                        listener.onVideoPlayCallback(finalImage_url1, mDataset.get(position).getMessage(), vaultItemHolder.img_msg.getDrawable());
+                        listener.onVideoPlayCallback(finalImage_url1, mDataset.get(position).getMessage(), messageHolder.img_msg.getDrawable());
                     }
 
                 }
             });
 
             // For type 3 the play icon appears only for names ending in mp4 or mov.
-            setImageTypeLeft(vaultItemHolder, 3, mDataset.get(position).getMessage());
-            vaultItemHolder.ll_left_bubble.setOnLongClickListener(new View.OnLongClickListener() {
+            setImageTypeLeft(messageHolder, 3, mDataset.get(position).getMessage());
+            messageHolder.ll_left_bubble.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
                     openCopyDialog(view, position);
@@ -792,19 +792,19 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } else if (getItemViewType(position) == 7) {
             // Binds the same way as view type 3 above, including the value passed to
             // setImageTypeLeft at the end.
-            ViewHolderLeft vaultItemHolder = (ViewHolderLeft) genericHolder;
+            ViewHolderLeft messageHolder = (ViewHolderLeft) genericHolder;
             try {
                 if (appuser.getProfileurl() != null && !appuser.getProfileurl().equals("")) {
-                    vaultItemHolder.rl_prof.setVisibility(View.GONE);
-                    Picasso.with(activity).load(TalteTraApplication.INSTANCE_URL + "files/" + appuser.getProfileurl() + "?api_key=" + TalteTraApplication.API_KEY).into(vaultItemHolder.iv_user);
+                    messageHolder.rl_prof.setVisibility(View.GONE);
+                    Picasso.with(activity).load(TalteTraApplication.INSTANCE_URL + "files/" + appuser.getProfileurl() + "?api_key=" + TalteTraApplication.API_KEY).into(messageHolder.iv_user);
                 } else {
-                    vaultItemHolder.rl_prof.setVisibility(View.VISIBLE);
+                    messageHolder.rl_prof.setVisibility(View.VISIBLE);
                     Utils utils = new Utils();
                     String name = utils.getInitialsFromFullname(appuser.getUsername());
-                    vaultItemHolder.prof_initials.setText(name + ".");
+                    messageHolder.prof_initials.setText(name + ".");
 
                 }
-                vaultItemHolder.ll_prof.setOnClickListener(new View.OnClickListener() {
+                messageHolder.ll_prof.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         showdialog1(appuser);
@@ -828,17 +828,17 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             .apply(requestOptions).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
-                            vaultItemHolder.progress.setVisibility(View.GONE);
+                            messageHolder.progress.setVisibility(View.GONE);
                             return false;
                         }
 
                         @Override
                         public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
-                            vaultItemHolder.progress.setVisibility(View.GONE);
+                            messageHolder.progress.setVisibility(View.GONE);
                             return false;
                         }
                     })
-                            .into(vaultItemHolder.img_msg);
+                            .into(messageHolder.img_msg);
 
                 }
             } else if (mDataset.get(position).getMessage().substring(mDataset.get(position).getMessage().length() - 3).equals("mov")) {
@@ -855,17 +855,17 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             .apply(requestOptions).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
-                            vaultItemHolder.progress.setVisibility(View.GONE);
+                            messageHolder.progress.setVisibility(View.GONE);
                             return false;
                         }
 
                         @Override
                         public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
-                            vaultItemHolder.progress.setVisibility(View.GONE);
+                            messageHolder.progress.setVisibility(View.GONE);
                             return false;
                         }
                     })
-                            .into(vaultItemHolder.img_msg);
+                            .into(messageHolder.img_msg);
 
                 }
 
@@ -876,36 +876,36 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             load(finalImage_url1).
                             error(R.drawable.place_holder_landscape).
                             placeholder(R.drawable.place_holder_landscape).
-                            into(vaultItemHolder.img_msg, new Callback() {
+                            into(messageHolder.img_msg, new Callback() {
                                 @Override
                                 public void onSuccess() {
 
-                                    vaultItemHolder.progress.setVisibility(View.GONE);
+                                    messageHolder.progress.setVisibility(View.GONE);
                                 }
 
                                 @Override
                                 public void onError() {
-                                    vaultItemHolder.progress.setVisibility(View.GONE);
+                                    messageHolder.progress.setVisibility(View.GONE);
                                 }
                             });
 
                 }
             }
 
-            vaultItemHolder.tv_time.setText(new Utils().getLocalDate(mDataset.get(position).getSendon()));
+            messageHolder.tv_time.setText(new Utils().getLocalDate(mDataset.get(position).getSendon()));
             String finalImage_url1 = mDataset.get(position).getMessage().substring(mDataset.get(position).getMessage().length() - 3).equals("mov") ? (TalteTraApplication.INSTANCE_URL + "getvideo/" + mDataset.get(position).getMessage() + "?api_key=" + TalteTraApplication.API_KEY) : (TalteTraApplication.INSTANCE_URL + "files/" + mDataset.get(position).getMessage() + "?api_key=" + TalteTraApplication.API_KEY);
-            vaultItemHolder.img_msg.setOnClickListener(new View.OnClickListener() {
+            messageHolder.img_msg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (Utils.isConnected()) {
-                        listener.onVideoPlayCallback(finalImage_url1, mDataset.get(position).getMessage(), vaultItemHolder.img_msg.getDrawable());
+                        listener.onVideoPlayCallback(finalImage_url1, mDataset.get(position).getMessage(), messageHolder.img_msg.getDrawable());
                     }
 
                 }
             });
 
-            setImageTypeLeft(vaultItemHolder, 3, mDataset.get(position).getMessage());
-            vaultItemHolder.ll_left_bubble.setOnLongClickListener(new View.OnLongClickListener() {
+            setImageTypeLeft(messageHolder, 3, mDataset.get(position).getMessage());
+            messageHolder.ll_left_bubble.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
                     openCopyDialog(view, position);
