@@ -98,7 +98,7 @@ public class MyAgendaActivity1 extends AppCompatActivity {
     SessionItemAdapter adapter = null;
     String date;
     int h, mi, y, m, d;
-    String timee;
+    String meetingTime;
     private DatePickerDialog.OnDateSetListener mDateSetListener;
     private TimePickerDialog.OnTimeSetListener mTimeSetListener;
 
@@ -409,8 +409,8 @@ public class MyAgendaActivity1 extends AppCompatActivity {
             d = cal.get(cal.DAY_OF_MONTH);
 
             // Hour and minute are in 24-hour form without padding, so 9:05 becomes "9:5".
-            timee = hour + ":" + min;
-            meeting_time_txt.setText(Utils.getDateFromStringDate2(timee, am_pm));
+            meetingTime = hour + ":" + min;
+            meeting_time_txt.setText(Utils.getDateFromStringDate2(meetingTime, am_pm));
 
             meeting_edittext.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -454,7 +454,7 @@ public class MyAgendaActivity1 extends AppCompatActivity {
 
                     try {
                         System.out.println("ChatActivity.onClick time is " + time);
-                        String full_time = date + " " + timee + ":00";
+                        String full_time = date + " " + meetingTime + ":00";
                         full_time = Utils.getFormattedDateTime(full_time);
                         String date1 = "";
                         System.out.println("ggg>>" + full_time+"all values"+y+m+d+h+mi);
@@ -573,7 +573,7 @@ public class MyAgendaActivity1 extends AppCompatActivity {
                             h = hourOfDay;
                             mi = minute;
                             System.out.println("ChatActivity.onTimeSet" + hourOfDay + minute);
-                            timee = hourOfDay + ":" + minute;
+                            meetingTime = hourOfDay + ":" + minute;
 
                             String am_pm;
 
@@ -584,7 +584,7 @@ public class MyAgendaActivity1 extends AppCompatActivity {
                                 am_pm = "PM";
                             }
 
-                            meeting_time_txt.setText(Utils.getDateFromStringDate2(timee, am_pm));
+                            meeting_time_txt.setText(Utils.getDateFromStringDate2(meetingTime, am_pm));
                         } else {
                             Toast.makeText(MyAgendaActivity1.this, "Invalid Time", Toast.LENGTH_LONG).show();
                         }

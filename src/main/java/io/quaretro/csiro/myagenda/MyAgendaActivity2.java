@@ -116,7 +116,7 @@ public class MyAgendaActivity2 extends AppCompatActivity {
 
     int y,m,mi,d,h;
     RestApi restApi;
-    String date,timee;
+    String date,meetingTime;
     SessionUsers sessionUsers = null;
     SwipeRefreshLayout load_refresh;
     RelativeLayout rel;

@@ -114,7 +114,7 @@ public class MyAgendaFragment extends Fragment {
     NestedScrollView scrollView1;
     SwipeRefreshLayout load_refresh;
     String date;
-    String timee;
+    String meetingTime;
     int d,m,h,mi,y;
     ArrayList<String> time= new ArrayList<>();
     ArrayList<CalenderEventData> bookMarkScheduleDataModelArrayList=new ArrayList<>();

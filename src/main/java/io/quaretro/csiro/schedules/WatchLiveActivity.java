@@ -163,7 +163,7 @@ public class WatchLiveActivity extends AppCompatActivity implements LiveQaItemCl
     MontserratTextView tv_jump_to_latest;
 
     ImageView iv_send_reply, img_fullscreen;
-    String selected_sesssion_date = "", selected_track_name = "", selected_session_name = "", selected_session_id = "";
+    String selected_session_date = "", selected_track_name = "", selected_session_name = "", selected_session_id = "";
     String scheduleSessionApiResponse = "", userid = "", user_category = "", user_name = "", msg = "";
     /**
      * Holds the label of the chosen "post as" option. Anything other than "As anonymous" (compared
@@ -428,7 +428,7 @@ public class WatchLiveActivity extends AppCompatActivity implements LiveQaItemCl
 
         if (bundle != null) {
             try {
-                selected_sesssion_date = bundle.getString("date");
+                selected_session_date = bundle.getString("date");
                 selected_session_name = bundle.getString("title");
                 selected_track_name = bundle.getString("track_name");
                 selected_session_id = bundle.getString("id");
@@ -438,7 +438,7 @@ public class WatchLiveActivity extends AppCompatActivity implements LiveQaItemCl
                 video_thumbnail = bundle.getString("thumbnail");
                 video_stream = bundle.getString("stream");
 
-                System.out.println("Session Date---->" + selected_sesssion_date + "\nSession Title----->" + selected_session_name + "\nTrackName======>" + selected_track_name + "Session ID=====>" + selected_session_id + "VideoLink====>" + session_video);
+                System.out.println("Session Date---->" + selected_session_date + "\nSession Title----->" + selected_session_name + "\nTrackName======>" + selected_track_name + "Session ID=====>" + selected_session_id + "VideoLink====>" + session_video);
 
                 Pattern compiledPattern = Pattern.compile("http(?:s)?:\\/\\/(?:m.)?(?:www\\.)?youtu(?:\\.be\\/|be\\.com\\/(?:watch\\?(?:feature=youtu.be\\&)?v=|v\\/|embed\\/|user\\/(?:[\\w#]+\\/)+))([^&#?\\n]+)");
                 Matcher matcher = compiledPattern.matcher(session_video);

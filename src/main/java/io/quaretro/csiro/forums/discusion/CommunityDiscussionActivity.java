@@ -692,7 +692,7 @@ public class CommunityDiscussionActivity extends AppCompatActivity implements Ch
      * chat state: INVITE, waiting, CHAT or UNBLOCK. The tap handler then acts on that label.
      */
     private void showDialog1(final String userName, final String bio, final String imgUrl,
-                             final String phone, final String email, final List<InterestsItem> profileInterest, final int position, String threadId, final String appuseridd, String linkedinlink, String twitterlink, String facebooklink, String institution, String jobtitle) {
+                             final String phone, final String email, final List<InterestsItem> profileInterest, final int position, String threadId, final String appuserid, String linkedinlink, String twitterlink, String facebooklink, String institution, String jobtitle) {
         final Dialog dialog = new Dialog(CommunityDiscussionActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.network_dialog);
@@ -724,10 +724,10 @@ public class CommunityDiscussionActivity extends AppCompatActivity implements Ch
         // This keeps the last thread in the cached list whose receiver or sender is this user. If
         // no thread matches, chatThread keeps whatever value it held before.
         for (int i = 0; i < chatThreads.getThreads().size(); i++) {
-            // appuseridd must be a decimal integer string, or parseInt throws
+            // appuserid must be a decimal integer string, or parseInt throws
             // NumberFormatException.
-            if (chatThreads.getThreads().get(i).getReceiverid() == Integer.parseInt(appuseridd)
-                    || chatThreads.getThreads().get(i).getSenderid() == Integer.parseInt(appuseridd))
+            if (chatThreads.getThreads().get(i).getReceiverid() == Integer.parseInt(appuserid)
+                    || chatThreads.getThreads().get(i).getSenderid() == Integer.parseInt(appuserid))
                 chatThread = chatThreads.getThreads().get(i);
         }
         // When chat invites are stored as "false", no request step exists, so the label is either
@@ -738,7 +738,7 @@ public class CommunityDiscussionActivity extends AppCompatActivity implements Ch
             // This matches a thread between the two users in either direction. Sorting by newest
             // update first makes index 0 the latest thread.
             String filter = "(eventid=" + PrefUtil.getString(TalteTraApplication.getAppContext(), "eventid") + ") and ((senderid=" + QuaretroApplication.APP_USER_ID + ")" +
-                    "and(receiverid=" + appuseridd + ") or (senderid=" + appuseridd + ") and (receiverid=" + QuaretroApplication.APP_USER_ID + "))";
+                    "and(receiverid=" + appuserid + ") or (senderid=" + appuserid + ") and (receiverid=" + QuaretroApplication.APP_USER_ID + "))";
             restApi.getChatthread(filter, "updateon DESC").enqueue(new retrofit2.Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -777,7 +777,7 @@ public class CommunityDiscussionActivity extends AppCompatActivity implements Ch
         } else {
             invite.setText("Loading...");
             String filter = "(eventid=" + PrefUtil.getString(TalteTraApplication.getAppContext(), "eventid") + ") and ((senderid=" + QuaretroApplication.APP_USER_ID + ")" +
-                    "and(receiverid=" + appuseridd + ") or (senderid=" + appuseridd + ") and (receiverid=" + QuaretroApplication.APP_USER_ID + "))";
+                    "and(receiverid=" + appuserid + ") or (senderid=" + appuserid + ") and (receiverid=" + QuaretroApplication.APP_USER_ID + "))";
             restApi.getChatthread(filter, "updateon DESC").enqueue(new retrofit2.Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -845,7 +845,7 @@ public class CommunityDiscussionActivity extends AppCompatActivity implements Ch
                         invite.setText("Please wait...");
                         QuaretroActivity.instance().allowMultipleLoginCheck();
                         String filter = "(eventid=" + PrefUtil.getString(getApplicationContext(), "eventid") + ") and ((senderid=" + QuaretroApplication.APP_USER_ID + ")" +
-                                "and(receiverid=" + appuseridd + ") or (senderid=" + appuseridd + ") and (receiverid=" + QuaretroApplication.APP_USER_ID + "))";
+                                "and(receiverid=" + appuserid + ") or (senderid=" + appuserid + ") and (receiverid=" + QuaretroApplication.APP_USER_ID + "))";
                         Log.v("ppp", "filter: " + filter);
                         restApi.getChatthread(filter, "updateon DESC").enqueue(new retrofit2.Callback<ResponseBody>() {
                             @Override
@@ -861,7 +861,7 @@ public class CommunityDiscussionActivity extends AppCompatActivity implements Ch
                                         // directly. A non-empty result reuses the thread from the
                                         // locally cached list.
                                         if (jsonArray.length() == 0)
-                                            insertChatThread1(position, appuseridd, dialog, email, invite, "chat");
+                                            insertChatThread1(position, appuserid, dialog, email, invite, "chat");
                                         else {
                                             if (chatThread != null) {
                                                 Intent intent = new Intent(CommunityDiscussionActivity.this, ChatActivity.class);
@@ -929,14 +929,14 @@ public class CommunityDiscussionActivity extends AppCompatActivity implements Ch
                     // Otherwise it is taken from the cached thread, which must then be non-null.
                     if (chatthreadid.trim().isEmpty())
                         chatthreadid = String.valueOf(chatThread.getChatthreadid());
-                    blockChat(Integer.parseInt(QuaretroApplication.APP_USER_ID), Integer.parseInt(appuseridd), chatthreadid, invite, dialog);
+                    blockChat(Integer.parseInt(QuaretroApplication.APP_USER_ID), Integer.parseInt(appuserid), chatthreadid, invite, dialog);
                 } else if (invite.getText().toString().equalsIgnoreCase("INVITE")) {
                     if (Utils.isConnected()) {
                         invite.setEnabled(false);
                         invite.setText("Please wait...");
                         QuaretroActivity.instance().allowMultipleLoginCheck();
                         String filter = "(eventid=" + PrefUtil.getString(CommunityDiscussionActivity.this, "eventid") + ") and ((senderid=" + QuaretroApplication.APP_USER_ID + ")" +
-                                "and(receiverid=" + appuseridd + ") or (senderid=" + appuseridd + ") and (receiverid=" + QuaretroApplication.APP_USER_ID + "))";
+                                "and(receiverid=" + appuserid + ") or (senderid=" + appuserid + ") and (receiverid=" + QuaretroApplication.APP_USER_ID + "))";
                         Log.v("ppp", "filter: " + filter);
                         restApi.getChatthread(filter, "updateon DESC").enqueue(new retrofit2.Callback<ResponseBody>() {
                             @Override
@@ -948,7 +948,7 @@ public class CommunityDiscussionActivity extends AppCompatActivity implements Ch
                                         JSONObject jsonObject = new JSONObject(chatthread);
                                         JSONArray jsonArray = jsonObject.getJSONArray("resource");
                                         if (jsonArray.length() == 0)
-                                            insertChatThread1(position, appuseridd, dialog, email, invite, "");
+                                            insertChatThread1(position, appuserid, dialog, email, invite, "");
                                         else {
                                             if (chatThread != null) {
                                                 Intent intent = new Intent(CommunityDiscussionActivity.this, ChatActivity.class);
@@ -1110,7 +1110,7 @@ public class CommunityDiscussionActivity extends AppCompatActivity implements Ch
             // shown only when at least one interest comes back. Any parse error is printed and the
             // row is left as it was.
             restApi = TalteTraAPI.getInstance().getService(RestApi.class);
-            String filter = "(appuserid=" + appuseridd + ")";
+            String filter = "(appuserid=" + appuserid + ")";
             final Call<ResponseBody> getTest = restApi.getOnlyUserInterest(filter);
             getTest.enqueue(new retrofit2.Callback<ResponseBody>() {
                 @Override
@@ -1242,7 +1242,7 @@ public class CommunityDiscussionActivity extends AppCompatActivity implements Ch
      * With status "chat", the thread is created as accepted, stored locally and the chat opens.
      * Otherwise it is created as "requested" and the label reports that the invitation was sent.
      */
-    private void insertChatThread1(int position, String appuseridd, final Dialog dialog, String emailid, final TextView invite, String status) {
+    private void insertChatThread1(int position, String appuserid, final Dialog dialog, String emailid, final TextView invite, String status) {
         if (!status.isEmpty() && status.equalsIgnoreCase("chat"))
             invite.setText(getResources().getString(R.string.connecting));
         else
@@ -1250,7 +1250,7 @@ public class CommunityDiscussionActivity extends AppCompatActivity implements Ch
         String senderid = QuaretroApplication.APP_USER_ID;
         String eventid = PrefUtil.getString(this, "eventid");
         System.out.println("OverviewChatAdapter.insertChatThread1" + invite.getText().toString());
-        String receiverid = appuseridd;
+        String receiverid = appuserid;
 
         // The update time is sent in GMT.
         String updateon = Utils.getLocalDateToGMT();
