@@ -409,6 +409,9 @@ public class QuaretroLauncherActivity extends AppCompatActivity implements OnTal
 
                         JsonNode rootNode = DataParsingHelper.convertResponseToJsonNode(responseBody);
                         JsonNode interactiveMapLocationsNode = rootNode.get("resource");
+                        Exhibitors eventExhibitors = dbAccessHelper.getExhibitors() != null ? dbAccessHelper.getExhibitors() : new Exhibitors();
+                        Speakers eventSpeakers = dbAccessHelper.getSpeakers() != null ? dbAccessHelper.getSpeakers() : new Speakers();
+                        Sponsors eventSponsors = QuaretroApplication.getInstance().getSponsors() != null ? QuaretroApplication.getInstance().getSponsors() : new Sponsors();
 
                         for (JsonNode interactiveMapLocationNode : interactiveMapLocationsNode) {
 
@@ -459,7 +462,7 @@ public class QuaretroLauncherActivity extends AppCompatActivity implements OnTal
 
                                             for (InteractiveMapLocationExhibitorId interactiveMapLocationExhibitorId : interactiveMapLocationExhibitorIds) {
                                                 if (Integer.parseInt(interactiveMapLocationExhibitorId.getLocationid()) == Integer.parseInt(interactiveMapLocation.getLocationid())) {
-                                                    for (Exhibitor exhibitor : exhibitors) {
+                                                    for (Exhibitor exhibitor : eventExhibitors) {
                                                         if (exhibitor.getExhibitorid() == Integer.parseInt(interactiveMapLocationExhibitorId.getExhibitorid())) {
 
 
@@ -473,7 +476,7 @@ public class QuaretroLauncherActivity extends AppCompatActivity implements OnTal
                                             }
                                             for (InteractiveMapLocationSpeakerId interactiveMapLocationSpeakerId : interactiveMapLocationSpeakerIds) {
                                                 if (Integer.parseInt(interactiveMapLocationSpeakerId.getLocationid()) == Integer.parseInt(interactiveMapLocation.getLocationid())) {
-                                                    for (Speaker speaker : speakers) {
+                                                    for (Speaker speaker : eventSpeakers) {
                                                         if (speaker.getSpeakerid() == Integer.parseInt(interactiveMapLocationSpeakerId.getSpeakerid())) {
 
 
@@ -487,7 +490,7 @@ public class QuaretroLauncherActivity extends AppCompatActivity implements OnTal
                                             }
                                             for (InteractiveMapLocationSponsorId interactiveMapLocationSponsorId : interactiveMapLocationSponsorIds) {
                                                 if (Integer.parseInt(interactiveMapLocationSponsorId.getLocationid()) == Integer.parseInt(interactiveMapLocation.getLocationid())) {
-                                                    for (Sponsor sponsor : sponsors.getResource()) {
+                                                    for (Sponsor sponsor : eventSponsors.getResource()) {
                                                         if (sponsor.getSponsorid() == Integer.parseInt(interactiveMapLocationSponsorId.getSponsorid())) {
 
 
