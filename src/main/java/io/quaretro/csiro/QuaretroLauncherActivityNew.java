@@ -377,6 +377,9 @@ public class QuaretroLauncherActivityNew extends AppCompatActivity implements On
                         JsonNode jsonNode = DataParsingHelper.convertResponseToJsonNode(body);
                         ObjectMapper mapper = new ObjectMapper();
                         mapper.enable(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT);
+                        Exhibitors eventExhibitors = dbAccessHelper.getExhibitors() != null ? dbAccessHelper.getExhibitors() : new Exhibitors();
+                        Speakers eventSpeakers = dbAccessHelper.getSpeakers() != null ? dbAccessHelper.getSpeakers() : new Speakers();
+                        Sponsors eventSponsors = QuaretroApplication.getInstance().getSponsors() != null ? QuaretroApplication.getInstance().getSponsors() : new Sponsors();
                         for (JsonNode node : jsonNode.get("resource")) {
                             int mapId = node.get("interactivemapid").asInt();
                             InteractiveMapLocations locations = mapper.readValue(node.get("interactivemap_locations_by_interactivemapid").toString(), InteractiveMapLocations.class);
@@ -405,7 +408,7 @@ public class QuaretroLauncherActivityNew extends AppCompatActivity implements On
                                             Sponsors sponsors = new Sponsors();
                                             for (InteractiveMapLocationExhibitorId id : interactiveMapLocationExhibitorIds) {
                                                 if (Integer.parseInt(id.getLocationid()) == Integer.parseInt(location.getLocationid())) {
-                                                    for (Exhibitor exhibitor : exhibitors) {
+                                                    for (Exhibitor exhibitor : eventExhibitors) {
                                                         if (exhibitor.getExhibitorid() == Integer.parseInt(id.getExhibitorid())) {
                                                             exhibitors.add(exhibitor);
                                                         }
@@ -415,7 +418,7 @@ public class QuaretroLauncherActivityNew extends AppCompatActivity implements On
                                             }
                                             for (InteractiveMapLocationSpeakerId id : interactiveMapLocationSpeakerIds) {
                                                 if (Integer.parseInt(id.getLocationid()) == Integer.parseInt(location.getLocationid())) {
-                                                    for (Speaker speaker : speakers) {
+                                                    for (Speaker speaker : eventSpeakers) {
                                                         if (speaker.getSpeakerid() == Integer.parseInt(id.getSpeakerid())) {
                                                             speakers.add(speaker);
                                                         }
@@ -426,7 +429,7 @@ public class QuaretroLauncherActivityNew extends AppCompatActivity implements On
 
                                             for (InteractiveMapLocationSponsorId id : interactiveMapLocationSponsorIds) {
                                                 if (Integer.parseInt(id.getLocationid()) == Integer.parseInt(location.getLocationid())) {
-                                                    for (Sponsor sponsor : sponsors.getResource()) {
+                                                    for (Sponsor sponsor : eventSponsors.getResource()) {
                                                         if (sponsor.getSponsorid() == Integer.parseInt(id.getSponsorid())) {
                                                             sponsors.getResource().add(sponsor);
                                                         }
