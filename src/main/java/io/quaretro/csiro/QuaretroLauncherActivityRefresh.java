@@ -370,6 +370,9 @@ public class QuaretroLauncherActivityRefresh extends AppCompatActivity implement
                         ObjectMapper objectMapper = new ObjectMapper();
                         objectMapper.enable(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT);
 
+                        Exhibitors eventExhibitors = dbAccessHelper.getExhibitors() != null ? dbAccessHelper.getExhibitors() : new Exhibitors();
+                        Speakers eventSpeakers = dbAccessHelper.getSpeakers() != null ? dbAccessHelper.getSpeakers() : new Speakers();
+                        Sponsors eventSponsors = QuaretroApplication.getInstance().getSponsors() != null ? QuaretroApplication.getInstance().getSponsors() : new Sponsors();
                         // Each server map is matched by id to a local map; break stops at the
                         // first match. Server maps with no local match, or an empty local list,
                         // are parsed but not attached.
@@ -405,7 +408,7 @@ public class QuaretroLauncherActivityRefresh extends AppCompatActivity implement
                                             for (InteractiveMapLocationExhibitorId obj : interactiveMapLocationExhibitorIds) {
 
                                                 if (Integer.parseInt(obj.getLocationid()) == Integer.parseInt(interactiveMapLocation.getLocationid())) {
-                                                    for (Exhibitor exhibitor : newInteractiveMapLocationExhbibitors) {
+                                                    for (Exhibitor exhibitor : eventExhibitors) {
                                                         if (exhibitor.getExhibitorid() == Integer.parseInt(obj.getExhibitorid())) {
                                                             newInteractiveMapLocationExhbibitors.add(exhibitor);
                                                         }
@@ -418,7 +421,7 @@ public class QuaretroLauncherActivityRefresh extends AppCompatActivity implement
                                             for (InteractiveMapLocationSpeakerId obj : interactiveMapLocationSpeakerIds) {
 
                                                 if (Integer.parseInt(obj.getLocationid()) == Integer.parseInt(interactiveMapLocation.getLocationid())) {
-                                                    for (Speaker speaker : newInteractiveMapLocationSpeakers) {
+                                                    for (Speaker speaker : eventSpeakers) {
                                                         if (speaker.getSpeakerid() == Integer.parseInt(obj.getSpeakerid())) {
                                                             newInteractiveMapLocationSpeakers.add(speaker);
                                                         }
@@ -431,7 +434,7 @@ public class QuaretroLauncherActivityRefresh extends AppCompatActivity implement
                                             for (InteractiveMapLocationSponsorId obj : interactiveMapLocationSponsorIds) {
 
                                                 if (Integer.parseInt(obj.getLocationid()) == Integer.parseInt(interactiveMapLocation.getLocationid())) {
-                                                    for (Sponsor sponsor : newInteractiveMapLocationSponsors.getResource()) {
+                                                    for (Sponsor sponsor : eventSponsors.getResource()) {
                                                         if (sponsor.getSponsorid() == Integer.parseInt(obj.getSponsorid())) {
                                                             newInteractiveMapLocationSponsors.getResource().add(sponsor);
                                                         }
