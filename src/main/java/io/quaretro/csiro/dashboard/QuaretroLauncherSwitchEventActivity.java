@@ -505,6 +505,9 @@ public class QuaretroLauncherSwitchEventActivity extends AppCompatActivity imple
 
                         JsonNode jsonNodes = DataParsingHelper.convertResponseToJsonNode(body);
                         JsonNode myJson = jsonNodes.get("resource");
+                        Exhibitors eventExhibitors = accessHelper.getExhibitors() != null ? accessHelper.getExhibitors() : new Exhibitors();
+                        Speakers eventSpeakers = accessHelper.getSpeakers() != null ? accessHelper.getSpeakers() : new Speakers();
+                        Sponsors eventSponsors = QuaretroApplication.getInstance().getSponsors() != null ? QuaretroApplication.getInstance().getSponsors() : new Sponsors();
 
                         for (JsonNode jsonNode : myJson) {
                             // The id used to pair this server entry with a stored map.
@@ -543,7 +546,7 @@ public class QuaretroLauncherSwitchEventActivity extends AppCompatActivity imple
 
                                             for (InteractiveMapLocationExhibitorId id : interactiveMapLocationExhibitorIds) {
                                                 if (Integer.parseInt(id.getLocationid()) == Integer.parseInt(interactiveMapLocation.getLocationid())) {
-                                                    for (Exhibitor exhibitor : exhibitors) {
+                                                    for (Exhibitor exhibitor : eventExhibitors) {
                                                         if (exhibitor.getExhibitorid() == Integer.parseInt(id.getExhibitorid())) {
                                                             exhibitors.add(exhibitor);
                                                         }
@@ -554,7 +557,7 @@ public class QuaretroLauncherSwitchEventActivity extends AppCompatActivity imple
 
                                             for (InteractiveMapLocationSpeakerId id : interactiveMapLocationSpeakerIds) {
                                                 if (Integer.parseInt(id.getLocationid()) == Integer.parseInt(interactiveMapLocation.getLocationid())) {
-                                                    for (Speaker speaker : speakers) {
+                                                    for (Speaker speaker : eventSpeakers) {
                                                         if (speaker.getSpeakerid() == Integer.parseInt(id.getSpeakerid())) {
                                                             speakers.add(speaker);
                                                         }
@@ -564,7 +567,7 @@ public class QuaretroLauncherSwitchEventActivity extends AppCompatActivity imple
                                             }
                                             for (InteractiveMapLocationSponsorId id : interactiveMapLocationSponsorIds) {
                                                 if (Integer.parseInt(id.getLocationid()) == Integer.parseInt(interactiveMapLocation.getLocationid())) {
-                                                    for (Sponsor sponsor : sponsors.getResource()) {
+                                                    for (Sponsor sponsor : eventSponsors.getResource()) {
                                                         if (sponsor.getSponsorid() == Integer.parseInt(id.getSponsorid())) {
 // match found
                                                             sponsors.getResource().add(sponsor);
