@@ -382,6 +382,27 @@ public class ListsTest {
         assertEquals(3, maps.getAdapter().getItemCount());
     }
 
+    /**
+     * A map stored at an earlier launch and since removed on the server has no entry in the map
+     * locations reply; the maps after it still get their locations stored.
+     */
+    @Test
+    public void aStoredMapTheServerNoLongerHoldsLeavesTheOtherMapsLocationsStored() {
+        com.taltetra.quaretro.database.DBAccessHelper db = com.taltetra.quaretro.database.DBAccessHelper.instance(RuntimeEnvironment.getApplication());
+        db.flushInteractiveMaps();
+        db.flushInteractiveMapLocations();
+        com.taltetra.quaretro.event.interactiveMaps.InteractiveMap removed = new com.taltetra.quaretro.event.interactiveMaps.InteractiveMap();
+        removed.setInteractivemapid("90");
+        db.insertInteractiveMaps(removed);
+        try {
+            openEvent();
+            com.taltetra.quaretro.event.interactiveMaps.InteractiveMapLocations stored = db.getInteractiveMapLocations1("91");
+            assertTrue("map 91's locations are not stored", stored != null && stored.size() == 2);
+        } finally {
+            db.flushInteractiveMaps();
+        }
+    }
+
     @Test
     public void bookmarksHaveATabPerTypeAndFollowRemovals() {
         signIn();

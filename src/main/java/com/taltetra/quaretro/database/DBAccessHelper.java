@@ -3816,8 +3816,8 @@ public class DBAccessHelper {
 
 	/**
 	 * Each map's locations are inserted first, then the exhibitor, speaker and sponsor id lists of
-	 * each location. The catch sits outside both loops, so any exception, including a null
-	 * location list, skips every remaining map, and rows already written stay.
+	 * each location. A map without a location list is passed over. The catch sits outside both
+	 * loops, so any exception skips every remaining map, and rows already written stay.
 	 */
 	public void insertInteractiveMapLocations(Event event){
 		try {
@@ -3826,6 +3826,8 @@ public class DBAccessHelper {
 				if(interactiveMaps!=null && interactiveMaps.size()>0){
 					for(InteractiveMap interactiveMap : interactiveMaps){
 						InteractiveMapLocations interactiveMapLocations = interactiveMap.getInteractiveMapLocations();
+						if (interactiveMapLocations == null)
+							continue;
 						System.out.println("DBAccessHelper.insertInteractiveMapLocations hhhh"+interactiveMapLocations);
 						insertEventDataByTableName(DBTableNames.INTERACTIVE_MAP_LOCATION, interactiveMapLocations);
 						for(InteractiveMapLocation interactiveMapLocation : interactiveMapLocations){

@@ -498,6 +498,9 @@ public class MapFragment extends Fragment {
                             if (intectiveMaps.size() > 0) {
                                 for (InteractiveMap mInteractiveMap : intectiveMaps) {
                                     InteractiveMapLocations mInteractiveMapLocations1 = mInteractiveMap.getInteractiveMapLocations();
+                                    // A map with no entry in the response has no locations to store.
+                                    if (mInteractiveMapLocations1 == null)
+                                        continue;
                                     System.out.println("DBAccessHelper.insertInteractiveMapLocations hhhh"+mInteractiveMapLocations1);
                                         DBAccessHelper.instance(getActivity()).insertInteractiveMapLocations(mInteractiveMapLocations1);
 
