@@ -144,6 +144,7 @@ public class WebFragment extends Fragment
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!isAdded()) return;
                 try {
                     // Retrofit gives a null body for non-2xx replies. The resulting exception
                     // lands in the catch and shows the empty panel.

@@ -214,6 +214,15 @@ public class GalleryWebTest {
         List<String> texts = AppTestSupport.texts(empty);
         assertTrue(texts.toString(), texts.contains("No Visitor Info"));
         assertFalse(texts.contains("Visitor information"));
+
+        // Opened twice in a row: the first screen is gone when its answer comes, and the second shows the empty panel.
+        main.displayWebView("Visitor Info");
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.displayWebView("Visitor Info");
+        main.getSupportFragmentManager().executePendingTransactions();
+        View again = main.getSupportFragmentManager().findFragmentById(R.id.base_container).getView();
+        AppTestSupport.settle();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.empty_rela).getVisibility());
     }
 
     @Test
