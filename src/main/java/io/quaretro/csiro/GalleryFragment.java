@@ -826,6 +826,7 @@ public class GalleryFragment extends Fragment implements GalleryViewClickListene
                         header_title.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isAdded()) return;
                                 uploading_lin.setBackgroundColor(getActivity().getResources().getColor(R.color.you_color));
                                 uploading_txt.setText(getActivity().getResources().getString(R.string.upload_done_txt));
                                 loadGalleryData();
@@ -947,6 +948,7 @@ public class GalleryFragment extends Fragment implements GalleryViewClickListene
                                         header_title.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
+                                                if (!isAdded()) return;
                                                 uploading_lin.setBackgroundColor(getActivity().getResources().getColor(R.color.you_color));
                                                 uploading_txt.setText(getActivity().getResources().getString(R.string.deleted_success_txt));
                                                 loadGalleryData();

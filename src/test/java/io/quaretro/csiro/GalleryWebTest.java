@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -167,6 +168,25 @@ public class GalleryWebTest {
             }
         }
         throw new AssertionError("no " + (video ? "video" : "photo") + " page");
+    }
+
+    @Test
+    public void adminMayLeaveTheGalleryRightAfterADelete() throws Exception {
+        QuaretroActivity main = EventMainScreen.openAs("admin@example.org");
+        View screen = EventMainScreen.openSection(main, "Gallery").getView();
+        RecyclerView grid = screen.findViewById(R.id.gallery_recyler);
+        assertTrue(AppTestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2, 10000));
+        cell(grid, 1, R.id.cross).performClick();
+        EventMainScreen.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "YES!").performClick();
+
+        // The answer comes, and another screen opens before the banner's half-second step.
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.requestsInFlight() == 0, 10000));
+        shadowOf(Looper.getMainLooper()).idle();
+        main.displayWebView("Visitor Info");
+        main.getSupportFragmentManager().executePendingTransactions();
+        AppTestSupport.idle(1000);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.base_container) instanceof WebFragment);
+        assertEquals(1, table("GET", "gallery?filter=(eventid=501)", null).get("resource").size());
     }
 
     @Test
