@@ -706,7 +706,7 @@ public class ExhibitorProfile extends Fragment implements AdvancedWebView.Listen
         System.out.println("Profile1Activity.showImage uri ..." + imageUri);
 
         System.out.println("Profile1Activity.showImage uri ...////" + imagePath);
-        Picasso.with(ConfMgr.getApplicationContext()).load("file://" + imageUri).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(profileImage);
+        Picasso.with(ConfMgr.getApplicationContext()).load(imageUri).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(profileImage);
         callSendChatApi(imageUri.getPath(), QuaretroApplication.getEventData().getAppUser());
     }
 

@@ -475,7 +475,7 @@ public class SponsorsProfile extends Fragment implements AdvancedWebView.Listene
 		System.out.println("Profile1Activity.showImage uri ..." + uri);
 		System.out.println("Profile1Activity.showImage uri ...////" + imagePath);
 		Picasso.with(ConfMgr.getApplicationContext())
-				.load("file://" + uri)
+				.load(uri)
 				.placeholder(R.drawable.placeholder)
 				.error(R.drawable.placeholder)
 				.into(profileImage);
