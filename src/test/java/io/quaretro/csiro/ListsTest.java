@@ -353,6 +353,19 @@ public class ListsTest {
         assertEquals(R.drawable.line_grey_bookmark, shadowOf(mark.getDrawable()).getCreatedFromResId());
     }
 
+    /** With no news in memory or in the database, the carousel shows the news the screen fetches. */
+    @Test
+    public void newsFetchedWithoutACacheFillTheCarousel() {
+        QuaretroActivity main = openEvent();
+        QuaretroApplication.getEventData().setNewsList(null);
+        com.taltetra.quaretro.database.DBAccessHelper.instance(main).flushNews();
+        openSection(main, "News");
+        androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.pager);
+        assertTrue(AppTestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2, 30000));
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(pager).contains("Programme published"), 15000));
+        assertEquals(View.GONE, main.findViewById(R.id.no_data_news).getVisibility());
+    }
+
     @Test
     public void mapsListAMapsLocationsAndPullToRefresh() throws Exception {
         QuaretroActivity main = openEvent();

@@ -128,6 +128,17 @@ public class NewsMainFragment extends Fragment implements Serializable {
                             QuaretroApplication.getEventData().setNewsList(null);
                             PrefUtil.putString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYLASTSCREEN, "news");
 
+                            // With no news shown yet, the fetched news fill the pager. Tasks run
+                            // one after another, so they replace what an earlier read found.
+                            if (isAdded() && newsDetailFragmentArrayList.isEmpty()) {
+                                new getSyncData() {
+                                    @Override
+                                    protected Void doInBackground(Void... voids) {
+                                        mNewsDataArrayList = eventData1;
+                                        return null;
+                                    }
+                                }.execute();
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
