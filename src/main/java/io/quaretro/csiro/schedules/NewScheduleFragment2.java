@@ -896,7 +896,7 @@ public class NewScheduleFragment2 extends Fragment {
     /**
      * Binds the sessions of one track. Rows follow one of three paths by session type. "general"
      * rows open details and can be bookmarked. "additional" rows show an upgrade message on tap.
-     * All other types are shown only when sessionUsers contains the stored user id.
+     * All other types are shown only when sessionUsers links the stored user id to the session.
      */
     public class TracksAdapter extends RecyclerView.Adapter<TracksAdapter.ViewHolder> {
 
@@ -1907,15 +1907,17 @@ public class NewScheduleFragment2 extends Fragment {
                 });
             } else {
 
-                // For other session types, the sessionUsers entries are matched against the user
-                // id stored in preferences. While sessionUsers is null, the row is hidden.
+                // For other session types, the sessionUsers entries of this row's session are
+                // matched against the user id stored in preferences, counted afresh for each row.
+                // While sessionUsers is null, the row is hidden.
+                itemcount = 0;
                 if (sessionUsers != null) {
                     for (int i = 0; i < sessionUsers.size(); i++) {
                         System.out.println("GetSessionUserId=====>" + sessionUsers.get(i).getAppuserid() + "\n");
                         String GetAppUserId = PrefUtil.getString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYUSERID);
                         System.out.println("GetAppUserId=====>" + GetAppUserId);
 
-                        if (sessionUsers.get(i).getAppuserid().equals(GetAppUserId)) {
+                        if (sessionUsers.get(i).getAppuserid().equals(GetAppUserId) && sessionUsers.get(i).getSessionid().equals(String.valueOf(item.getSessionid()))) {
                             itemcount++;
                         }
                     }

@@ -290,6 +290,41 @@ public class ScheduleTest {
                 + "\"endtime\":\"2031-03-10 " + end + "\",\"location\":\"Foyer\"}]}";
     }
 
+    /**
+     * The other list screens bind a private session for a user the session users link to that
+     * session, not for one linked only to another private session.
+     */
+    @Test
+    public void theOtherListsShowAPrivateSessionOnlyToItsOwnUsers() throws Exception {
+        http("POST", "quaretro/_table/session", "{\"resource\":[{\"sessionid\":309,\"eventid\":501,\"scheduletrackid\":112,"
+                + "\"speakerid\":32,\"colorid\":2,\"title\":\"Board briefing\",\"starttime\":\"2031-03-10 16:00:00\","
+                + "\"endtime\":\"2031-03-10 17:00:00\",\"sessiontype\":\"private\",\"location\":\"Room 112\"}]}");
+        http("POST", "quaretro/_table/session_associated_users", "{\"resource\":[{\"associatedid\":9,\"eventid\":501,"
+                + "\"sessionid\":\"309\",\"appuserid\":\"9001\"}]}");
+        try {
+            // Ben (9002) is invited to the lab tour only.
+            signIn("9002", "Ben Carter", false);
+            QuaretroActivity main = openEvent();
+            for (Fragment list : new Fragment[]{new NewScheduleFragment2()}) {
+                main.getSupportFragmentManager().beginTransaction().replace(R.id.base_container, list).commitNow();
+                View schedule = main.findViewById(R.id.base_container);
+                assertTrue(AppTestSupport.waitFor(() -> sessionUsers(list) != null, 15000));
+                tapText(schedule, "MAR\n11");
+                tapText(schedule, "MAR\n10");
+                tapText(schedule, "Workshop Room");
+                assertTrue(list + " " + joined(schedule), AppTestSupport.waitFor(() -> find(schedule, "Lab tour (invited guests)") != null, 5000));
+                assertNull(list + " " + joined(schedule), find(schedule, "Board briefing"));
+            }
+        } finally {
+            http("DELETE", "quaretro/_table/session_associated_users?filter=" + java.net.URLEncoder.encode("(associatedid=9)", "UTF-8"), null);
+            http("DELETE", "quaretro/_table/session?filter=" + java.net.URLEncoder.encode("(sessionid=309)", "UTF-8"), null);
+        }
+    }
+
+    private static Object sessionUsers(Fragment list) {
+        return ((NewScheduleFragment2) list).sessionUsers;
+    }
+
     @Test
     public void theBannerForAChatAMeetingOrAChatRequestOpensTheChatOrAnswersTheRequest() throws Exception {
         signIn("9002", "Ben Carter", false);
