@@ -170,7 +170,7 @@ public class NewScheduleFragment3 extends Fragment {
     String pos="";
     String refresh="";
     boolean isBookmark;
-    // counts matching session users across bound special sessions
+    // counts the session users linking the user to the special session being bound
     int itemcount=0;
     ImageView menu_icon;
     Toolbar toolbar;
@@ -2335,8 +2335,10 @@ public class NewScheduleFragment3 extends Fragment {
 
 
             }else {
-                // This counts entries in sessionUsers whose app user id equals the stored
-                // KEYUSERID preference. getAppuserid must be non-null.
+                // This counts, afresh for each row, entries in sessionUsers whose app user id
+                // equals the stored KEYUSERID preference and whose session id is this row's.
+                // getAppuserid must be non-null.
+                itemcount=0;
                 if (sessionUsers!=null){
 
                     for (int i=0;i<sessionUsers.size();i++) {
@@ -2347,7 +2349,7 @@ public class NewScheduleFragment3 extends Fragment {
 
                         System.out.println("GetAppUserId=====>"+appUserId);
 
-                        if (sessionUsers.get(i).getAppuserid().equals(appUserId)) {
+                        if (sessionUsers.get(i).getAppuserid().equals(appUserId) && sessionUsers.get(i).getSessionid().equals(String.valueOf(session.getSessionid()))) {
 
                             itemcount=itemcount+1;
 

@@ -305,7 +305,7 @@ public class ScheduleTest {
             // Ben (9002) is invited to the lab tour only.
             signIn("9002", "Ben Carter", false);
             QuaretroActivity main = openEvent();
-            for (Fragment list : new Fragment[]{new NewScheduleFragment2()}) {
+            for (Fragment list : new Fragment[]{new NewScheduleFragment2(), new NewScheduleFragment3()}) {
                 main.getSupportFragmentManager().beginTransaction().replace(R.id.base_container, list).commitNow();
                 View schedule = main.findViewById(R.id.base_container);
                 assertTrue(AppTestSupport.waitFor(() -> sessionUsers(list) != null, 15000));
@@ -322,6 +322,9 @@ public class ScheduleTest {
     }
 
     private static Object sessionUsers(Fragment list) {
+        if (list instanceof NewScheduleFragment3) {
+            return ((NewScheduleFragment3) list).sessionUsers;
+        }
         return ((NewScheduleFragment2) list).sessionUsers;
     }
 
