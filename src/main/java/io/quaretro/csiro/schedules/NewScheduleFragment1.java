@@ -1369,7 +1369,7 @@ public class NewScheduleFragment1 extends Fragment {
 
             // Rows come in three kinds, chosen by session type. "general" rows open the detail
             // screen and can be bookmarked. "additional" rows are listed, but their taps only show
-            // the upgrade message. Any other type is shown only to users found in sessionUsers.
+            // the upgrade message. Any other type is shown only to users sessionUsers links to it.
             if (session.getSessiontype().equals("general")) {
 
                 holder.sche_lin.setVisibility(View.VISIBLE);
@@ -2581,7 +2581,7 @@ public class NewScheduleFragment1 extends Fragment {
 
                 // Any session type other than "general" and "additional" is member-only. A row
                 // counts as visible once sessionUsers holds an entry whose app user id equals the
-                // stored user id. The loop compares user ids only.
+                // stored user id and whose session id is this row's.
                 itemcount = 0;
                 if (sessionUsers != null) {
 
@@ -2594,7 +2594,7 @@ public class NewScheduleFragment1 extends Fragment {
                         String getSessionUserId = PrefUtil.getString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYUSERID);
                         System.out.println("GetAppUserId=====>"+getSessionUserId);
 
-                        if(sessionUsers.get(k).getAppuserid().equals(getSessionUserId)){
+                        if(sessionUsers.get(k).getAppuserid().equals(getSessionUserId) && sessionUsers.get(k).getSessionid().equals(String.valueOf(session.getSessionid()))){
 
 
 

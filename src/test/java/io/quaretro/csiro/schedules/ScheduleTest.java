@@ -305,9 +305,13 @@ public class ScheduleTest {
             // Ben (9002) is invited to the lab tour only.
             signIn("9002", "Ben Carter", false);
             QuaretroActivity main = openEvent();
-            for (Fragment list : new Fragment[]{new NewScheduleFragment2(), new NewScheduleFragment3()}) {
+            for (Fragment list : new Fragment[]{new NewScheduleFragment2(), new NewScheduleFragment3(), new NewScheduleFragment1()}) {
                 main.getSupportFragmentManager().beginTransaction().replace(R.id.base_container, list).commitNow();
                 View schedule = main.findViewById(R.id.base_container);
+                if (list instanceof NewScheduleFragment1) {
+                    // This one reads the session users with a pull to refresh only.
+                    AppTestSupport.pullToRefresh(main.findViewById(R.id.pull_to_refresh));
+                }
                 assertTrue(AppTestSupport.waitFor(() -> sessionUsers(list) != null, 15000));
                 tapText(schedule, "MAR\n11");
                 tapText(schedule, "MAR\n10");
@@ -322,6 +326,9 @@ public class ScheduleTest {
     }
 
     private static Object sessionUsers(Fragment list) {
+        if (list instanceof NewScheduleFragment1) {
+            return ((NewScheduleFragment1) list).sessionUsers;
+        }
         if (list instanceof NewScheduleFragment3) {
             return ((NewScheduleFragment3) list).sessionUsers;
         }
