@@ -684,7 +684,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
         DefaultTrackSelector.ParametersBuilder trackSelectorParameters
                 = trackSelector.buildUponParameters().setMaxVideoSizeSd();
         trackSelector.setParameters(trackSelectorParameters);
-        player = ExoPlayerFactory.newSimpleInstance(ChatAdapter.activity, trackSelector);
+        player = ExoPlayerFactory.newSimpleInstance(ChatActivity.this, trackSelector);
         videoView.setPlayer(player);
         MediaSource mediaSource = buildMediaSource(video_un);
         player.setPlayWhenReady(playWhenReady);
@@ -695,7 +695,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
 
     private MediaSource buildMediaSource(Uri video_un) {
         // The second argument is the user agent sent with HTTP requests.
-        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(ChatAdapter.activity, "exoplayer-codelab");
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(ChatActivity.this, "exoplayer-codelab");
         MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
                 .createMediaSource(video_un);
         return mediaSource;
@@ -912,7 +912,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onVideoPlayCallback(String mediaString, String name, Drawable bitmap) {
                 // Create custom dialog object
-                dialog = new Dialog(ChatAdapter.activity);
+                dialog = new Dialog(ChatActivity.this);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.image_dialog);
 
@@ -1135,7 +1135,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                         @Override
                         public void onVideoPlayCallback(String mediaString, String name, Drawable bitmap) {
                             // Create custom dialog object
-                            dialog = new Dialog(ChatAdapter.activity);
+                            dialog = new Dialog(ChatActivity.this);
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.setContentView(R.layout.image_dialog);
 

@@ -82,11 +82,10 @@ import retrofit2.Response;
 public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private ArrayList<Message> mDataset;
     /**
-     * Static so that the static nested MyDialogFragment can reach the activity for clipboard and
-     * delete calls. Each new adapter overwrites it. Every instance, and any open copy popup, then
-     * uses the activity passed to the most recently built adapter.
+     * The activity this adapter was built for; dialogs, retries and meeting actions go to it. The
+     * copy popup uses the activity it is shown in.
      */
-    static Activity activity;
+    Activity activity;
     AppUser appuser;
     MyDialogFragment newFragment;
     int[] location;
@@ -112,7 +111,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     public ChatAdapter(Activity activity, ArrayList<Message> mDataset, AppUser appuser, ExoplayerListener listener) {
         this.mDataset = mDataset;
-        ChatAdapter.activity = activity;
+        this.activity = activity;
         this.appuser = appuser;
         this.listener = listener;
         try {
@@ -1707,7 +1706,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * The fragment takes its message and position through the constructor rather than arguments,
      * which the ValidFragment lint check would otherwise flag. It is static, so it holds no
-     * adapter instance and reaches the activity through the static field.
+     * adapter instance and acts on the activity it is shown in.
      */
     @SuppressLint("ValidFragment")
     public static class MyDialogFragment extends DialogFragment {
@@ -1725,6 +1724,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            final Activity activity = getActivity();
             // Use the Builder class for convenient dialog construction
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             LayoutInflater inflater = getActivity().getLayoutInflater();

@@ -223,6 +223,32 @@ public class ChatTest extends ChatScreens {
         assertTrue(chat.isFinishing());
     }
 
+    @Test
+    public void deletingInAChatLeftOpenBehindAnotherDeletesThere() throws Exception {
+        acceptThread1();
+        String danThread = acceptedThread("9004", BEN, "2031-01-06 09:00:00");
+        sendMessage(danThread, "9004", BEN, "Hello Ben", "2031-01-06 09:00:00");
+        QuaretroActivity main = ben();
+        RecyclerView inbox = openInbox(main);
+        assertTrue(waitFor(() -> shows(inbox, "Chloe Nguyen") && shows(inbox, "Dan Wright"), 15000));
+        AppTestSupport.tap(row(inbox, "Chloe Nguyen"));
+        ChatActivity first = open(main, ChatActivity.class, 5000);
+        RecyclerView messages = messagesOf(first);
+        assertTrue(waitFor(() -> shows(messages, FIRST_MESSAGE), 15000));
+
+        // a chat with Dan opens and closes again, then Chloe's message is deleted in her chat
+        AppTestSupport.tap(row(inbox, "Dan Wright"));
+        ChatActivity second = open(main, ChatActivity.class, 5000);
+        assertTrue(waitFor(() -> shows(messagesOf(second), "Hello Ben"), 15000));
+        second.findViewById(R.id.menu_icon).performClick();
+        row(messages, FIRST_MESSAGE).findViewById(R.id.ll_left_bubble).performLongClick();
+        AppTestSupport.idle(200);
+        click(latestDialog().getWindow().getDecorView(), textOf(latestDialog(), R.id.tv_forward));
+        assertTrue(waitFor(() -> !shows(messages, FIRST_MESSAGE), 5000));
+        assertEquals("1", rowWith(rows("chat", "(chatthreadid=1)"), "message", FIRST_MESSAGE).getString("receiverdeleted"));
+        assertEquals("0", rowWith(rows("chat", "(chatthreadid=" + danThread + ")"), "message", "Hello Ben").optString("receiverdeleted", "0"));
+    }
+
     // ---- a photo and a video ----
 
     @Test
