@@ -1704,18 +1704,23 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * The fragment takes its message and position through the constructor rather than arguments,
-     * which the ValidFragment lint check would otherwise flag. It is static, so it holds no
-     * adapter instance and acts on the activity it is shown in.
+     * The constructor puts the message and position into the arguments, which the framework keeps
+     * when it rebuilds the fragment through the no-argument constructor. It is static, so it holds
+     * no adapter instance and acts on the activity it is shown in.
      */
     @SuppressLint("ValidFragment")
     public static class MyDialogFragment extends DialogFragment {
         String msg;
         int position;
 
+        public MyDialogFragment() {
+        }
+
         public MyDialogFragment(String msg, int position) {
-            this.msg = msg;
-            this.position = position;
+            Bundle args = new Bundle();
+            args.putString("msg", msg);
+            args.putInt("position", position);
+            setArguments(args);
         }
 
         public MyDialogFragment newInstance() {
@@ -1725,6 +1730,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             final Activity activity = getActivity();
+            msg = getArguments().getString("msg");
+            position = getArguments().getInt("position");
             // Use the Builder class for convenient dialog construction
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             LayoutInflater inflater = getActivity().getLayoutInflater();

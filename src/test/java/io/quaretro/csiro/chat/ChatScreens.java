@@ -128,6 +128,19 @@ public abstract class ChatScreens {
         return controller.get();
     }
 
+    /** The activity rebuilt from its saved state, as a rotation rebuilds it. */
+    @SuppressWarnings("unchecked")
+    <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> c : opened) {
+            if (c.get() == activity) {
+                c.recreate();
+                AppTestSupport.idle(200);
+                return (T) c.get();
+            }
+        }
+        throw new AssertionError("not opened here: " + activity);
+    }
+
     static Intent startedBy(Activity from, long millis) {
         final Intent[] next = new Intent[1];
         AppTestSupport.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, millis);

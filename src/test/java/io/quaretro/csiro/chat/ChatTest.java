@@ -249,6 +249,21 @@ public class ChatTest extends ChatScreens {
         assertEquals("0", rowWith(rows("chat", "(chatthreadid=" + danThread + ")"), "message", "Hello Ben").optString("receiverdeleted", "0"));
     }
 
+    @Test
+    public void theCopyPopupOutlivesARotation() throws Exception {
+        acceptThread1();
+        ChatActivity chat = benOpensChatWithChloe();
+        row(messagesOf(chat), FIRST_MESSAGE).findViewById(R.id.ll_left_bubble).performLongClick();
+        AppTestSupport.idle(200);
+        Dialog before = latestDialog();
+        ChatActivity turned = recreate(chat);
+        Dialog popup = latestDialog();
+        assertTrue(popup != before && popup.isShowing());
+        click(popup.getWindow().getDecorView(), textOf(popup, R.id.tv_copy));
+        ClipboardManager clipboard = (ClipboardManager) turned.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(FIRST_MESSAGE, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
     // ---- a photo and a video ----
 
     @Test
