@@ -239,8 +239,8 @@ public class ChatMgr {
 
     /**
      * Sends the thread with the current user as owner and requester, plus the reason and the
-     * current time. The request is asynchronous, so the returned value is whatever success held
-     * before this call's response arrives.
+     * current time. The request is asynchronous, so this returns false; once the server confirms,
+     * the thread's blockstatus is set to "yes".
      */
     public boolean blockChat(final ChatThread chatThread, String reason) {
 
@@ -260,6 +260,7 @@ public class ChatMgr {
         RequestModel<ChatThreadDataModel> requestModel = new RequestModel<>();
         requestModel.add(chatThreadModel);
 
+        success = false;
         restApi.updateChatThread(requestModel).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -275,6 +276,7 @@ public class ChatMgr {
                     // Only blocking sets the app-wide block status; unblocking leaves it as it is.
                     QuaretroApplication.setBlockStatus(true);
                     success = true;
+                    chatThread.setBlockstatus("yes");
                     getServerData();
                 } catch (Exception e) {
                     success = false;
@@ -291,8 +293,8 @@ public class ChatMgr {
     }
     /**
      * Builds the same request as blockChat, with the given reason and a new timestamp. It differs
-     * only in not setting the app-wide block status, and its return value has the same timing as
-     * in blockChat.
+     * only in not setting the app-wide block status, and it likewise returns false and sets the
+     * thread's blockstatus, to "no", once the server confirms.
      */
     public boolean unblockChat(final ChatThread chatThread, String reason) {
 
@@ -311,6 +313,7 @@ public class ChatMgr {
         RequestModel<ChatThreadDataModel> requestModel = new RequestModel<>();
         requestModel.add(chatThreadModel);
 
+        success = false;
         restApi.updateChatThread(requestModel).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -322,6 +325,7 @@ public class ChatMgr {
                     JsonNode rootNode = objectMapper.readTree(jsonData);
                     System.out.println(rootNode.toString());
                     success = true;
+                    chatThread.setBlockstatus("no");
                     getServerData();
                 } catch (Exception e) {
                     success = false;

@@ -1218,8 +1218,9 @@ public class ConnectionAdapter extends RecyclerView.Adapter<ConnectionViewHolder
                 if(Internet_Conectivity.isConnected()) {
 
 
-                    // The local model is updated only when blockChat reports success. The row
-                    // shows the new status the next time it is bound.
+                    // blockChat updates the local model itself once the server confirms, and
+                    // returns false as the answer is not in yet. The row shows the new status the
+                    // next time it is bound.
                     boolean blockres = chatMgr.blockChat(chatThreads.getThreads().get(position), "yes");
 
                     if(blockres){
@@ -1263,8 +1264,8 @@ public class ConnectionAdapter extends RecyclerView.Adapter<ConnectionViewHolder
                 if(Internet_Conectivity.isConnected()) {
 
 
-                    // The same rule applies as for blocking: the local status changes only on a
-                    // true result.
+                    // The same rule applies as for blocking: unblockChat changes the local
+                    // status once the server confirms.
                     boolean blockres = chatMgr.unblockChat(chatThreads.getThreads().get(position), "no");
 
                     if(blockres){

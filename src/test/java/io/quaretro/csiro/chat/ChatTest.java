@@ -138,6 +138,26 @@ public class ChatTest extends ChatScreens {
     }
 
     @Test
+    public void anUnblockThatDoesNotReachTheServerLeavesTheThreadBlocked() throws Exception {
+        String danThread = acceptedThread("9004", BEN, "2031-01-06 09:00:00");
+        sendMessage(danThread, "9004", BEN, "Hello Ben", "2031-01-06 09:00:00");
+        QuaretroActivity main = ben();
+        RecyclerView inbox = openInbox(main);
+        assertTrue(waitFor(() -> shows(inbox, "Dan Wright"), 15000));
+        click(row(inbox, "Dan Wright"), "Block");
+        confirm();
+        assertTrue(waitFor(() -> shows(row(inbox, "Dan Wright"), "Unblock") && settled(), 10000));
+
+        // the unblock fails, so the thread still opens as blocked
+        server.stop();
+        click(row(inbox, "Dan Wright"), "Unblock");
+        confirm();
+        assertTrue(waitFor(ChatScreens::settled, 5000));
+        AppTestSupport.tap(row(inbox, "Dan Wright"));
+        assertEquals("yes", startedBy(main, 3000).getStringExtra("block_stat"));
+    }
+
+    @Test
     public void anEmptyInboxShowsAThreadThatArrivesWhileItIsOpen() throws Exception {
         QuaretroActivity main = ben();
         RecyclerView inbox = openInbox(main);
