@@ -128,16 +128,10 @@ public class NewsMainFragment extends Fragment implements Serializable {
                             QuaretroApplication.getEventData().setNewsList(null);
                             PrefUtil.putString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYLASTSCREEN, "news");
 
-                            // With no news shown yet, the fetched news fill the pager. Tasks run
-                            // one after another, so they replace what an earlier read found.
+                            // With no news shown yet, the pager is built again from the news just
+                            // stored. Tasks run one after another, so this read follows the earlier one.
                             if (isAdded() && newsDetailFragmentArrayList.isEmpty()) {
-                                new getSyncData() {
-                                    @Override
-                                    protected Void doInBackground(Void... voids) {
-                                        mNewsDataArrayList = eventData1;
-                                        return null;
-                                    }
-                                }.execute();
+                                new getSyncData().execute();
                             }
                         }
                     } catch (Exception e) {
