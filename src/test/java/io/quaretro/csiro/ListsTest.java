@@ -250,6 +250,25 @@ public class ListsTest {
     }
 
     @Test
+    public void leavingASpeakersPageBeforeItsDownloadEndsIsQuiet() {
+        QuaretroActivity main = openEvent();
+        openSection(main, "Speakers");
+        row(section(main), R.id.feed_friends_list, "Priya Raman").performClick();
+        assertTrue(AppTestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null, 15000));
+        ActivityController<SpekaerDetaActivity> page = Robolectric.buildActivity(SpekaerDetaActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        row(page.get().getWindow().getDecorView(), R.id.speaker_file_recycler, "slides.pdf")
+                .findViewById(R.id.recycler_file_image).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        int toasts = ShadowToast.shownToastCount();
+        // The user goes back before the download's answer comes.
+        page.get().onBackPressed();
+        page.pause().stop().destroy();
+        assertTrue(AppTestSupport.waitFor(() -> !progress.isShowing(), 30000));
+        assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void sponsorsByTypeAndASponsorsDetails() {
         QuaretroActivity main = openEvent();
         openSection(main, "Sponsors");

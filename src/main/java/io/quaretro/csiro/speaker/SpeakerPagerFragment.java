@@ -413,16 +413,19 @@ public class SpeakerPagerFragment extends Fragment implements View.OnClickListen
                         DownloadingSessionFiles downloadingSessionFiles = new DownloadingSessionFiles(getActivity(), url, name, fileName, fileName1, fileName2, fileUrl1, mainColor, new DownloadingSessionFiles.malwaredException() {
                             @Override
                             public void malwaredFailed() {
+                                if (!isAdded()) return;
                                 Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.something_went_worng), Toast.LENGTH_SHORT).show();
                             }
                         }, new DownloadingSessionFiles.iOException() {
                             @Override
                             public void IOFailed() {
+                                if (!isAdded()) return;
                                 Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.file_not_found), Toast.LENGTH_SHORT).show();
                             }
                         }, new DownloadingSessionFiles.downloadedCallback() {
                             @Override
                             public void onDownloaded() {
+                                if (!isAdded()) return;
                                 if (directory.exists()) {
                                     Log.e("ResultFolder : ", "" + directory.exists());
 
