@@ -862,6 +862,7 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
         current_page = 1;
         overviewSuggestionsList.clear();
         blockeduserlist.clear();
+        mutualInterestAdapter.notifyDataSetChanged();
         refreshOverviewSuggestion();
     }
 
@@ -918,6 +919,7 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
                         dialog.dismiss();
                         overviewSuggestionsList.clear();
                         blockeduserlist.clear();
+                        mutualInterestAdapter.notifyDataSetChanged();
                         refreshOverviewSuggestion2();
                     } else {
                         progress_rela.setVisibility(View.GONE);

@@ -152,6 +152,27 @@ public class NetworkingTest extends ChatScreens {
     }
 
     @Test
+    public void anUnblockEmptiesTheListOnScreenUntilItReloads() throws Exception {
+        QuaretroActivity main = ben();
+        openNetworking(main);
+        assertTrue(waitFor(() -> shows(people(main), "Chloe Nguyen") && shows(people(main), "Alice Admin"), 15000));
+        card(main, "Alice Admin").findViewById(R.id.cross).performClick();
+        AppTestSupport.idle(200);
+        latestDialog().findViewById(R.id.confirm_dialog_btn).performClick();
+        assertTrue(waitFor(() -> shows(people(main), "Alice Admin") && shows(card(main, "Alice Admin"), "Blocked") && settled(), 10000));
+
+        // the unblock is done, but the reload of the list does not come back: no card is left
+        // on screen whose person the emptied list no longer holds, so none can be tapped
+        AppTestSupport.tap(textView(card(main, "Alice Admin"), "Alice Admin"));
+        Dialog profile = latestDialog();
+        click(profile.getWindow().getDecorView(), "UNBLOCK");
+        assertTrue(waitFor(() -> shows(profile.getWindow().getDecorView(), "UNBLOCKED"), 5000));
+        server.stop();
+        assertTrue(waitFor(() -> !profile.isShowing() && settled(), 5000));
+        assertFalse(shows(people(main), "Chloe Nguyen"));
+    }
+
+    @Test
     public void aProfileCardInvitesOrOpensAChat() throws Exception {
         String grace = new JSONObject(http("POST", "quaretro/_table/appuser", "{\"resource\":[{\"eventid\":501,\"username\":\"Grace Hill\","
                 + "\"email\":\"grace@example.org\",\"jobtitle\":\"Visitor\"}]}")).getJSONArray("resource").getJSONObject(0).getString("appuserid");
