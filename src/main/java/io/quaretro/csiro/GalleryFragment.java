@@ -339,7 +339,8 @@ public class GalleryFragment extends Fragment implements GalleryViewClickListene
 
     /**
      * Loads the event's items, newest first by "createon DESC". Does nothing without an event id,
-     * and shows a toast when offline. The overlay and refresh spinner are cleared only on a 200.
+     * and shows a toast when offline. The overlay and refresh spinner are cleared on a 200, and on
+     * a failed request, which shows the same toast.
      */
     private void loadGalleryData() {
         if (eventid.isEmpty()) {
@@ -413,7 +414,10 @@ public class GalleryFragment extends Fragment implements GalleryViewClickListene
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                if (!isAdded()) return;
+                swipe_refresh.setRefreshing(false);
+                loading_rela.setVisibility(View.GONE);
+                Toast.makeText(getActivity(), getActivity().getString(R.string.no_internet_msg), Toast.LENGTH_LONG).show();
             }
         });
     }

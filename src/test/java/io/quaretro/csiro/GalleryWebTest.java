@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.List;
@@ -187,6 +189,21 @@ public class GalleryWebTest {
         AppTestSupport.idle(1000);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.base_container) instanceof WebFragment);
         assertEquals(1, table("GET", "gallery?filter=(eventid=501)", null).get("resource").size());
+    }
+
+    @Test
+    public void aGalleryLoadThatCannotReachTheServerEndsWithAMessage() throws Exception {
+        QuaretroActivity main = EventMainScreen.openAs("ben@example.org");
+        server.stop();
+        View screen = EventMainScreen.openSection(main, "Gallery").getView();
+        View loading = screen.findViewById(R.id.loading_rela);
+        assertTrue(AppTestSupport.waitFor(() -> loading.getVisibility() == View.GONE
+                && "Please check your internet connection".equals(ShadowToast.getTextOfLatestToast()), 10000));
+
+        // A pull to refresh fails the same way: the spinner stops.
+        SwipeRefreshLayout swipe = screen.findViewById(R.id.swipe_refresh);
+        AppTestSupport.pullToRefresh(swipe);
+        assertTrue(AppTestSupport.waitFor(() -> !swipe.isRefreshing(), 10000));
     }
 
     @Test
