@@ -3,6 +3,7 @@ package io.quaretro.csiro.newprofile.fragments;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -146,6 +147,7 @@ public class SpeakerProfile extends Fragment {
 
     private void upload(Uri image) {
         String content;
+        Bitmap picked;
         try {
             InputStream in = getContext().getContentResolver().openInputStream(image);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -156,11 +158,12 @@ public class SpeakerProfile extends Fragment {
             }
             in.close();
             content = Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+            picked = BitmapFactory.decodeByteArray(out.toByteArray(), 0, out.size());
         } catch (Exception e) {
             Toast.makeText(getContext(), R.string.no_image_available, Toast.LENGTH_SHORT).show();
             return;
         }
-        profileImage.setImageURI(image);
+        profileImage.setImageBitmap(picked);
         final RestApi restApi = TalteTraAPI.getInstance().getService(RestApi.class);
         RequestModel<ImageModel> body = new RequestModel<>();
         body.add(new ImageModel("file", true, content, "quaretro/images/IMG_" + System.currentTimeMillis() + ".jpg"));
