@@ -22,6 +22,7 @@ import com.taltetra.TalteTraApplication;
 import io.quaretro.csiro.newprofile.NewProfile;
 import io.quaretro.csiro.newprofile.ProfileUrl;
 import io.quaretro.csiro.newprofile.fragments.ExhibitorProfile;
+import io.quaretro.csiro.newprofile.fragments.SpeakerProfile;
 import io.quaretro.csiro.newprofile.fragments.SponsorsProfile;
 import io.quaretro.csiro.newprofile.fragments.UserProfile;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
@@ -71,6 +73,16 @@ public class ProfileTest {
         main.findViewById(R.id.base_menu_icon).performClick();
         main.findViewById(R.id.edit_profile).performClick();
         return AppTestSupport.follow(main, NewProfile.class, 5000);
+    }
+
+    /** Dan's profile once his user row links him to a row of the given kind: that kind's tab second of three. */
+    private static NewProfile openLinkedProfile(String link, String id, String title) throws IOException {
+        AppTestSupport.http("PATCH", "quaretro/_table/appuser?filter=(appuserid=9004)", "{\"resource\":[{\"" + link + "\":\"" + id + "\"}]}");
+        NewProfile profile = openProfile(EventMainScreen.openAs("dan@example.org"));
+        TabLayout tabs = profile.findViewById(R.id.tabs);
+        assertTrue(AppTestSupport.waitFor(() -> tabs.getTabCount() == 3, 10000));
+        assertEquals(title, tabs.getTabAt(1).getText().toString());
+        return profile;
     }
 
     private static Fragment tab(NewProfile profile, Class<?> type) {
@@ -123,11 +135,7 @@ public class ProfileTest {
 
     @Test
     public void sponsorAndExhibitorTabsUploadTheirLogos() throws Exception {
-        AppTestSupport.http("PATCH", "quaretro/_table/appuser?filter=(appuserid=9004)", "{\"resource\":[{\"sponsoridfk\":\"51\"}]}");
-        NewProfile profile = openProfile(EventMainScreen.openAs("dan@example.org"));
-        TabLayout tabs = profile.findViewById(R.id.tabs);
-        assertTrue(AppTestSupport.waitFor(() -> tabs.getTabCount() == 3, 10000));
-        assertEquals("Sponsor", tabs.getTabAt(1).getText().toString());
+        NewProfile profile = openLinkedProfile("sponsoridfk", "51", "Sponsor");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA);
 
@@ -147,5 +155,26 @@ public class ProfileTest {
             String query = queries[i], column = columns[i], path = "quaretro/images/logo:" + i + ".jpg";
             assertTrue(AppTestSupport.waitFor(() -> path.equals(row(query).get(column).asText()), 10000));
         }
+    }
+
+    @Test
+    public void speakerTabUploadsItsPhotoOrSaysItCouldNot() throws Exception {
+        NewProfile profile = openLinkedProfile("speakeridfk", "31", "Speaker");
+        ((ViewPager) profile.findViewById(R.id.view_pager)).setCurrentItem(1);
+        assertTrue(AppTestSupport.waitFor(() -> tab(profile, SpeakerProfile.class) != null
+                && tab(profile, SpeakerProfile.class).getView() != null, 5000));
+        View photo = tab(profile, SpeakerProfile.class).getView().findViewById(R.id.profile_icon_speaker);
+
+        photo.performClick();
+        Intent picker = shadowOf(profile).getNextStartedActivityForResult().intent;
+        shadowOf(profile).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(AppTestSupport.picture("talk.jpg")));
+        assertTrue(AppTestSupport.waitFor(() -> row("speaker?filter=(speakerid=31)").get("profileimage").asText().startsWith("quaretro/images/IMG_"), 10000));
+
+        // A photo that cannot reach the server is reported, not passed over.
+        server.stop();
+        photo.performClick();
+        picker = shadowOf(profile).getNextStartedActivityForResult().intent;
+        shadowOf(profile).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(AppTestSupport.picture("talk.jpg")));
+        assertTrue(AppTestSupport.waitFor(() -> "Profile photo could not be uploaded".equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 }

@@ -174,15 +174,19 @@ public class SpeakerProfile extends Fragment {
                     if (response.code() == 201 && response.body() != null) {
                         JsonNode json = new ObjectMapper().readTree(response.body().string());
                         patchSpeakerImage(restApi, json.get("resource").get(0).get("path").asText());
+                    } else {
+                        showUploadFailed();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showUploadFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
+                showUploadFailed();
             }
         });
     }
@@ -203,13 +207,22 @@ public class SpeakerProfile extends Fragment {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.code() == 200 && getContext() != null) {
                     Toast.makeText(getContext(), R.string.prof_image_succssfully_update, Toast.LENGTH_SHORT).show();
+                } else {
+                    showUploadFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
+                showUploadFailed();
             }
         });
+    }
+
+    private void showUploadFailed() {
+        if (getContext() != null) {
+            Toast.makeText(getContext(), "Profile photo could not be uploaded", Toast.LENGTH_SHORT).show();
+        }
     }
 }
