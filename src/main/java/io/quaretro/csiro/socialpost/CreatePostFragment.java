@@ -1497,13 +1497,14 @@ public class CreatePostFragment extends Fragment implements CloseFragmentListene
     }
 
     /**
-     * Shared by gallery picks and recorded videos. It builds the preview bitmap, encodes the file,
-     * appends the item, and hides the progress indicator that the caller showed.
+     * Shared by gallery picks and recorded videos. It builds the preview bitmap and encodes the file
+     * on a worker thread, then appends the item and hides the progress indicator that the caller
+     * showed back on the main thread.
      */
     private void onSelectFromGalleryResult(final String images) {
 
         final Handler handler = new Handler();
-        handler.post(() -> {
+        new Thread(() -> {
             try {
 
                 File f = new File(images);
@@ -1562,41 +1563,43 @@ public class CreatePostFragment extends Fragment implements CloseFragmentListene
                 imageModel.setImgBitmap(bitmap);
                 imageModel.setBase64Image(output);
                 imageModel.setFilePath(images);
-                imageArrayList.add(imageModel);
+                handler.post(() -> {
+                    imageArrayList.add(imageModel);
 
-                adapter = new SocialImagesAddAdapter(getActivity(), imageArrayList, new SocialImagesAddAdapter.AddButtonOnClickListener() {
-                    @Override
-                    public void onClick() {
+                    adapter = new SocialImagesAddAdapter(getActivity(), imageArrayList, new SocialImagesAddAdapter.AddButtonOnClickListener() {
+                        @Override
+                        public void onClick() {
 
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            if (checkPermissionGallery()) {
-                                galleryIntent();
-                            } else {
-                                requestPermissionGallery();
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                if (checkPermissionGallery()) {
+                                    galleryIntent();
+                                } else {
+                                    requestPermissionGallery();
+                                }
                             }
+
                         }
 
-                    }
+                        @Override
+                        public void maximumImagesCallback() {
+                            Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.you_can_add_max_attachments), Toast.LENGTH_SHORT).show();
 
-                    @Override
-                    public void maximumImagesCallback() {
-                        Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.you_can_add_max_attachments), Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                    adapter.notifyDataSetChanged();
 
-                    }
+                    recyclerImage.setLayoutManager(layoutManager);
+                    recyclerImage.setAdapter(adapter);
+                    recyclerImage.smoothScrollToPosition(imageArrayList.size());
+
+                    progressHud.dismissProgress();
                 });
-                adapter.notifyDataSetChanged();
-
-                recyclerImage.setLayoutManager(layoutManager);
-                recyclerImage.setAdapter(adapter);
-                recyclerImage.smoothScrollToPosition(imageArrayList.size());
-
-                progressHud.dismissProgress();
 
             } catch (Exception e) {
                 e.printStackTrace();
-                progressHud.dismissProgress();
+                handler.post(() -> progressHud.dismissProgress());
             }
-        });
+        }).start();
 
     }
 
