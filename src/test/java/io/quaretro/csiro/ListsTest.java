@@ -442,7 +442,7 @@ public class ListsTest {
         io.quaretro.csiro.bookmark.BookmarkHelper.instance().addScheduleBookmark(main, "301");
         io.quaretro.csiro.bookmark.BookmarkHelper.instance().addScheduleBookmark(main, "305");
         main.findViewById(R.id.lin_bookmark).performClick();
-        assertTrue(AppTestSupport.waitFor(() -> shown(main).contains("Opening keynote: Oceans in 2050"), 30000));
+        assertTrue(AppTestSupport.waitFor(() -> shown(main).contains("Opening keynote: Oceans in 2050") && shown(main).contains("Priya Raman"), 30000));
         List<String> texts = shown(main);
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Schedule", "Speakers", "Sponsors", "Exhibitors", "News", "Closing panel")));
         // The speakers tab lists the speakers of the bookmarked sessions.
