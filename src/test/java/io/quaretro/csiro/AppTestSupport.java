@@ -151,6 +151,11 @@ public final class AppTestSupport {
 
     /** The activity started next by the given one, created, started and resumed. */
     public static <T extends Activity> T follow(Activity from, Class<T> expected, long millis) {
+        return followController(from, expected, millis).get();
+    }
+
+    /** As follow, with the activity's controller, to take it on through its life. */
+    public static <T extends Activity> ActivityController<T> followController(Activity from, Class<T> expected, long millis) {
         final Intent[] next = new Intent[1];
         waitFor(() -> {
             next[0] = shadowOf(from).peekNextStartedActivity();
@@ -160,8 +165,7 @@ public final class AppTestSupport {
             throw new AssertionError("expected " + expected.getName() + " to start, got " + next[0]);
         }
         shadowOf(from).getNextStartedActivity();
-        ActivityController<T> controller = Robolectric.buildActivity(expected, next[0]);
-        return controller.setup().get();
+        return Robolectric.buildActivity(expected, next[0]).setup();
     }
 
     /**

@@ -254,9 +254,7 @@ public class ListsTest {
         QuaretroActivity main = openEvent();
         openSection(main, "Speakers");
         row(section(main), R.id.feed_friends_list, "Priya Raman").performClick();
-        assertTrue(AppTestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null, 15000));
-        ActivityController<SpekaerDetaActivity> page = Robolectric.buildActivity(SpekaerDetaActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup();
+        ActivityController<SpekaerDetaActivity> page = AppTestSupport.followController(main, SpekaerDetaActivity.class, 15000);
         row(page.get().getWindow().getDecorView(), R.id.speaker_file_recycler, "slides.pdf")
                 .findViewById(R.id.recycler_file_image).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -159,13 +158,6 @@ public class SignInTest {
         return m.group(1);
     }
 
-    private static <T extends Activity> ActivityController<T> followController(Activity from, Class<T> expected) {
-        assertTrue(AppTestSupport.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null, 15000));
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup();
-    }
-
     @Test
     public void aMemberSignsInToTheSummitWithTheMailedPasscode() {
         SignInOptionActivity1 options = chooseSummit();
@@ -209,7 +201,7 @@ public class SignInTest {
         options.findViewById(R.id.login_btn_email).performClick();
         EmailLogIn login = AppTestSupport.follow(options, EmailLogIn.class, 5000);
         String mail = mailTo(login, "admin@example.org");
-        ActivityController<SignInOtp> otp = followController(login, SignInOtp.class);
+        ActivityController<SignInOtp> otp = AppTestSupport.followController(login, SignInOtp.class, 15000);
 
         // leaving the passcode screen ends its poll: the link opened afterwards signs nobody in
         otp.get().onBackPressed();
